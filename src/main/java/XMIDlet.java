@@ -1,0 +1,45 @@
+import java.io.IOException;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+public class XMIDlet extends MIDlet
+{
+    static XMIDlet instance = null;
+    public static boolean paused = false;
+    public static BitmapFont world;
+   
+    public XMIDlet()
+    {
+        instance = this;
+		
+        // Initialize the global font.
+        world = new BitmapFont();
+        try {
+            world.load("/DFW");
+        } catch(IOException e) { }
+        world.setOffset(2, 2);
+    }
+	
+    public void startApp() {
+        Display.getDisplay(this).setCurrent(new GameCanvas());
+    }
+    public void pauseApp() {
+    }
+    public void destroyApp(boolean unconditional) {
+    }
+	
+    public static void quit() {
+        instance.destroyApp(true);
+        instance.notifyDestroyed();
+        instance = null;
+    }
+	
+    public final void openLink(String url) {
+        try {
+            platformRequest(url);
+        } catch(Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

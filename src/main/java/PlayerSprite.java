@@ -70,7 +70,7 @@ public final class PlayerSprite extends Sprite {
             if(targetIndex!=GameCanvas.currentPlayer){// 目标不是当前玩家时更新位置
             	if(busy){// 贴靠目标玩家
                 placeAt(GameCanvas.players[targetIndex].worldX, GameCanvas.players[targetIndex].worldY,
-                        GameCanvas.players[targetIndex].drawX, GameCanvas.players[targetIndex].drawY,GameCanvas.players[targetIndex].activeState);
+                        GameCanvas.players[targetIndex].drawX, GameCanvas.players[targetIndex].drawY,GameCanvas.players[targetIndex].eventType);
         	}else{
         		 drawX = (worldX + TileMap.offsetX);
         	        drawY = worldY + TileMap.offsetY;
@@ -85,7 +85,7 @@ public final class PlayerSprite extends Sprite {
                 drawY -= 2;
 
                 // 判断是否最后一帧
-                if (anim.frameNumber >= anim.sequence.frames.length - 1) {
+                if (anim.frameNumber >= anim.sequence.values.length - 1) {
                     this.lifeTimer = -1;
                     this.activeState=-1;//行动状态
                     
@@ -110,7 +110,7 @@ public final class PlayerSprite extends Sprite {
                 drawX++;
                 drawY -= 2;
 
-                if (anim.frameNumber >= anim.sequence.frames.length - 1) {
+                if (anim.frameNumber >= anim.sequence.values.length - 1) {
                     this.lifeTimer = -1;
                     this.activeState=-1;
                     pendingAction=0;

@@ -11,7 +11,7 @@ public class Phone {
     static ClassLoader loader;
 
     public static void start() throws Exception {
-        Headless.main(new String[] { "--appclasspath", "target/classes", "XMIDlet" });
+        Headless.main(new String[] { "--quiet", "--appclasspath", "target/classes", "XMIDlet" });
         loader = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
         waitFor(93);
     }
@@ -38,6 +38,28 @@ public class Phone {
     public static void set(String className, String name, Object value) throws Exception {
         Field f = field(className, name);
         f.set(java.lang.reflect.Modifier.isStatic(f.getModifiers()) ? null : get(className, "instance"), value);
+    }
+
+    /** 对象 o 的字段（含父类 Sprite 的字段） */
+    public static Object member(Object o, String name) throws Exception {
+        for (Class c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** 数组字段 array 的第 i 个元素的字段 name */
+    public static int at(String array, int i, String name) throws Exception {
+        return ((Number) member(java.lang.reflect.Array.get(get("GameCanvas", array), i), name)).intValue();
+    }
+
+    public static boolean flag(String array, int i, String name) throws Exception {
+        return ((Boolean) member(java.lang.reflect.Array.get(get("GameCanvas", array), i), name)).booleanValue();
     }
 
     public static int screen() throws Exception {

@@ -1951,6 +1951,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                         case 105:
                         case 107:
                         case 111:
+                        case 157:
+                        case 158:
+                        case 160:
                             mainMenuMusic.play(false);
                             break;
                         case 104:
@@ -9878,6 +9881,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 case 105:
                 case 107:
                 case 111:
+                case 157:
+                case 158:
+                case 160:
                     if (mainMenuMusic != null) {
                         if (this.focusOnYes) {
                             debugEnabled = true;

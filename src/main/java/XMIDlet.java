@@ -22,7 +22,7 @@ public class XMIDlet extends MIDlet
     }
 	
     public void startApp() {
-        Display.getDisplay(this).setCurrent(new GameCanvas());
+        Display.getDisplay(this).setCurrent(GameCanvas.instance == null ? new GameCanvas() : GameCanvas.instance);
     }
     public void pauseApp() {
     }

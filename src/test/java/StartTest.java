@@ -1,3 +1,5 @@
+import static org.junit.Assert.assertTrue;
+
 import org.junit.Test;
 
 public class StartTest {
@@ -6,6 +8,8 @@ public class StartTest {
     public void musicPromptLeadsThroughLogoToMainMenu() throws Exception {
         Phone.start();
         Phone.press(Phone.LEFT_SOFT);
+        Phone.waitFor(92);
         Phone.waitFor(98);
+        assertTrue(((Boolean) Phone.get("GameCanvas", "focusOnYes")).booleanValue());
     }
 }

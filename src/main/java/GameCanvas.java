@@ -7458,6 +7458,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 System.out.println("====使用转向卡===");
                 if (useSelf)
                 {
+                    actionPending = true;
                     players[targetPlayer].reverse = !players[targetPlayer].reverse;
                     players[targetPlayer].setIdleSprite();
                     if (players[currentPlayer].lastCard >= 0)

@@ -888,6 +888,8 @@ public final class Player2 extends Sprite {
                     GameCanvas.instance.targetPlayer = self.variant;
                     self.pendingAction = 2;
                     self.setMessage(GameCanvas.cardNames[GameCanvas.instance.cellLayouts[GameCanvas.currentPlayer][0]][16], 12);
+                    self.eventShown = false;
+                    self.anim0 = 0;
                     GameCanvas.instance.changeState(101, 130);
                     self.finished = true;
                     stepsLeft = 0;

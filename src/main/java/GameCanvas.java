@@ -9754,6 +9754,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 else
                     ix++;
 
+        this.introChoice = 0;
         if (ix == 0)
             this.introChoice = 1;
         else if (j == 0 && ix == 1)

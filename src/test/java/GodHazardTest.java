@@ -139,8 +139,7 @@ public class GodHazardTest {
         Phone.press(Phone.FIRE);
         await(() -> get("dataIndex") >= 16);
         Phone.press(Phone.FIRE);
-        int gain = me("bank") - 250000;
-        assertTrue(gain == 298 || gain == 515 || gain == 779 || gain == 1244 || gain == 2473);
+        assertEquals(250000 + ints("dataBuffer")[get("cardOutcome")], me("bank"));
     }
 
     /** 穷神跟着人走，过路费付 150%（127） */

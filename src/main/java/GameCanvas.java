@@ -7738,6 +7738,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             {
                 reusedSlot = true;
                 cardEffects[j].setState(animType, actorIdx);
+                break;
             }
         }
         if (!reusedSlot)

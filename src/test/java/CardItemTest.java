@@ -179,6 +179,7 @@ public class CardItemTest {
         start(false, 2);
         int t = freeAhead();
         place(0, t);
+        Phone.set("GameCanvas", "effectCount", Integer.valueOf(4));     // 两个空位：路障只占一个
         useFirst(false);
         aim(133);
         Phone.press(Phone.RIGHT);
@@ -186,6 +187,7 @@ public class CardItemTest {
         Phone.waitFor(123);
         assertEquals(0, of(0, "itemCount"));
         assertEquals(t + 1, Phone.at("cardEffects", 2, "index"));
+        assertFalse(Phone.flag("cardEffects", 3, "changed"));
         Phone.press(Phone.FIRE);
         assertEquals(t + 1, walk());
         assertFalse(Phone.flag("cardEffects", 2, "changed"));

@@ -9825,7 +9825,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    private boolean tryAdvanceActor() {
+    final boolean tryAdvanceActor() {
         boolean flag = false;
         boolean flag1 = false;
         if (players[currentPlayer].cash == 0)

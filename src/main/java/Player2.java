@@ -901,20 +901,12 @@ public final class Player2 extends Sprite {
         } else if (!self.bubbleActive) {
             GameCanvas.players[GameCanvas.currentPlayer].eventShown = false;
             self.anim0 = 0;
-            GameCanvas.tickEffects();
-            GameCanvas.currentPlayer++;
             self.rolled = false;
             self.moving = false;
             self.turnEnded = false;
-            if (GameCanvas.currentPlayer > GameCanvas.players.length - 1) {
-                GameCanvas.instance.cursorX2++;
-                if (GameCanvas.instance.cursorX2 > 30) {
-                    GameCanvas.instance.cursorX2 = 1;
-                    GameCanvas.instance.cursorY2++;
-                }
-                GameCanvas.currentPlayer = 0;
+            if (GameCanvas.instance.tryAdvanceActor()) {
+                GameCanvas.instance.changeState(114, 128);
             }
-            GameCanvas.instance.changeState(114, 128);
         }
 
     }

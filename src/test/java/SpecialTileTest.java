@@ -190,6 +190,20 @@ public class SpecialTileTest {
         assertEquals(cash + 10000, me("cash"));
     }
 
+    /** 命运格之后轮到下一位仍在场的玩家：破产的电脑被跳过，日子前进 */
+    @Test
+    public void chanceTurnSkipsABankruptPlayer() throws Exception {
+        newGame();
+        Object cpu = Array.get(Phone.get("GameCanvas", "players"), 1);
+        cpu.getClass().getField("bonus").setBoolean(cpu, true);
+        int day = num("cursorX2");
+        fate(3);
+        walkTo(63, 2);
+        until(() -> num("currentPlayer") != 0 || num("cursorX2") != day);
+        assertEquals(0, num("currentPlayer"));
+        assertEquals(day + 1, num("cursorX2"));
+    }
+
     /** 抽奖屋：拉杆后按抽中的结果发奖（道具、卡片、点券、现金） */
     @Test
     public void lotteryGivesTheDrawnPrize() throws Exception {

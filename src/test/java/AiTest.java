@@ -7,22 +7,12 @@ import org.junit.Test;
 
 public class AiTest {
     static int current() throws Exception {
-        return ((Integer) Phone.get("GameCanvas", "currentPlayer")).intValue();
-    }
-
-    static int[] ints(String name) throws Exception {
-        return (int[]) Phone.get("GameCanvas", name);
+        return Phone.num("currentPlayer");
     }
 
     /** 默认设置（一人一电脑）开局，到第一位玩家的回合菜单 */
     static void newGame() throws Exception {
-        Phone.start();
-        Phone.press(Phone.RIGHT_SOFT);
-        Phone.waitFor(98);
-        Phone.press(Phone.FIRE);
-        Phone.waitFor(107);
-        Phone.press(Phone.FIRE);
-        Phone.waitFor(123);
+        Phone.newGame();
         assertEquals(0, current());
     }
 
@@ -59,12 +49,11 @@ public class AiTest {
 
     /** 让玩家 p 下一次用遥控骰子走一步，落在一块 kind 类、格上无神仙、狗、宝箱、其他玩家的格子上；电脑不用道具和卡片 */
     static int landNext(int p, int kind) throws Exception {
-        Object player = Array.get(Phone.get("GameCanvas", "players"), p);
-        int[] kinds = ints("actorKinds");
+        int[] kinds = Phone.ints("actorKinds");
         int n = kinds.length;
         int cell = -1;
         for (int c = 0; c < n && cell < 0; c++) {
-            boolean free = kinds[c] == kind && ints("targetIds")[c] == -1;
+            boolean free = kinds[c] == kind && Phone.ints("targetIds")[c] == -1;
             for (int k = 0; k < 5; k++) {
                 free &= Phone.at("buildings", k, "lifeTimer") != c;
             }
@@ -80,40 +69,29 @@ public class AiTest {
             }
         }
         assertTrue(cell >= 0);
-        int from = ((Boolean) Phone.member(player, "reverse")).booleanValue() ? (cell + 1) % n : (cell + n - 1) % n;
-        field(player, "lifeTimer").setInt(player, from);
-        field(player, "worldX").setInt(player, ints("xPositions")[from]);
-        field(player, "worldY").setInt(player, ints("cameraY")[from]);
-        field(player, "flagR").setBoolean(player, true);
+        int from = Phone.flag("players", p, "reverse") ? (cell + 1) % n : (cell + n - 1) % n;
+        Phone.put("players", p, "lifeTimer", from);
+        Phone.put("players", p, "worldX", Phone.ints("xPositions")[from]);
+        Phone.put("players", p, "worldY", Phone.ints("cameraY")[from]);
+        Phone.put("players", p, "flagR", true);
         Phone.set("GameCanvas", "footerFrame", Integer.valueOf(0));     // 遥控骰子 1 点
         if (p == 1) {
-            field(player, "itemCount").setInt(player, 0);
-            field(player, "cardCount").setInt(player, 0);
+            Phone.put("players", p, "itemCount", 0);
+            Phone.put("players", p, "cardCount", 0);
         }
         return cell;
-    }
-
-    static java.lang.reflect.Field field(Object o, String name) throws Exception {
-        for (Class c = o.getClass(); ; c = c.getSuperclass()) {
-            try {
-                java.lang.reflect.Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f;
-            } catch (NoSuchFieldException e) {
-            }
-        }
     }
 
     /** 一人一电脑：玩家走完回合后，电脑不按任何键自己掷骰、行走、处理落点，回到玩家的回合菜单 */
     @Test
     public void cpuTurnRunsByItselfToTheHumansNextTurnMenu() throws Exception {
         newGame();
-        int day = ((Integer) Phone.get("GameCanvas", "cursorX2")).intValue();
+        int day = Phone.num("cursorX2");
         landNext(0, 1);
         playHumanTurn();
         String seen = waitForHumanMenu();
         assertTrue(seen, seen.contains(" 113 ") && seen.contains(" 101 ") && seen.contains(" 128 "));   // 掷骰、行走、换人
-        assertEquals(day + 1, ((Integer) Phone.get("GameCanvas", "cursorX2")).intValue());
+        assertEquals(day + 1, Phone.num("cursorX2"));
     }
 
     /** 电脑落在商店：用点券自动买道具和卡片，显示“X购买了…”（144），然后轮到玩家 */
@@ -122,8 +100,7 @@ public class AiTest {
         newGame();
         landNext(0, 1);
         landNext(1, 6);
-        Object cpu = Array.get(Phone.get("GameCanvas", "players"), 1);
-        field(cpu, "points").setInt(cpu, 1000);
+        Phone.put("players", 1, "points", 1000);
         playHumanTurn();
         String seen = waitForHumanMenu();
         assertTrue(seen, seen.contains(" 144 "));
@@ -150,16 +127,16 @@ public class AiTest {
         newGame();
         landNext(0, 1);
         int cell = landNext(1, 2);
-        int[] owners = ints("targetIds");
-        int other = ints("actionTypes")[cell] == 1 ? cell + 1 : cell - 1;
+        int[] owners = Phone.ints("targetIds");
+        int other = Phone.ints("actionTypes")[cell] == 1 ? cell + 1 : cell - 1;
         owners[cell] = owners[other] = ((int[][]) Phone.get("GameCanvas", "cellLayouts"))[1][0];   // 电脑买下的空地
-        ints("cardUses")[cell] = ints("cardUses")[other] = 0;
+        Phone.ints("cardUses")[cell] = Phone.ints("cardUses")[other] = 0;
         playHumanTurn();
         waitForHumanMenu();
-        assertEquals(1, ints("cardUses")[cell]);
-        assertEquals(1, ints("cardUses")[other]);
-        int type = ints("cardMaxUses")[cell];
+        assertEquals(1, Phone.ints("cardUses")[cell]);
+        assertEquals(1, Phone.ints("cardUses")[other]);
+        int type = Phone.ints("cardMaxUses")[cell];
         assertTrue(type == 1 || type == 2);
-        assertEquals(250000 - ints("baseDamage")[cell] / 5, Phone.at("players", 1, "cash"));
+        assertEquals(250000 - Phone.ints("baseDamage")[cell] / 5, Phone.at("players", 1, "cash"));
     }
 }

@@ -2,35 +2,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 
 public class CardItemTest {
-    static void set(int p, String name, Object value) throws Exception {
-        Object o = Array.get(Phone.get("GameCanvas", "players"), p);
-        for (Class c = o.getClass();; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                f.set(o, value);
-                return;
-            } catch (NoSuchFieldException e) {
-            }
-        }
-    }
-
     static void place(int p, int tile) throws Exception {
-        set(p, "lifeTimer", Integer.valueOf(tile));
-    }
-
-    static int[] ints(String name) throws Exception {
-        return (int[]) Phone.get("GameCanvas", name);
-    }
-
-    static int num(String name) throws Exception {
-        return ((Integer) Phone.get("GameCanvas", name)).intValue();
+        Phone.put("players", p, "lifeTimer", Integer.valueOf(tile));
     }
 
     static int of(int p, String name) throws Exception {
@@ -41,19 +17,13 @@ public class CardItemTest {
 
     /** 开局到回合菜单；玩家 0 只有一件卡片或道具，两人朝前走，电脑在 80 格 */
     static void start(boolean cards, int kind) throws Exception {
-        Phone.start();
-        Phone.press(Phone.RIGHT_SOFT);
-        Phone.waitFor(98);
-        Phone.press(Phone.FIRE);
-        Phone.waitFor(107);
-        Phone.press(Phone.FIRE);
-        Phone.waitFor(123);
+        Phone.newGame();
         int[] kinds = new int[12];
         kinds[0] = kind;
-        set(0, cards ? "cardKinds" : "itemKinds", kinds);
-        set(0, cards ? "cardCount" : "itemCount", Integer.valueOf(1));
-        set(0, "reverse", Boolean.FALSE);
-        set(1, "reverse", Boolean.FALSE);
+        Phone.put("players", 0, cards ? "cardKinds" : "itemKinds", kinds);
+        Phone.put("players", 0, cards ? "cardCount" : "itemCount", Integer.valueOf(1));
+        Phone.put("players", 0, "reverse", Boolean.FALSE);
+        Phone.put("players", 1, "reverse", Boolean.FALSE);
         place(1, 80);
     }
 
@@ -84,7 +54,7 @@ public class CardItemTest {
 
     /** 等卡片动画放完、结果出现在 122 */
     static void waitResult() throws Exception {
-        for (int i = 0; i < 200 && num("actionState") != 1; i++) {
+        for (int i = 0; i < 200 && Phone.num("actionState") != 1; i++) {
             Thread.sleep(50);
         }
         assertEquals(122, Phone.screen());
@@ -120,17 +90,17 @@ public class CardItemTest {
         useFirst(true);
         waitResult();
         assertEquals(Boolean.FALSE, Phone.get("GameCanvas", "actionPending"));
-        assertEquals(-1, ints("targetIds")[31]);
+        assertEquals(-1, Phone.ints("targetIds")[31]);
         assertEquals(1, of(0, "cardCount"));
         Phone.press(Phone.FIRE);
         Phone.waitFor(123);
 
-        ints("targetIds")[31] = CPU;
-        ints("cardUses")[31] = 2;
+        Phone.ints("targetIds")[31] = CPU;
+        Phone.ints("cardUses")[31] = 2;
         useFirst(true);
         waitResult();
-        assertEquals(ME, ints("targetIds")[31]);
-        assertEquals(2, ints("cardUses")[31]);
+        assertEquals(ME, Phone.ints("targetIds")[31]);
+        assertEquals(2, Phone.ints("cardUses")[31]);
         assertEquals(0, of(0, "cardCount"));
     }
 
@@ -144,7 +114,7 @@ public class CardItemTest {
         useFirst(true);
         Phone.waitFor(124);
         Phone.press(Phone.RIGHT);
-        assertEquals(t + 1, num("currentCardTag"));
+        assertEquals(t + 1, Phone.num("currentCardTag"));
         Phone.press(Phone.FIRE);
         waitResult();
         assertEquals(0, of(0, "cardCount"));
@@ -198,15 +168,15 @@ public class CardItemTest {
     public void robotWorkerFailsOnAnotherOnesLot() throws Exception {
         start(false, 5);
         place(0, 31);
-        ints("targetIds")[31] = CPU;
-        ints("cardUses")[31] = 1;
+        Phone.ints("targetIds")[31] = CPU;
+        Phone.ints("cardUses")[31] = 1;
         useFirst(false);
         aim(133);
         Phone.press(Phone.FIRE);
         Phone.waitFor(132);
         Phone.press(Phone.FIRE);
         Phone.waitFor(123);
-        assertEquals(1, ints("cardUses")[31]);
+        assertEquals(1, Phone.ints("cardUses")[31]);
         assertEquals(1, of(0, "itemCount"));
     }
 
@@ -235,7 +205,7 @@ public class CardItemTest {
         Phone.waitFor(113);
         press(Phone.RIGHT, 2);
         Phone.press(Phone.FIRE);
-        assertEquals(30 + num("choiceA") + num("choiceB") + num("choiceC") + 3, walk());
+        assertEquals(30 + Phone.num("choiceA") + Phone.num("choiceB") + Phone.num("choiceC") + 3, walk());
     }
 
     /** 传送机：光标右移三格（136），人到那一格 */
@@ -260,8 +230,8 @@ public class CardItemTest {
         start(false, 7);
         place(0, 30);
         place(1, 33);
-        ints("targetIds")[33] = CPU;
-        ints("cardUses")[33] = 2;
+        Phone.ints("targetIds")[33] = CPU;
+        Phone.ints("cardUses")[33] = 2;
         useFirst(false);
         aim(136);
         press(Phone.RIGHT, 3);
@@ -270,7 +240,7 @@ public class CardItemTest {
         Phone.waitFor(123);
         assertEquals(8, of(1, "lifeTimer"));
         assertEquals(3, of(1, "pendingAction"));
-        assertEquals(1, ints("cardUses")[33]);
+        assertEquals(1, Phone.ints("cardUses")[33]);
         assertEquals(0, of(0, "itemCount"));
     }
 }

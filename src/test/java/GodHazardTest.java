@@ -2,59 +2,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 
 public class GodHazardTest {
-    /** 新游戏：孙小美（人）先走，沙隆巴斯电脑，three 时加钱夫人电脑 */
-    private static void newGame(boolean three) throws Exception {
+    /** 从主菜单开三人局：孙小美（人）先走，沙隆巴斯电脑，加钱夫人电脑 */
+    private static void newThreePlayerGame() throws Exception {
         Phone.press(Phone.FIRE);
         Phone.waitFor(107);
-        for (int i = 0; three && i < 9; i++) {
+        for (int i = 0; i < 9; i++) {
             Phone.press(i < 4 ? Phone.DOWN : i == 4 ? Phone.LEFT : Phone.UP);
         }
         Phone.press(Phone.FIRE);
         Phone.waitFor(123);
     }
 
-    private static void start(boolean three) throws Exception {
-        Phone.start();
-        Phone.press(Phone.RIGHT_SOFT);
-        Phone.waitFor(98);
-        newGame(three);
-    }
-
-    private static void put(String array, int i, String name, Object v) throws Exception {
-        Object o = Array.get(Phone.get("GameCanvas", array), i);
-        for (Class c = o.getClass(); ; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                f.set(o, v);
-                return;
-            } catch (NoSuchFieldException e) {
-            }
-        }
-    }
-
     private static int me(String name) throws Exception {
         return Phone.at("players", 0, name);
     }
 
-    private static int[] ints(String name) throws Exception {
-        return (int[]) Phone.get("GameCanvas", name);
-    }
-
-    private static int get(String name) throws Exception {
-        return (Integer) Phone.get("GameCanvas", name);
-    }
-
     /** 小地皮（lot）或落地无事的格子，上面没有神仙、狗、宝箱 */
     private static int tile(boolean lot) throws Exception {
-        int[] k = ints("actorKinds");
+        int[] k = Phone.ints("actorKinds");
         for (int t = 3; ; t++) {
             boolean ok = lot ? k[t] == 1 : k[t] == 3 || k[t] == 7 || k[t] == 10;
             for (int i = 0; i < 5; i++) {
@@ -68,8 +36,8 @@ public class GodHazardTest {
 
     /** 从 t 的前一格掷 steps 点 */
     private static void walkOnto(int t, int steps) throws Exception {
-        put("players", 0, "lifeTimer", Phone.flag("players", 0, "reverse") ? t + 1 : t - 1);
-        put("players", 0, "flagR", true);
+        Phone.put("players", 0, "lifeTimer", Phone.flag("players", 0, "reverse") ? t + 1 : t - 1);
+        Phone.put("players", 0, "flagR", true);
         Phone.set("GameCanvas", "footerFrame", steps - 1);
         Phone.press(Phone.FIRE);
     }
@@ -77,84 +45,70 @@ public class GodHazardTest {
     /** 效果 e 设为 state（1 狗 2 路障 3 地雷 4 宝箱），放到空格上，走上去 */
     private static int onto(int e, int state, int steps) throws Exception {
         int t = tile(false);
-        put("cardEffects", e, "index", t);
-        put("cardEffects", e, "state", state);
+        Phone.put("cardEffects", e, "index", t);
+        Phone.put("cardEffects", e, "state", state);
         walkOnto(t, steps);
         return t;
     }
 
-    private static void await(Callable<Boolean> c) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!c.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timeout, screen " + Phone.screen());
-            }
-            Thread.sleep(40);
-        }
-    }
-
-    private static void cpuTurn() throws Exception {
-        await(() -> get("currentPlayer") == 1);
-    }
-
     /** 再轮到孙小美时的画面：123 或 142 */
     private static int myTurn() throws Exception {
-        await(() -> get("currentPlayer") != 0);
-        await(() -> get("currentPlayer") == 0 && (Phone.screen() == 123 || Phone.screen() == 142));
+        Phone.until(() -> Phone.num("currentPlayer") != 0);
+        Phone.until(() -> Phone.num("currentPlayer") == 0 && (Phone.screen() == 123 || Phone.screen() == 142));
         return Phone.screen();
     }
 
     /** t 归 p，0 级 */
     private static void own(int p, int t) throws Exception {
-        ints("targetIds")[t] = ((int[][]) Phone.get("GameCanvas", "cellLayouts"))[p][0];
-        ints("cardUses")[t] = 0;
+        Phone.ints("targetIds")[t] = ((int[][]) Phone.get("GameCanvas", "cellLayouts"))[p][0];
+        Phone.ints("cardUses")[t] = 0;
     }
 
     /** p 身无分文住着院：回合一完就破产 */
     private static void broke(int p) throws Exception {
-        put("players", p, "cash", 0);
-        put("players", p, "bank", 0);
-        put("players", p, "showBubble", true);
-        put("players", p, "pendingAction", 3);
+        Phone.put("players", p, "cash", 0);
+        Phone.put("players", p, "bank", 0);
+        Phone.put("players", p, "showBubble", true);
+        Phone.put("players", p, "pendingAction", 3);
     }
 
     private static void attach(int god) throws Exception {
-        put("players", 0, "lastCard", god);
-        put("buildings", god, "busy", true);
-        put("buildings", god, "targetIndex", 0);
-        put("buildings", god, "activeState", 0);
+        Phone.put("players", 0, "lastCard", god);
+        Phone.put("buildings", god, "busy", true);
+        Phone.put("buildings", god, "targetIndex", 0);
+        Phone.put("buildings", god, "activeState", 0);
     }
 
     /** 财神上身（125），老虎机（97）转出的钱进银行 */
     @Test
     public void caiShenPossessesThePlayerAndSpinsTheBankSlot() throws Exception {
-        start(false);
+        Phone.newGame();
         int t = tile(false);
-        put("buildings", 0, "lifeTimer", t);
+        Phone.put("buildings", 0, "lifeTimer", t);
         walkOnto(t, 1);
         Phone.waitFor(125);
         Phone.waitFor(97);
         assertEquals(0, me("lastCard"));
         assertTrue(Phone.flag("buildings", 0, "busy"));
         Phone.press(Phone.FIRE);
-        await(() -> get("dataIndex") >= 16);
+        Phone.until(() -> Phone.num("dataIndex") >= 16);
         Phone.press(Phone.FIRE);
-        assertEquals(250000 + ints("dataBuffer")[get("cardOutcome")], me("bank"));
+        assertEquals(250000 + Phone.ints("dataBuffer")[Phone.num("cardOutcome")], me("bank"));
     }
 
     /** 穷神跟着人走，过路费付 150%（127） */
     @Test
     public void qiongShenMakesTheTollOneAndAHalf() throws Exception {
-        start(false);
+        Phone.newGame();
         int t = tile(true);
         own(1, t);
         attach(4);
         walkOnto(t, 1);
         Phone.waitFor(114);
-        await(() -> get("dataSize") > 12);
+        Phone.until(() -> Phone.num("dataSize") > 12);
         Phone.press(Phone.FIRE);
         Phone.waitFor(127);
-        int toll = ints("baseDamage")[t] * 20 / 100 * 15 / 10;
+        int toll = Phone.ints("baseDamage")[t] * 20 / 100 * 15 / 10;
         assertEquals(250000 - toll, me("cash"));
         assertEquals(250000 + toll, Phone.at("players", 1, "bank"));
         assertEquals(t, Phone.at("buildings", 4, "lifeTimer"));
@@ -163,15 +117,15 @@ public class GodHazardTest {
     /** 期满的神仙在 128 离开，日后在别处再现 */
     @Test
     public void anExpiredGodLeavesAndAppearsAgain() throws Exception {
-        start(false);
+        Phone.newGame();
         attach(0);
-        put("buildings", 0, "activeState", 8);
+        Phone.put("buildings", 0, "activeState", 8);
         walkOnto(tile(false), 1);
-        await(() -> Phone.at("buildings", 0, "activeState") == -1);
+        Phone.until(() -> Phone.at("buildings", 0, "activeState") == -1);
         assertEquals(-1, me("lastCard"));
         assertEquals(-1, Phone.at("buildings", 0, "lifeTimer"));
-        put("buildings", 0, "pendingAction", 8);
-        await(() -> Phone.at("buildings", 0, "activeState") == 1);
+        Phone.put("buildings", 0, "pendingAction", 8);
+        Phone.until(() -> Phone.at("buildings", 0, "activeState") == 1);
         assertTrue(Phone.at("buildings", 0, "lifeTimer") >= 0);
         assertFalse(Phone.flag("buildings", 0, "busy"));
     }
@@ -179,15 +133,15 @@ public class GodHazardTest {
     /** 狗咬（100），救护车（130），住院跳过回合（142），出院 */
     @Test
     public void dogBiteSendsThePlayerToHospitalForItsDays() throws Exception {
-        start(false);
+        Phone.newGame();
         onto(0, 1, 1);
         Phone.waitFor(100);
         Phone.waitFor(130);
         Phone.waitFor(142);
-        assertEquals(ints("cardSlots")[get("cardSlot")], me("lifeTimer"));
+        assertEquals(Phone.ints("cardSlots")[Phone.num("cardSlot")], me("lifeTimer"));
         assertEquals(3, me("pendingAction"));
-        cpuTurn();
-        put("players", 0, "pendingAction", 0);
+        Phone.waitTurn(1);
+        Phone.put("players", 0, "pendingAction", 0);
         assertEquals(142, myTurn());
         assertEquals(123, myTurn());
         assertTrue(Phone.flag("players", 0, "visible"));
@@ -196,11 +150,11 @@ public class GodHazardTest {
     /** 地雷：送进医院 3 天 */
     @Test
     public void mineSendsThePlayerToHospital() throws Exception {
-        start(false);
+        Phone.newGame();
         onto(0, 3, 1);
         Phone.waitFor(130);
-        cpuTurn();
-        assertEquals(ints("cardSlots")[get("cardSlot")], me("lifeTimer"));
+        Phone.waitTurn(1);
+        assertEquals(Phone.ints("cardSlots")[Phone.num("cardSlot")], me("lifeTimer"));
         assertEquals(3, me("pendingAction"));
         assertFalse(Phone.flag("cardEffects", 0, "changed"));
     }
@@ -208,9 +162,9 @@ public class GodHazardTest {
     /** 掷 3 点，路障在第一格：停下 */
     @Test
     public void roadblockStopsTheWalk() throws Exception {
-        start(false);
+        Phone.newGame();
         int t = onto(0, 2, 3);
-        cpuTurn();
+        Phone.waitTurn(1);
         assertEquals(t, me("lifeTimer"));
         assertFalse(Phone.flag("cardEffects", 0, "changed"));
     }
@@ -218,11 +172,11 @@ public class GodHazardTest {
     /** 宝箱：点券 300 点（108） */
     @Test
     public void treasureBoxGives300Coupons() throws Exception {
-        start(false);
+        Phone.newGame();
         int points = me("points");
         int t = onto(1, 4, 1);
         Phone.waitFor(108);
-        cpuTurn();
+        Phone.waitTurn(1);
         assertEquals(points + 300, me("points"));
         assertTrue(Phone.at("cardEffects", 1, "index") != t);
     }
@@ -230,14 +184,14 @@ public class GodHazardTest {
     /** 付不起过路费：破产（153），游戏失败（156），主菜单 */
     @Test
     public void humanWhoCannotPayLosesTheGame() throws Exception {
-        start(false);
+        Phone.newGame();
         int t = tile(true);
         own(1, t);
-        put("players", 0, "cash", 0);
-        put("players", 0, "bank", 100);
+        Phone.put("players", 0, "cash", 0);
+        Phone.put("players", 0, "bank", 100);
         walkOnto(t, 1);
         Phone.waitFor(114);
-        await(() -> get("dataSize") > 12);
+        Phone.until(() -> Phone.num("dataSize") > 12);
         Phone.press(Phone.FIRE);
         Phone.waitFor(153);
         Phone.waitFor(156);
@@ -248,21 +202,21 @@ public class GodHazardTest {
     /** 胜利（154）回主菜单；同一次运行的下一局三人，电脑破产是 155：地皮收回，其余人接着玩 */
     @Test
     public void lastHumanWinsAndInTheNextGameTheOthersPlayOnAfterABankruptcy() throws Exception {
-        start(false);
+        Phone.newGame();
         broke(1);
         walkOnto(tile(false), 1);
         Phone.waitFor(154);
         Phone.waitFor(98);
-        newGame(true);
+        newThreePlayerGame();
         own(1, 1);
         broke(1);
         walkOnto(tile(false), 1);
         Phone.waitFor(153);
-        await(() -> Phone.screen() != 153);
+        Phone.until(() -> Phone.screen() != 153);
         assertEquals(155, Phone.screen());
-        await(() -> get("currentPlayer") == 2);
+        Phone.waitTurn(2);
         assertTrue(Phone.flag("players", 1, "bonus"));
-        assertEquals(-1, ints("targetIds")[1]);
+        assertEquals(-1, Phone.ints("targetIds")[1]);
         assertEquals(123, myTurn());
     }
 }

@@ -64,10 +64,6 @@ public class MenuTest {
         Phone.waitFor(screenId);
     }
 
-    static int num(String field) throws Exception {
-        return ((Number) Phone.get("GameCanvas", field)).intValue();
-    }
-
     static boolean musicOn() throws Exception {
         return ((Boolean) Phone.get("GameCanvas", "focusOnYes")).booleanValue();
     }
@@ -110,11 +106,11 @@ public class MenuTest {
         Phone.press(Phone.LEFT_SOFT);
         Phone.waitFor(98);
         Phone.press(Phone.LEFT);
-        assertEquals(6, num("menuIndex"));
+        assertEquals(6, Phone.num("menuIndex"));
         Phone.press(Phone.RIGHT);
-        assertEquals(0, num("menuIndex"));
+        assertEquals(0, Phone.num("menuIndex"));
         touch(200, 290);
-        assertEquals(1, num("menuIndex"));
+        assertEquals(1, Phone.num("menuIndex"));
         touch(40, 290);
         Phone.press(Phone.LEFT);
         Phone.press(Phone.FIRE);
@@ -141,17 +137,17 @@ public class MenuTest {
     public void helpPages() throws Exception {
         open(4, 104);
         int lines = ((String[]) Phone.get("GameCanvas", "menuLabels")).length;
-        int last = num("dialogMax");
+        int last = Phone.num("dialogMax");
         assertTrue(last > 0);
         assertEquals((lines - 1) / 18, last);
         touch(150, 300);
-        assertEquals(1, num("dialogScroll"));
+        assertEquals(1, Phone.num("dialogScroll"));
         for (int i = 0; i <= last; i++) {
             Phone.press(Phone.RIGHT);
         }
-        assertEquals(last, num("dialogScroll"));
+        assertEquals(last, Phone.num("dialogScroll"));
         Phone.press(Phone.LEFT);
-        assertEquals(last - 1, num("dialogScroll"));
+        assertEquals(last - 1, Phone.num("dialogScroll"));
         Phone.press(Phone.RIGHT_SOFT);
         Phone.waitFor(98);
     }
@@ -211,7 +207,7 @@ public class MenuTest {
         assertEquals("[start, stop]", music.toString());
         Phone.press(Phone.FIRE);
         Phone.waitFor(104);
-        assertEquals(1, num("dialogScroll"));
+        assertEquals(1, Phone.num("dialogScroll"));
         assertTrue(musicOn());
         assertEquals("[start, stop, start]", music.toString());
     }
@@ -244,6 +240,6 @@ public class MenuTest {
         Phone.waitFor(91);
         Phone.press(Phone.FIRE);
         Phone.waitFor(104);
-        assertEquals(1, num("dialogScroll"));
+        assertEquals(1, Phone.num("dialogScroll"));
     }
 }

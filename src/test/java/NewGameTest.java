@@ -8,18 +8,10 @@ import java.lang.reflect.Array;
 import org.junit.Test;
 
 public class NewGameTest {
-    static void toSetup() throws Exception {
-        Phone.start();
-        Phone.press(Phone.RIGHT_SOFT);
-        Phone.waitFor(98);
-        Phone.press(Phone.FIRE);
-        Phone.waitFor(107);
-    }
-
     /** 新游戏：默认一人一电脑，起始金钱改为 15 万，开局后第一位玩家的回合菜单 */
     @Test
     public void twoPlayerGameOpensTheFirstTurnMenu() throws Exception {
-        toSetup();
+        Phone.toSetup();
         Phone.press(Phone.DOWN);
         Phone.press(Phone.LEFT);        // 25万 -> 15万
         Phone.press(Phone.FIRE);
@@ -41,27 +33,27 @@ public class NewGameTest {
     /** 少于两人，或没有人类玩家：提示“人数不够”，留在设置画面 */
     @Test
     public void setupWithoutTwoPlayersIsRefused() throws Exception {
-        toSetup();
+        Phone.toSetup();
         Phone.press(Phone.DOWN);
         Phone.press(Phone.DOWN);
         Phone.press(Phone.DOWN);
         Phone.press(Phone.RIGHT);       // 沙隆巴斯：电脑 -> 不参加
         Phone.press(Phone.FIRE);
         assertEquals(107, Phone.screen());
-        assertEquals(1, ((Integer) Phone.get("GameCanvas", "diceValue")).intValue());
+        assertEquals(1, Phone.num("diceValue"));
     }
 
     /** 四个国家各开一局：棋盘、地名、对白、地图与音乐都能读入，回合菜单出现 */
     @Test
     public void everyCountryLoads() throws Exception {
         for (int country = 0; country < 4; country++) {
-            toSetup();
+            Phone.toSetup();
             for (int i = 0; i < country; i++) {
                 Phone.press(Phone.RIGHT);
             }
             Phone.press(Phone.FIRE);
             Phone.waitFor(123);
-            assertEquals(country, ((Integer) Phone.get("GameCanvas", "cardSlot")).intValue());
+            assertEquals(country, Phone.num("cardSlot"));
             String[] names = (String[]) Phone.get("GameCanvas", "tileNames");
             assertEquals(names.length, Array.getLength(Phone.get("GameCanvas", "sprites")));
             for (int i = 0; i < names.length; i++) {

@@ -1,4 +1,8 @@
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -10,10 +14,30 @@ public class Phone {
 
     static ClassLoader loader;
 
-    public static void start() throws Exception {
-        Headless.main(new String[] { "--quiet", "--appclasspath", "target/classes", "XMIDlet" });
+    /** 开机到音乐提示（93）；options 是另加给 MicroEmulator 的参数，如 "--rms", "file" */
+    public static void start(String... options) throws Exception {
+        List<String> args = new ArrayList<String>(Arrays.asList("--quiet"));
+        args.addAll(Arrays.asList(options));
+        args.addAll(Arrays.asList("--appclasspath", "target/classes", "XMIDlet"));
+        Headless.main(args.toArray(new String[0]));
         loader = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
         waitFor(93);
+    }
+
+    /** 开机，不开音乐，主菜单 OK：新游戏设置画面（107） */
+    public static void toSetup() throws Exception {
+        start();
+        press(RIGHT_SOFT);
+        waitFor(98);
+        press(FIRE);
+        waitFor(107);
+    }
+
+    /** 默认设置（一人一电脑）开局，到第一位玩家的回合菜单（123） */
+    public static void newGame() throws Exception {
+        toSetup();
+        press(FIRE);
+        waitFor(123);
     }
 
     public static void press(int keyCode) throws Exception {
@@ -40,17 +64,38 @@ public class Phone {
         f.set(java.lang.reflect.Modifier.isStatic(f.getModifiers()) ? null : get(className, "instance"), value);
     }
 
-    /** 对象 o 的字段（含父类 Sprite 的字段） */
-    public static Object member(Object o, String name) throws Exception {
+    /** GameCanvas 的 int 字段 */
+    public static int num(String name) throws Exception {
+        return ((Number) get("GameCanvas", name)).intValue();
+    }
+
+    /** GameCanvas 的 int[] 字段（可以就地改） */
+    public static int[] ints(String name) throws Exception {
+        return (int[]) get("GameCanvas", name);
+    }
+
+    /** 对象 o 的类或父类（如 Sprite）声明的字段 name */
+    static Field declared(Object o, String name) throws Exception {
         for (Class c = o.getClass(); c != null; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);
                 f.setAccessible(true);
-                return f.get(o);
+                return f;
             } catch (NoSuchFieldException e) {
             }
         }
         throw new NoSuchFieldException(name);
+    }
+
+    /** 对象 o 的字段（含父类 Sprite 的字段） */
+    public static Object member(Object o, String name) throws Exception {
+        return declared(o, name).get(o);
+    }
+
+    /** 数组字段 array 的第 i 个元素的字段 member 设为 value */
+    public static void put(String array, int i, String member, Object value) throws Exception {
+        Object o = java.lang.reflect.Array.get(get("GameCanvas", array), i);
+        declared(o, member).set(o, value);
     }
 
     /** 数组字段 array 的第 i 个元素的字段 name */
@@ -63,7 +108,7 @@ public class Phone {
     }
 
     public static int screen() throws Exception {
-        return ((Integer) get("GameCanvas", "screenId")).intValue();
+        return num("screenId");
     }
 
     /** 等到游戏到达某个画面，最多 20 秒 */
@@ -75,5 +120,21 @@ public class Phone {
             }
             Thread.sleep(50);
         }
+    }
+
+    /** 等到条件成立，最多 40 秒 */
+    public static void until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 40000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timeout, screen " + screen());
+            }
+            Thread.sleep(40);
+        }
+    }
+
+    /** 等到轮到第 player 位玩家（currentPlayer） */
+    public static void waitTurn(int player) throws Exception {
+        until(() -> num("currentPlayer") == player);
     }
 }

@@ -9,9 +9,7 @@ import java.util.Arrays;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.microemu.MIDletBridge;
 import org.microemu.app.Config;
-import org.microemu.app.Headless;
 
 public class SaveLoadTest {
     File home;
@@ -40,11 +38,18 @@ public class SaveLoadTest {
 
     /** 开手机（文件记录存储：关掉再开，存档仍在），不开音乐，到主菜单 */
     static void startWithFiles() throws Exception {
-        Headless.main(new String[] { "--quiet", "--rms", "file", "--appclasspath", "target/classes", "XMIDlet" });
-        Phone.loader = MIDletBridge.getCurrentMIDlet().getClass().getClassLoader();
-        Phone.waitFor(93);
+        Phone.start("--rms", "file");
         Phone.press(Phone.RIGHT_SOFT);
         Phone.waitFor(98);
+    }
+
+    /** 开手机（文件记录存储），默认设置开局，到回合菜单 */
+    static void newGameWithFiles() throws Exception {
+        startWithFiles();
+        Phone.press(Phone.FIRE);
+        Phone.waitFor(107);
+        Phone.press(Phone.FIRE);
+        Phone.waitFor(123);
     }
 
     /** 回合菜单第 5 个图标：系统菜单 */
@@ -97,41 +102,25 @@ public class SaveLoadTest {
         }
         s.append(members("players", "worldX worldY lifeTimer cash bank points cardCount cardKinds itemCount itemKinds paused", -1));
         s.append(members("buildings", "lifeTimer activeState busy targetIndex", -1));
-        return s + members("cardEffects", "index state", ((Integer) Phone.get("GameCanvas", "effectCount")).intValue());
-    }
-
-    static void put(Object o, String name, int value) throws Exception {
-        for (Class c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                f.setInt(o, value);
-                return;
-            } catch (NoSuchFieldException e) {
-            }
-        }
+        return s + members("cardEffects", "index state", Phone.num("effectCount"));
     }
 
     /** 系统菜单存到存档一（名为“台湾3月14日”）；关机再开，空的自动存档读不了，读存档一后局面原样，接着能掷骰子 */
     @Test
     public void savedSlotLoadsAfterRestart() throws Exception {
-        startWithFiles();
-        Phone.press(Phone.FIRE);
-        Phone.waitFor(107);
-        Phone.press(Phone.FIRE);
-        Phone.waitFor(123);
+        newGameWithFiles();
         Phone.set("GameCanvas", "cursorY2", 3);
         Phone.set("GameCanvas", "cursorX2", 14);
         Object p0 = Array.get(Phone.get("GameCanvas", "players"), 0);
-        put(p0, "cash", 123456);
-        put(p0, "bank", 65432);
-        put(p0, "points", 77);
+        Phone.put("players", 0, "cash", 123456);
+        Phone.put("players", 0, "bank", 65432);
+        Phone.put("players", 0, "points", 77);
         ((int[]) Phone.member(p0, "cardKinds"))[4] = 9;
-        put(p0, "cardCount", 5);
+        Phone.put("players", 0, "cardCount", 5);
         ((int[]) Phone.member(p0, "itemKinds"))[4] = 7;
-        put(p0, "itemCount", 5);
-        ((int[]) Phone.get("GameCanvas", "targetIds"))[6] = 0;
-        ((int[]) Phone.get("GameCanvas", "cardUses"))[6] = 3;
+        Phone.put("players", 0, "itemCount", 5);
+        Phone.ints("targetIds")[6] = 0;
+        Phone.ints("cardUses")[6] = 3;
         String before = state();
         systemMenu();
         Phone.press(Phone.DOWN);
@@ -199,11 +188,7 @@ public class SaveLoadTest {
     /** 系统菜单：继续回回合；音乐开关；帮助返回系统菜单；存档画面右软键返回且不存 */
     @Test
     public void systemMenuItemsReturn() throws Exception {
-        startWithFiles();
-        Phone.press(Phone.FIRE);
-        Phone.waitFor(107);
-        Phone.press(Phone.FIRE);
-        Phone.waitFor(123);
+        newGameWithFiles();
         systemMenu();
         Phone.press(Phone.FIRE);                 // 继续
         Phone.waitFor(123);

@@ -2,56 +2,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Array;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Random;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 
 public class SpecialTileTest {
     static final int ME = 1, CPU = 2;   // 孙小美（人）、沙隆巴斯（电脑）
 
-    static void until(Callable<Boolean> c) throws Exception {
-        long end = System.currentTimeMillis() + 40000;
-        while (!c.call()) {
-            assertTrue("screen " + Phone.screen(), System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
-    }
-
-    static void newGame() throws Exception {
-        Phone.start();
-        Phone.press(Phone.RIGHT_SOFT);
-        Phone.waitFor(98);
-        Phone.press(Phone.FIRE);
-        Phone.waitFor(107);
-        Phone.press(Phone.FIRE);
-        Phone.waitFor(123);
-    }
-
     static Object p0() throws Exception {
         return Array.get(Phone.get("GameCanvas", "players"), 0);
-    }
-
-    static void put(String name, Object v) throws Exception {
-        Object o = p0();
-        for (Class c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                f.set(o, v);
-            } catch (NoSuchFieldException e) {
-            }
-        }
-    }
-
-    static int[] ints(String name) throws Exception {
-        return (int[]) Phone.get("GameCanvas", name);
-    }
-
-    static int num(String name) throws Exception {
-        return ((Integer) Phone.get("GameCanvas", name)).intValue();
     }
 
     static int me(String member) throws Exception {
@@ -59,16 +19,16 @@ public class SpecialTileTest {
     }
 
     static String lots(String a, String b) throws Exception {
-        return Arrays.toString(new int[] { ints(a)[61], ints(a)[62], ints(b)[61], ints(b)[62] });
+        return Arrays.toString(new int[] { Phone.ints(a)[61], Phone.ints(a)[62], Phone.ints(b)[61], Phone.ints(b)[62] });
     }
 
     /** 新游戏，设定大地块 61-62，从 58 走上 tile，按 OK */
     static void landOnLot(int owner, int level, int type, int tile) throws Exception {
-        newGame();
+        Phone.newGame();
         for (int t = 61; t <= 62; t++) {
-            ints("targetIds")[t] = owner;
-            ints("cardUses")[t] = level;
-            ints("cardMaxUses")[t] = type;
+            Phone.ints("targetIds")[t] = owner;
+            Phone.ints("cardUses")[t] = level;
+            Phone.ints("cardMaxUses")[t] = type;
         }
         walkTo(tile, tile - 58);
         landed(114);
@@ -77,9 +37,9 @@ public class SpecialTileTest {
 
     /** 遥控骰子：从 tile-steps 顺行走到 tile */
     static void walkTo(int tile, int steps) throws Exception {
-        put("lifeTimer", tile - steps);
-        put("reverse", false);
-        put("flagR", true);
+        Phone.put("players", 0, "lifeTimer", tile - steps);
+        Phone.put("players", 0, "reverse", false);
+        Phone.put("players", 0, "flagR", true);
         Phone.set("GameCanvas", "footerFrame", steps - 1);
         Phone.press(Phone.FIRE);
     }
@@ -93,10 +53,6 @@ public class SpecialTileTest {
         for (char c : s.toCharArray()) {
             Phone.press(c);
         }
-    }
-
-    static void turnPassed() throws Exception {
-        until(() -> num("currentPlayer") == 1);
     }
 
     /** 走到无主大地块的后半格，买下：两格都归自己，付一次地价 */
@@ -137,7 +93,7 @@ public class SpecialTileTest {
     static int payOwner(int level, int type, int screen) throws Exception {
         landOnLot(CPU, level, type, 61);
         Phone.waitFor(screen);
-        int fee = num("amount"), bank = Phone.at("players", 1, "bank");
+        int fee = Phone.num("amount"), bank = Phone.at("players", 1, "bank");
         Phone.press(Phone.FIRE);
         assertEquals(250000 - fee, me("cash"));
         assertEquals(bank + fee, Phone.at("players", 1, "bank"));
@@ -147,11 +103,11 @@ public class SpecialTileTest {
     /** 别人的二级旅馆：拉杆，付住宿费给主人，下个回合住宿中、被跳过 */
     @Test
     public void anothersHotelChargesAndKeepsTheGuest() throws Exception {
-        int fee = payOwner(2, 1, 149), days = num("cardOutcome") + 1;
+        int fee = payOwner(2, 1, 149), days = Phone.num("cardOutcome") + 1;
         assertEquals(5500 * days * 3 / 5, fee);
         assertEquals(days, me("extra"));
-        until(() -> Phone.screen() == 150 && num("currentPlayer") == 0);
-        turnPassed();
+        Phone.until(() -> Phone.screen() == 150 && Phone.num("currentPlayer") == 0);
+        Phone.waitTurn(1);
         assertEquals(days - 1, me("extra"));
     }
 
@@ -159,7 +115,7 @@ public class SpecialTileTest {
     @Test
     public void anothersSupermarketChargesTheShoppingFee() throws Exception {
         int fee = payOwner(1, 2, 151);
-        assertEquals(5500 * (num("cardOutcome") + 1) >> 1, fee);
+        assertEquals(5500 * (Phone.num("cardOutcome") + 1) >> 1, fee);
     }
 
     static void fate(int event) throws Exception {
@@ -167,74 +123,74 @@ public class SpecialTileTest {
         while ((new Random(seed).nextInt() % 20 + 20) % 20 != event) {
             seed++;
         }
-        put("random", new Random(seed));
+        Phone.put("players", 0, "random", new Random(seed));
     }
 
     /** 命运格：先“就医三天”进医院，出院后再抽到“遗产10000元” */
     @Test
     public void chanceTileAppliesItsEvents() throws Exception {
-        newGame();
+        Phone.newGame();
         fate(18);
         walkTo(63, 2);
         Phone.waitFor(130);
-        turnPassed();
+        Phone.waitTurn(1);
         assertTrue(Phone.flag("players", 0, "showBubble"));
         assertEquals(8, me("lifeTimer"));           // 台湾的医院
-        put("showBubble", false);           // 出院
-        put("visible", true);
-        until(() -> Phone.screen() == 123 && num("currentPlayer") == 0);
+        Phone.put("players", 0, "showBubble", false);   // 出院
+        Phone.put("players", 0, "visible", true);
+        Phone.until(() -> Phone.screen() == 123 && Phone.num("currentPlayer") == 0);
         int cash = me("cash");
         fate(3);
         walkTo(63, 2);
-        turnPassed();
+        Phone.waitTurn(1);
         assertEquals(cash + 10000, me("cash"));
     }
 
     /** 命运格之后轮到下一位仍在场的玩家：破产的电脑被跳过，日子前进 */
     @Test
     public void chanceTurnSkipsABankruptPlayer() throws Exception {
-        newGame();
+        Phone.newGame();
         Object cpu = Array.get(Phone.get("GameCanvas", "players"), 1);
         cpu.getClass().getField("bonus").setBoolean(cpu, true);
-        int day = num("cursorX2");
+        int day = Phone.num("cursorX2");
         fate(3);
         walkTo(63, 2);
-        until(() -> num("currentPlayer") != 0 || num("cursorX2") != day);
-        assertEquals(0, num("currentPlayer"));
-        assertEquals(day + 1, num("cursorX2"));
+        Phone.until(() -> Phone.num("currentPlayer") != 0 || Phone.num("cursorX2") != day);
+        assertEquals(0, Phone.num("currentPlayer"));
+        assertEquals(day + 1, Phone.num("cursorX2"));
     }
 
     /** 抽奖屋：拉杆后按抽中的结果发奖（道具、卡片、点券、现金） */
     @Test
     public void lotteryGivesTheDrawnPrize() throws Exception {
-        newGame();
+        Phone.newGame();
         walkTo(60, 2);
         landed(114);
         Phone.press(Phone.FIRE);
-        turnPassed();
+        Phone.waitTurn(1);
         String got = (me("itemCount") - 4) + " " + (me("cardCount") - 4) + " " + (me("points") - 100) + " " + (me("cash") - 250000);
-        assertEquals("1 0 0 0,0 1 0 0,0 0 150 0,0 0 50 0,0 0 0 0,0 0 0 1000".split(",")[num("cardOutcome")], got);
+        assertEquals("1 0 0 0,0 1 0 0,0 0 150 0,0 0 50 0,0 0 0 0,0 0 0 1000".split(",")[Phone.num("cardOutcome")], got);
     }
 
     /** 点券格 93：获得点券20张 */
     @Test
     public void couponTileAddsItsCoupons() throws Exception {
-        newGame();
+        Phone.newGame();
         walkTo(93, 2);
-        turnPassed();
+        Phone.waitTurn(1);
         assertEquals(100 + 20, me("points"));
     }
 
     /** 路过银行取款：不超过存款，* 清空，# 删一位，1234 元到现金 */
     @Test
     public void passingTheBankWithdrawsTheTypedAmount() throws Exception {
-        newGame();
+        Phone.newGame();
         walkTo(85, 2);
         Phone.waitFor(117);
         Phone.press(Phone.FIRE);
         Phone.waitFor(118);
         keys("9999999");
-        assertEquals("[2, 5, 0, 0, 0, 0]", Arrays.toString(Arrays.copyOf(ints("cooldowns"), num("cooldown"))));
+        assertEquals("[2, 5, 0, 0, 0, 0]", Arrays.toString(Arrays.copyOf(Phone.ints("cooldowns"), Phone.num("cooldown"))));
         keys("*12345#");
         Phone.press(Phone.FIRE);
         assertEquals(250000 + 1234, me("cash"));
@@ -246,46 +202,46 @@ public class SpecialTileTest {
     /** 商店：买卡，卖卡得半价，按 0 换到道具再买，右软键离开 */
     @Test
     public void shopBuysSellsSwitchesAndLeaves() throws Exception {
-        newGame();
+        Phone.newGame();
         walkTo(97, 2);
         landed(116);
-        put("points", 500);
-        int[] cards = ints("cardCostList"), items = ints("actionOrder2");
+        Phone.put("players", 0, "points", 500);
+        int[] cards = Phone.ints("cardCostList"), items = Phone.ints("actionOrder2");
         int card = cards[((int[][]) Phone.get("GameCanvas", "cardCostTable"))[0][0]];
         Phone.press(Phone.FIRE);
         assertEquals(5, me("cardCount"));
         assertEquals(500 - card, me("points"));
-        while (num("focusArea") == 0) {
+        while (Phone.num("focusArea") == 0) {
             Phone.press(Phone.DOWN);
         }
         Phone.press(Phone.FIRE);
         assertEquals(4, me("cardCount"));
         assertEquals(500 - card + cards[0] / 2, me("points"));
         Phone.press('0');
-        until(() -> num("menuMode") == 1);
+        Phone.until(() -> Phone.num("menuMode") == 1);
         int item = items[((int[][]) Phone.get("GameCanvas", "altSlotStatus"))[0][0]], points = me("points");
         Phone.press(Phone.FIRE);
         assertEquals(5, me("itemCount"));
         assertEquals(points - item, me("points"));
         Phone.press(Phone.RIGHT_SOFT);
-        turnPassed();
+        Phone.waitTurn(1);
     }
 
     /** 点券不够、卡片已满：“点券不足”/“空间不足”，什么也没买 */
     @Test
     public void shopRefusesWithoutCouponsOrRoom() throws Exception {
-        newGame();
+        Phone.newGame();
         walkTo(97, 2);
         landed(116);
-        put("points", 0);
+        Phone.put("players", 0, "points", 0);
         Phone.press(Phone.FIRE);
-        assertEquals(2, num("animStep"));
+        assertEquals(2, Phone.num("animStep"));
         assertEquals(4, me("cardCount"));
-        put("points", 1000);
-        put("cardCount", 12);
-        until(() -> num("animStep") == 0);
+        Phone.put("players", 0, "points", 1000);
+        Phone.put("players", 0, "cardCount", 12);
+        Phone.until(() -> Phone.num("animStep") == 0);
         Phone.press(Phone.FIRE);
-        assertEquals(1, num("animStep"));
+        assertEquals(1, Phone.num("animStep"));
         assertEquals(1000, me("points"));
     }
 }

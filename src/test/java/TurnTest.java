@@ -2,7 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Array;
-import java.lang.reflect.Field;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -12,47 +11,16 @@ import org.junit.Test;
 public class TurnTest {
     /** 默认开局（第一位人类，第二位电脑，各 25 万现金、25 万存款）到第一个回合菜单；神仙、狗、宝箱移到远处 */
     private static void toFirstTurn() throws Exception {
-        Phone.start();
-        Phone.press(Phone.RIGHT_SOFT);
-        Phone.waitFor(98);
-        Phone.press(Phone.FIRE);
-        Phone.waitFor(107);
-        Phone.press(Phone.FIRE);
-        Phone.waitFor(123);
+        Phone.newGame();
         for (int i = 0; i < 5; i++) {
-            put(Array.get(Phone.get("GameCanvas", "buildings"), i), "lifeTimer", 76);
+            Phone.put("buildings", i, "lifeTimer", 76);
         }
         Object effects = Phone.get("GameCanvas", "cardEffects");
         for (int i = 0; i < Array.getLength(effects); i++) {
             if (Array.get(effects, i) != null) {
-                put(Array.get(effects, i), "index", 76);
+                Phone.put("cardEffects", i, "index", 76);
             }
         }
-    }
-
-    private static Object player(int i) throws Exception {
-        return Array.get(Phone.get("GameCanvas", "players"), i);
-    }
-
-    private static void put(Object o, String name, Object value) throws Exception {
-        for (Class c = o.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                f.set(o, value);
-                return;
-            } catch (NoSuchFieldException e) {
-            }
-        }
-        throw new NoSuchFieldException(name);
-    }
-
-    private static int[] ints(String name) throws Exception {
-        return (int[]) Phone.get("GameCanvas", name);
-    }
-
-    private static int num(String name) throws Exception {
-        return ((Number) Phone.get("GameCanvas", name)).intValue();
     }
 
     /** 人物编号（targetIds 里记的地主） */
@@ -62,22 +30,13 @@ public class TurnTest {
 
     /** 从 tile 顺行，遥控骰子定为 steps 点，在回合菜单按 OK 掷骰，等到落地事件 114 */
     private static void roll(int tile, int steps) throws Exception {
-        put(player(0), "lifeTimer", tile);
-        put(player(0), "reverse", false);
-        put(player(0), "flagR", true);
+        Phone.put("players", 0, "lifeTimer", tile);
+        Phone.put("players", 0, "reverse", false);
+        Phone.put("players", 0, "flagR", true);
         Phone.set("GameCanvas", "footerFrame", steps - 1);
         Phone.press(Phone.FIRE);
         Phone.waitFor(114);
         Thread.sleep(300);      // 等对话框画出来
-    }
-
-    /** 等到轮到第 p 位玩家 */
-    private static void waitTurn(int p) throws Exception {
-        long end = System.currentTimeMillis() + 40000;
-        while (num("currentPlayer") != p) {
-            assertTrue("still player " + num("currentPlayer"), System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
     }
 
     /** 按住一个键 ms 毫秒（地图只在按住时卷动） */
@@ -93,10 +52,10 @@ public class TurnTest {
     @Test
     public void diceMovesTheTokenAndLands() throws Exception {
         toFirstTurn();
-        put(player(0), "lifeTimer", 1);
-        put(player(0), "reverse", false);
+        Phone.put("players", 0, "lifeTimer", 1);
+        Phone.put("players", 0, "reverse", false);
         Phone.press(Phone.FIRE);
-        int steps = num("choiceA") + 1;
+        int steps = Phone.num("choiceA") + 1;
         assertTrue(steps >= 1 && steps <= 6);
         Phone.waitFor(114);
         assertEquals(1 + steps, Phone.at("players", 0, "lifeTimer"));
@@ -110,8 +69,8 @@ public class TurnTest {
         roll(50, 2);
         Phone.press(Phone.FIRE);
         assertEquals(250000 - 3600, Phone.at("players", 0, "cash"));
-        assertEquals(id(0), ints("targetIds")[52]);
-        assertEquals(0, ints("cardUses")[52]);
+        assertEquals(id(0), Phone.ints("targetIds")[52]);
+        assertEquals(0, Phone.ints("cardUses")[52]);
         assertEquals(id(0), Phone.at("sprites", 52, "frame"));
     }
 
@@ -122,41 +81,41 @@ public class TurnTest {
         roll(50, 2);
         Phone.press(Phone.RIGHT);
         Phone.press(Phone.FIRE);
-        assertEquals(-1, ints("targetIds")[52]);
+        assertEquals(-1, Phone.ints("targetIds")[52]);
         assertEquals(250000, Phone.at("players", 0, "cash"));
-        assertEquals(1, num("currentPlayer"));
-        assertEquals(1, num("cursorX2"));
-        waitTurn(0);
+        assertEquals(1, Phone.num("currentPlayer"));
+        assertEquals(1, Phone.num("cursorX2"));
+        Phone.waitTurn(0);
         Phone.waitFor(123);
-        assertEquals(2, num("cursorX2"));
-        assertEquals(1, num("cursorY2"));
+        assertEquals(2, Phone.num("cursorX2"));
+        assertEquals(1, Phone.num("cursorY2"));
     }
 
     /** 自己的地“是否升级此地？”选“是”：升一级，付地价的五分之一 */
     @Test
     public void yesUpgradesOwnLot() throws Exception {
         toFirstTurn();
-        ints("targetIds")[52] = id(0);
-        ints("cardUses")[52] = 2;
+        Phone.ints("targetIds")[52] = id(0);
+        Phone.ints("cardUses")[52] = 2;
         roll(50, 2);
         Phone.press(Phone.FIRE);
-        assertEquals(3, ints("cardUses")[52]);
+        assertEquals(3, Phone.ints("cardUses")[52]);
         assertEquals(250000 - 720, Phone.at("players", 0, "cash"));
-        assertEquals(1, num("currentPlayer"));
+        assertEquals(1, Phone.num("currentPlayer"));
     }
 
     /** 别人的地：按整条街各块地的等级算过路费，从现金付出，记入地主的存款 */
     @Test
     public void tollOfTheWholeStreetGoesToTheOwner() throws Exception {
         toFirstTurn();
-        int[] owner = ints("targetIds");
-        int[] level = ints("cardUses");
+        int[] owner = Phone.ints("targetIds");
+        int[] level = Phone.ints("cardUses");
         owner[51] = id(1); level[51] = 1;   // 3600 * 50%
         owner[52] = id(1); level[52] = 0;   // 3600 * 20%
         owner[53] = id(1); level[53] = 3;   // 3600 * 320%
         owner[54] = id(0); level[54] = 5;   // 自己的，不算
         roll(50, 2);
-        waitTurn(1);
+        Phone.waitTurn(1);
         int toll = 1800 + 720 + 11520;
         assertEquals(250000 - toll, Phone.at("players", 0, "cash"));
         assertEquals(250000 + toll, Phone.at("players", 1, "bank"));
@@ -166,11 +125,11 @@ public class TurnTest {
     @Test
     public void noTollWhileTheOwnerIsInHospital() throws Exception {
         toFirstTurn();
-        ints("targetIds")[52] = id(1);
-        ints("cardUses")[52] = 4;
-        put(player(1), "showBubble", Boolean.TRUE);
+        Phone.ints("targetIds")[52] = id(1);
+        Phone.ints("cardUses")[52] = 4;
+        Phone.put("players", 1, "showBubble", Boolean.TRUE);
         roll(50, 2);
-        waitTurn(1);
+        Phone.waitTurn(1);
         assertEquals(250000, Phone.at("players", 0, "cash"));
         assertEquals(250000, Phone.at("players", 1, "bank"));
     }
@@ -179,12 +138,12 @@ public class TurnTest {
     @Test
     public void shortCashFailsTheBuyAndPlayGoesOn() throws Exception {
         toFirstTurn();
-        put(player(0), "cash", 1000);
+        Phone.put("players", 0, "cash", 1000);
         roll(50, 2);
         Phone.press(Phone.FIRE);
         assertEquals(159, Phone.screen());
-        waitTurn(1);
-        assertEquals(-1, ints("targetIds")[52]);
+        Phone.waitTurn(1);
+        assertEquals(-1, Phone.ints("targetIds")[52]);
         assertEquals(1000, Phone.at("players", 0, "cash"));
     }
 
@@ -192,14 +151,14 @@ public class TurnTest {
     @Test
     public void turnSkipsABankruptPlayerAndTheMonthTurns() throws Exception {
         toFirstTurn();
-        put(player(1), "bonus", Boolean.TRUE);
+        Phone.put("players", 1, "bonus", Boolean.TRUE);
         Phone.set("GameCanvas", "cursorX2", 30);
         roll(50, 2);
         Phone.press(Phone.RIGHT);
         Phone.press(Phone.FIRE);
-        assertEquals(0, num("currentPlayer"));
-        assertEquals(1, num("cursorX2"));
-        assertEquals(2, num("cursorY2"));
+        assertEquals(0, Phone.num("currentPlayer"));
+        assertEquals(1, Phone.num("cursorX2"));
+        assertEquals(2, Phone.num("cursorY2"));
         Phone.waitFor(123);
     }
 
@@ -228,8 +187,8 @@ public class TurnTest {
     @Test
     public void statsSwitchPlayersAndReturn() throws Exception {
         toFirstTurn();
-        int[] owner = ints("targetIds");
-        int[] level = ints("cardUses");
+        int[] owner = Phone.ints("targetIds");
+        int[] level = Phone.ints("cardUses");
         owner[51] = id(1); level[51] = 0;
         owner[52] = id(1); level[52] = 2;
         owner[6] = id(1); owner[7] = id(1); level[6] = 1; level[7] = 1;
@@ -238,15 +197,15 @@ public class TurnTest {
         }
         Phone.press(Phone.FIRE);
         Phone.waitFor(145);
-        assertEquals(0, num("menuChoice"));
+        assertEquals(0, Phone.num("menuChoice"));
         Phone.press(Phone.RIGHT);
         Phone.press(Phone.RIGHT);
-        assertEquals(1, num("menuChoice"));
+        assertEquals(1, Phone.num("menuChoice"));
         assertEquals(1, Phone.at("players", 1, "scoreA"));
         assertEquals(1, Phone.at("players", 1, "scoreB"));
         assertEquals(1, Phone.at("players", 1, "scoreC"));
         Phone.press(Phone.LEFT);
-        assertEquals(0, num("menuChoice"));
+        assertEquals(0, Phone.num("menuChoice"));
         Phone.press(Phone.RIGHT_SOFT);
         Phone.waitFor(123);
     }

@@ -2096,7 +2096,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 players[currentPlayer].bank += dataBuffer[cardOutcome];
                             } else if(players[currentPlayer].lastCard == 4) {
                                 players[currentPlayer].setMessage(cardNames[cellLayouts[currentPlayer][0]][8], 12);
-                                players[currentPlayer].bank -= dataBuffer[cardOutcome];
+                                applyDamage(currentPlayer, dataBuffer[cardOutcome], 0);
                             }
 
                             changeState(97, 125);
@@ -2814,7 +2814,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             applyDamage(currentPlayer, baseDamage[players[currentPlayer].lifeTimer] / 5, 1);
                         }
 
-                        if(players[currentPlayer].lastCard != 3) {
+                        if(paused && players[currentPlayer].lastCard != 3) {
                             if(actionTypes[players[currentPlayer].lifeTimer] == 1) {
                                 cardMaxUses[players[currentPlayer].lifeTimer] = animFrame2;
                                 cardMaxUses[players[currentPlayer].lifeTimer + 1] = animFrame2;
@@ -7044,6 +7044,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 } else {
                     aimX -= 4;
                     if (aimX <= -10) {
+                        awaitingPlace = false;
                         changeState(135, 112);
                     }
                 }
@@ -8512,7 +8513,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 			}
 			for(int idx = 0; idx < cardEffects.length; idx++)
-				cardEffects[idx].setState(cardEffects[idx].state, cardEffects[idx].index);
+				if(cardEffects[idx].changed)
+					cardEffects[idx].setState(cardEffects[idx].state, cardEffects[idx].index);
 			for(int idx = 0; idx < sprites.length; idx++)
 				sprites[idx].update(cardUses[idx], cardMaxUses[idx], targetIds[idx]);
 			drawables	=	new Sprite[scrollX + 5 + itemCount];
@@ -9410,6 +9412,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                             if (Player2.stepsLeft == 0) {
                                 flag = true;
                                 this.actionCount = 1;
+                                players[currentPlayer].moving = false;
+                                players[currentPlayer].turnEnded = false;
+                                players[currentPlayer].rolled = false;
                                 resetSprite(ix);
                                 players[currentPlayer].pendingAction = 3;
                                 this.targetPlayer = currentPlayer;
@@ -9498,6 +9503,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                         case 3:
                             if (Player2.stepsLeft == 0) {
                                 this.actionCount = 1;
+                                players[currentPlayer].moving = false;
+                                players[currentPlayer].turnEnded = false;
+                                players[currentPlayer].rolled = false;
                                 resetSprite(ix);
                                 players[currentPlayer].pendingAction = 3;
                                 this.targetPlayer = currentPlayer;

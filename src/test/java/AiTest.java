@@ -139,4 +139,25 @@ public class AiTest {
         assertTrue(type == 1 || type == 2);
         assertEquals(250000 - Phone.ints("baseDamage")[cell] / 5, Phone.at("players", 1, "cash"));
     }
+
+    /** 电脑踩到地雷住院，出院后照样自己掷骰、行走 */
+    @Test
+    public void cpuPlaysOnAfterAMine() throws Exception {
+        newGame();
+        landNext(0, 1);
+        int cell = landNext(1, 1);
+        Phone.put("cardEffects", 0, "index", cell);
+        Phone.put("cardEffects", 0, "state", 3);
+        Phone.put("cardEffects", 0, "changed", true);
+        playHumanTurn();
+        assertTrue(waitForHumanMenu().contains(" 130 "));
+        Phone.put("players", 1, "pendingAction", 0);
+        String seen = "";
+        for (int i = 0; i < 2; i++) {
+            landNext(0, 1);
+            playHumanTurn();
+            seen = waitForHumanMenu();
+        }
+        assertTrue(seen, seen.contains(" 101 "));
+    }
 }

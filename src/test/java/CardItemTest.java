@@ -180,6 +180,24 @@ public class CardItemTest {
         assertEquals(1, of(0, "itemCount"));
     }
 
+    /** 机器工人用在自己的房子上：升一级，之后盖房不再算在这一格上 */
+    @Test
+    public void robotWorkerRaisesOwnBuilding() throws Exception {
+        start(false, 5);
+        place(0, 31);
+        Phone.put("players", 0, "worldX", Phone.ints("xPositions")[31]);     // 镜头对着 31，机器工人从右边进来
+        Phone.put("players", 0, "worldY", Phone.ints("cameraY")[31]);
+        Phone.ints("targetIds")[31] = ME;
+        Phone.ints("cardUses")[31] = 2;
+        useFirst(false);
+        aim(133);
+        Phone.press(Phone.FIRE);
+        Phone.waitFor(135);
+        Phone.waitFor(123);
+        assertEquals(3, Phone.ints("cardUses")[31]);
+        assertEquals(Boolean.FALSE, Phone.get("GameCanvas", "awaitingPlace"));
+    }
+
     /** 遥控骰子：134 按三次右键选 4，走 4 格 */
     @Test
     public void remoteDiceSetsTheRoll() throws Exception {

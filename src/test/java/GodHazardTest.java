@@ -96,6 +96,23 @@ public class GodHazardTest {
         assertEquals(250000 + Phone.ints("dataBuffer")[Phone.num("cardOutcome")], me("bank"));
     }
 
+    /** 穷神上身，老虎机（97）转出的损失先从现金付，存款不成负数 */
+    @Test
+    public void qiongShenSlotTakesTheLossFromCashFirst() throws Exception {
+        Phone.newGame();
+        int t = tile(false);
+        Phone.put("buildings", 4, "lifeTimer", t);
+        Phone.put("players", 0, "cash", 50000);
+        Phone.put("players", 0, "bank", 200);
+        walkOnto(t, 1);
+        Phone.waitFor(97);
+        Phone.press(Phone.FIRE);
+        Phone.until(() -> Phone.num("dataIndex") >= 16);
+        Phone.press(Phone.FIRE);
+        assertEquals(50000 - Phone.ints("dataBuffer")[Phone.num("cardOutcome")], me("cash"));
+        assertEquals(200, me("bank"));
+    }
+
     /** 穷神跟着人走，过路费付 150%（127） */
     @Test
     public void qiongShenMakesTheTollOneAndAHalf() throws Exception {

@@ -94,7 +94,7 @@ public class SaveLoadTest {
         return s.toString();
     }
 
-    /** 存档里的局面：日期、国家、玩家（角色、金钱、存款、点券、卡片、道具、位置）、地产主人与等级、神仙、路上的东西 */
+    /** 存档里的局面：日期、国家、玩家（角色、金钱、存款、点券、卡片、道具、位置）、地产主人与等级、神仙、路上的东西（用过的不再生效） */
     static String state() throws Exception {
         StringBuffer s = new StringBuffer();
         for (String n : "cursorY2 cursorX2 currentPlayer cardSlot effectCount cellLayouts targetIds cardUses cardMaxUses".split(" ")) {
@@ -102,7 +102,7 @@ public class SaveLoadTest {
         }
         s.append(members("players", "worldX worldY lifeTimer cash bank points cardCount cardKinds itemCount itemKinds paused", -1));
         s.append(members("buildings", "lifeTimer activeState busy targetIndex", -1));
-        return s + members("cardEffects", "index state", Phone.num("effectCount"));
+        return s + members("cardEffects", "index state changed", Phone.num("effectCount"));
     }
 
     /** 系统菜单存到存档一（名为“台湾3月14日”）；关机再开，空的自动存档读不了，读存档一后局面原样，接着能掷骰子 */
@@ -121,6 +121,7 @@ public class SaveLoadTest {
         Phone.put("players", 0, "itemCount", 5);
         Phone.ints("targetIds")[6] = 0;
         Phone.ints("cardUses")[6] = 3;
+        Phone.put("cardEffects", 0, "changed", false);     // 已经咬过人的狗
         String before = state();
         systemMenu();
         Phone.press(Phone.DOWN);

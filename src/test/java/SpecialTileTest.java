@@ -74,6 +74,17 @@ public class SpecialTileTest {
         assertEquals(250000 - 1100, me("cash"));
     }
 
+    /** 现金不够付建筑费：什么也没盖，现金不变 */
+    @Test
+    public void ownerBuildsNothingWithoutTheFee() throws Exception {
+        landOnLot(ME, 0, -1, 61);
+        Phone.waitFor(115);
+        Phone.put("players", 0, "cash", 500);
+        Phone.press(Phone.FIRE);
+        assertEquals("[0, 0, -1, -1]", lots("cardUses", "cardMaxUses"));
+        assertEquals(500, me("cash"));
+    }
+
     /** 二级研究所升到三级，随即选一件免费道具（飞弹） */
     @Test
     public void researchInstituteAtLevelThreeGivesAnItem() throws Exception {

@@ -163,11 +163,13 @@ public class CardItemTest {
         assertFalse(Phone.flag("cardEffects", 2, "changed"));
     }
 
-    /** 机器工人用在电脑的地上：道具使用失败（132） */
+    /** 机器工人：电脑的地上道具使用失败（132），道具留着；自己的房子上升一级，之后盖房不再算在这一格上 */
     @Test
-    public void robotWorkerFailsOnAnotherOnesLot() throws Exception {
+    public void robotWorkerRaisesOnlyOwnBuildings() throws Exception {
         start(false, 5);
         place(0, 31);
+        Phone.put("players", 0, "worldX", Phone.ints("xPositions")[31]);     // 镜头对着 31，机器工人从右边进来
+        Phone.put("players", 0, "worldY", Phone.ints("cameraY")[31]);
         Phone.ints("targetIds")[31] = CPU;
         Phone.ints("cardUses")[31] = 1;
         useFirst(false);
@@ -178,15 +180,7 @@ public class CardItemTest {
         Phone.waitFor(123);
         assertEquals(1, Phone.ints("cardUses")[31]);
         assertEquals(1, of(0, "itemCount"));
-    }
 
-    /** 机器工人用在自己的房子上：升一级，之后盖房不再算在这一格上 */
-    @Test
-    public void robotWorkerRaisesOwnBuilding() throws Exception {
-        start(false, 5);
-        place(0, 31);
-        Phone.put("players", 0, "worldX", Phone.ints("xPositions")[31]);     // 镜头对着 31，机器工人从右边进来
-        Phone.put("players", 0, "worldY", Phone.ints("cameraY")[31]);
         Phone.ints("targetIds")[31] = ME;
         Phone.ints("cardUses")[31] = 2;
         useFirst(false);

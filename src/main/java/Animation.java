@@ -1,5 +1,6 @@
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
@@ -89,7 +90,7 @@ public final class Animation
         // Open the file and read raw bytes into bytearray.
 			InputStream in = "o".getClass().getResourceAsStream(filename);
 			bytes = new byte[in.available()];
-        	in.read(bytes);
+        	new DataInputStream(in).readFully(bytes);
 			
             // Create a streams and verify compression header.
             boolean isPlain = false;

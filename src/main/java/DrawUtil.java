@@ -40,7 +40,7 @@ public final class DrawUtil {
 	            lines.addElement(new String(chars, start, i - start));
 	            start = i + 1;
 	            currentWidth = 0;
-	        } else if (currentWidth >= maxWidth) {
+	        } else if (currentWidth >= maxWidth && i > start) {
 	            lines.addElement(new String(chars, start, i - start));
 	            i--;  // 回退一位，让当前字符从下一行开始
 	            start = i + 1;

@@ -1,5 +1,6 @@
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.InputStream;
 
 import javax.microedition.lcdui.Image;
@@ -17,7 +18,7 @@ public final class PackedResources {
 	private int indexLength;
 	private int entryCount;
     private int[] offsets;
-    private short[] lengths;
+    private int[] lengths;
 	private byte[][] entries;
 	/////////////
 	//处理装载
@@ -37,12 +38,12 @@ public final class PackedResources {
             entryCount = readInt32(header);
             //读取目录（部分可读字符）
             byte[] bs = new byte[indexLength];
-            is.read(bs);
+            new DataInputStream(is).readFully(bs);
             //将目录表装入数组
             entries = new byte[entryCount][];
             //存储所有文件的数据索引位置和大小
             offsets = new int[entryCount];
-            lengths = new short[entryCount];
+            lengths = new int[entryCount];
             int offset = 0; //本文件距离数据起始位置的偏移
             int la = 0; //本文件名起始位（相对于整个目录表）
             new String(bs);
@@ -50,7 +51,7 @@ public final class PackedResources {
                 if (bs[i] == '\r' || i == bs.length - 1) { //取最后一行
                     if(i - la - 4 > 0) { //跳过文件长度部分后仍有文件名
                         //从目录表解析文件长度和偏移
-                        lengths[j] = (short) (((bs[la] << 24) & 0xff000000) | 
+                        lengths[j] = (((bs[la] << 24) & 0xff000000) | 
                                           ((bs[la+1] << 16) & 0x00ff0000) | 
                                           ((bs[la+2] << 8) & 0x0000ff00) | 
                                           ((bs[la+3]) & 0x000000ff));
@@ -68,7 +69,7 @@ public final class PackedResources {
             }
             //读取数据区
             data = new byte[fileSize - indexLength - 12];
-            is.read(data);
+            new DataInputStream(is).readFully(data);
             //使用完毕，关闭输入流释放内存
             is.close();
             System.gc();
@@ -104,7 +105,7 @@ public final class PackedResources {
     public final String getString(String name) {
     	int idx = findEntry(name);
         int off = offsets[idx];
-        short len = lengths[idx];
+        int len = lengths[idx];
         return decodeUtf8(data, off, len);
     }
     /**
@@ -138,7 +139,7 @@ public final class PackedResources {
         	}
         }
         
-        return new String(result, 1, rlen);
+        return rlen > 0 ? new String(result, 1, rlen - 1) : "";
     }
     
     
@@ -221,7 +222,7 @@ public final class PackedResources {
         try {
             InputStream is= "o".getClass().getResourceAsStream(name);
             byte[] bs = new byte[is.available()];
-            is.read(bs);
+            new DataInputStream(is).readFully(bs);
             boolean headerChanged = false;
         	byte[] t =bs; 
         	ByteArrayInputStream src = new ByteArrayInputStream(t);

@@ -809,6 +809,7 @@ public final class Player2 extends Sprite {
                     message = "遭流氓勒索\n失去点券30张";
                     break;
                 case 15:
+                    cardKinds[cardCount++] = randomInt(9);
                     message = "今天你生日\n获得一张卡片";
                     break;
                 case 16:
@@ -824,6 +825,9 @@ public final class Player2 extends Sprite {
                     message = "被盗损失8000元";
                     break;
                 case 17:
+                    if (cardCount > 0) {
+                        cardCount--;
+                    }
                     message = "莫名其妙丢失一张卡片";
                     break;
                 case 18:

@@ -172,8 +172,8 @@ public final class PlayerSprite extends Sprite {
  	   case 3: this.worldX=x+5;this.worldY=y-10;
  	   drawX = x2+5;drawY = y2-10;
  	   break;
- 	   case 4: this.worldX=x+5;this.worldY=y-10;
- 	   drawX = x2+5;drawY = y2-10;
+ 	   case 4: this.worldX=x-5;this.worldY=y-10;
+ 	   drawX = x2-5;drawY = y2-10;
  	   break;
  	   case 5: this.worldX=x+15;this.worldY=y+5;
  	   drawX = x2+15;drawY = y2+5;

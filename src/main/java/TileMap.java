@@ -318,13 +318,13 @@ public final class TileMap
         {
             if(col < 0 || col >= mapCols) continue;
 
-            int posX = col % (bufferWidth >> 4) * cellWidth;
+            int posX = col % (bufferWidth / cellWidth) * cellWidth;
 
             for(int row = top; row <= bottom; row++)
             {
                 if(row < 0 || row >= mapRows) continue;
 
-                int posY = row % (bufferHeight >> 4) * cellHeight;
+                int posY = row % (bufferHeight / cellHeight) * cellHeight;
                 int tileID;
 
                 if((tileID = tileIds[col][row]) < 0) tileID = -tileID;

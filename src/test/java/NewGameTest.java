@@ -60,5 +60,8 @@ public class NewGameTest {
                 assertNotNull(names[i]);
             }
         }
+        Object pak = Phone.get("GameCanvas", "pakFile");
+        String say = (String) pak.getClass().getMethod("getString", String.class).invoke(pak, "/say.das");
+        assertEquals('|', say.charAt(say.length() - 1));   // 文本到最后一个字节为止，后面没有多出的字符
     }
 }

@@ -137,7 +137,7 @@ public class SpecialTileTest {
         Phone.put("players", 0, "random", new Random(seed));
     }
 
-    /** 命运格：先“就医三天”进医院，出院后再抽到“遗产10000元” */
+    /** 命运格：先“就医三天”进医院，出院后再抽到“遗产10000元”，然后生日得一张卡片，又丢失一张 */
     @Test
     public void chanceTileAppliesItsEvents() throws Exception {
         Phone.newGame();
@@ -155,6 +155,14 @@ public class SpecialTileTest {
         walkTo(63, 2);
         Phone.waitTurn(1);
         assertEquals(cash + 10000, me("cash"));
+        for (int[] event : new int[][] { { 15, 1 }, { 17, -1 } }) {   // 生日获得一张卡片，莫名丢失一张卡片
+            Phone.until(() -> Phone.screen() == 123 && Phone.num("currentPlayer") == 0);
+            int cards = me("cardCount");
+            fate(event[0]);
+            walkTo(63, 2);
+            Phone.until(() -> me("cardCount") != cards);
+            assertEquals(cards + event[1], me("cardCount"));
+        }
     }
 
     /** 命运格之后轮到下一位仍在场的玩家：破产的电脑被跳过，日子前进 */

@@ -25,7 +25,7 @@ public final class PackedResources {
 
     public PackedResources(String pakname, boolean isAlt) {
         try {
-            InputStream is= "o".getClass().getResourceAsStream(pakname);
+            DataInputStream is= new DataInputStream("o".getClass().getResourceAsStream(pakname));
             byte[] header = new byte[4];
             //读取文件总大小
             is.read(header);
@@ -38,7 +38,7 @@ public final class PackedResources {
             entryCount = readInt32(header);
             //读取目录（部分可读字符）
             byte[] bs = new byte[indexLength];
-            new DataInputStream(is).readFully(bs);
+            is.readFully(bs);
             //将目录表装入数组
             entries = new byte[entryCount][];
             //存储所有文件的数据索引位置和大小
@@ -69,7 +69,7 @@ public final class PackedResources {
             }
             //读取数据区
             data = new byte[fileSize - indexLength - 12];
-            new DataInputStream(is).readFully(data);
+            is.readFully(data);
             //使用完毕，关闭输入流释放内存
             is.close();
             System.gc();

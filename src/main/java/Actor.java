@@ -24,7 +24,7 @@ public final class Actor
             case 1:
 			System.out.println("在这里产生了一条恶狗！！！！！！！！");
                 animation = new Animation(stopImagePaths, stopDataPaths[0], null);
-                switch(GameCanvas.cardIds[index % GameCanvas.itemCount])
+                switch(GameCanvas.forwardDirections[index % GameCanvas.tileCount])
                 { 
 					
                     case 1:
@@ -55,7 +55,7 @@ public final class Actor
                 break;
             case 2:
                 animation = new Animation(stopImagePaths, stopDataPaths[0], null);
-                switch(GameCanvas.cardIds[index % GameCanvas.itemCount])
+                switch(GameCanvas.forwardDirections[index % GameCanvas.tileCount])
                 {
                     case 1:
                         animation.setSequence(18);
@@ -89,7 +89,7 @@ public final class Actor
                 break;
             case 4:
                 animation = new Animation(boxImagePaths, boxDataPaths[0], null);
-                switch(GameCanvas.cardIds[index % GameCanvas.itemCount])
+                switch(GameCanvas.forwardDirections[index % GameCanvas.tileCount])
                 {
                     case 1:
                         animation.setSequence(1);

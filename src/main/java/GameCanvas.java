@@ -42,33 +42,33 @@ public final class GameCanvas extends Canvas implements Runnable {
    private int messageTimer;
    private int animFrame;
    private int menuChoice;
-   private static byte[] audioData;
+   private static byte[] boardData;
    private static byte[] fieldSizes = new byte[]{1, 1, 1, 1, 2, 2, 2, 2, 2, 1, 1, 1, 1, 1};
    private static PackedResources pakFile;
-   private static int[] redTable;
-   private static int[] greenTable;
+   private static int[] paintOrder;
+   private static int[] separatorTiles;
    private int fadeAlpha;
    private int fadeStep;
    private int fadeTarget;
-   private static int[] drawOrder;
-   private static int[] actionTypes;
-   private static int[] actorKinds;
-   private static int[] spriteWidth;
-   private static int[] baseDamage;
-   public static int[] xPositions;
-   public static int[] cameraY;
-   private static int[] mapOffsetX;
-   private static int[] mapOffsetY;
-   private static int[] mapTileIds;
-   public static int[] cardIds;
-   public static int[] cardCosts;
-   private static int[] cellX;
-   private static int[] cellY;
+   private static int[] tileNumbers;
+   private static int[] lotParts;
+   private static int[] tileKinds;
+   private static int[] streetIds;
+   private static int[] tilePrices;
+   public static int[] tileX;
+   public static int[] tileY;
+   private static int[] buildingSpotX;
+   private static int[] buildingSpotY;
+   private static int[] buildingFacings;
+   public static int[] forwardDirections;
+   public static int[] backwardDirections;
+   private static int[] minimapX;
+   private static int[] minimapY;
    private static String[] tileNames;
    public static String[][] cardNames;
    private ActorSprite[] sprites;
    private static TileMap backdrop;
-   public static int itemCount;
+   public static int tileCount;
    private Animation cursorSprite;
    private String[][] mapImagePaths = new String[][]{{"/map/TW.png"}, {"/map/CN.png"}, {"/map/JP.png"}, {"/map/US.png"}};
    private String[] mapCrdPaths = new String[]{"/map/TW.crd", "/map/CN.crd", "/map/JP.crd", "/map/US.crd"};
@@ -95,9 +95,9 @@ public final class GameCanvas extends Canvas implements Runnable {
    private Animation doorSprite;
    private String[] meirenyuImagePaths = new String[]{"/Actor/meirenyu.png", "/Actor/meirenyu2.png"};
    private String[] meirenyuCrdPaths = new String[]{"/Actor/meirenyu.crd"};
-   private static int[] targetIds;
-   private static int[] cardUses;
-   private static int[] cardMaxUses;
+   private static int[] tileOwners;
+   private static int[] tileLevels;
+   private static int[] buildTypes;
    private int animFrame2;
    private String[] buildTypeNames = new String[]{"公园", "旅馆", "超市", "研究所"};
    private Image buildMenuIcon;
@@ -154,7 +154,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    private int currentCardTag;
    int targetPlayer;
    int actionCount;
-   private int[] cardSlots = new int[]{8, 106, 20, 5};
+   private int[] hospitalTiles = new int[]{8, 106, 20, 5};
    private int cardIndex;
    private int selectedCardIndex;
    private int taxAmount;
@@ -338,44 +338,44 @@ public final class GameCanvas extends Canvas implements Runnable {
     pakFile = new PackedResources(dataPath, true);
     switch (param) {
       case 0:
-        audioData = pakFile.getBytes("/taiwan.dat");
+        boardData = pakFile.getBytes("/taiwan.dat");
         break;
       case 1:
-        audioData = pakFile.getBytes("/china.dat");
+        boardData = pakFile.getBytes("/china.dat");
         break;
       case 2:
-        audioData = pakFile.getBytes("/jap.dat");
+        boardData = pakFile.getBytes("/jap.dat");
         break;
       case 3:
-        audioData = pakFile.getBytes("/usa.dat");
+        boardData = pakFile.getBytes("/usa.dat");
         break;
       default:
         break;
     }
     // the first two bytes hold the tile count, big-endian
-    itemCount = audioData[0] << 8 | audioData[1] & 255;
-    greenTable = new int[40];
+    tileCount = boardData[0] << 8 | boardData[1] & 255;
+    separatorTiles = new int[40];
     fadeAlpha = 0;
-    redTable = new int[itemCount];
-    drawOrder = new int[itemCount];
-    actionTypes = new int[itemCount];
-    actorKinds = new int[itemCount];
-    spriteWidth = new int[itemCount];
-    baseDamage = new int[itemCount];
-    xPositions = new int[itemCount];
-    cameraY = new int[itemCount];
-    mapOffsetX = new int[itemCount];
-    mapOffsetY = new int[itemCount];
-    mapTileIds = new int[itemCount];
-    cardIds = new int[itemCount];
-    cardCosts = new int[itemCount];
-    cellX = new int[itemCount];
-    cellY = new int[itemCount];
-    tileNames = new String[itemCount];
-    targetIds = new int[itemCount];
-    cardUses = new int[itemCount];
-    cardMaxUses = new int[itemCount];
-    sprites = new ActorSprite[itemCount];
+    paintOrder = new int[tileCount];
+    tileNumbers = new int[tileCount];
+    lotParts = new int[tileCount];
+    tileKinds = new int[tileCount];
+    streetIds = new int[tileCount];
+    tilePrices = new int[tileCount];
+    tileX = new int[tileCount];
+    tileY = new int[tileCount];
+    buildingSpotX = new int[tileCount];
+    buildingSpotY = new int[tileCount];
+    buildingFacings = new int[tileCount];
+    forwardDirections = new int[tileCount];
+    backwardDirections = new int[tileCount];
+    minimapX = new int[tileCount];
+    minimapY = new int[tileCount];
+    tileNames = new String[tileCount];
+    tileOwners = new int[tileCount];
+    tileLevels = new int[tileCount];
+    buildTypes = new int[tileCount];
+    sprites = new ActorSprite[tileCount];
 
     int index;
     for (index = 0; index < sprites.length; ++index) {
@@ -399,21 +399,21 @@ public final class GameCanvas extends Canvas implements Runnable {
         break;
     }
 
-    for (index = 0; index < itemCount; ++index) {
-      redTable[index] = drawOrder[index] = readMapValue(index, 0);
-      actionTypes[index] = readMapValue(index, 1);
-      actorKinds[index] = readMapValue(index, 2);
-      spriteWidth[index] = readMapValue(index, 3);
-      baseDamage[index] = readMapValue(index, 4);
-      xPositions[index] = readMapValue(index, 5);
-      cameraY[index] = readMapValue(index, 6);
-      mapOffsetX[index] = readMapValue(index, 7);
-      mapOffsetY[index] = readMapValue(index, 8);
-      mapTileIds[index] = readMapValue(index, 9);
-      cardIds[index] = readMapValue(index, 10);
-      cardCosts[index] = readMapValue(index, 11);
-      cellX[index] = readMapValue(index, 12);
-      cellY[index] = readMapValue(index, 13);
+    for (index = 0; index < tileCount; ++index) {
+      paintOrder[index] = tileNumbers[index] = readMapValue(index, 0);
+      lotParts[index] = readMapValue(index, 1);
+      tileKinds[index] = readMapValue(index, 2);
+      streetIds[index] = readMapValue(index, 3);
+      tilePrices[index] = readMapValue(index, 4);
+      tileX[index] = readMapValue(index, 5);
+      tileY[index] = readMapValue(index, 6);
+      buildingSpotX[index] = readMapValue(index, 7);
+      buildingSpotY[index] = readMapValue(index, 8);
+      buildingFacings[index] = readMapValue(index, 9);
+      forwardDirections[index] = readMapValue(index, 10);
+      backwardDirections[index] = readMapValue(index, 11);
+      minimapX[index] = readMapValue(index, 12);
+      minimapY[index] = readMapValue(index, 13);
     }
 
     String[] lines = new String[39];
@@ -712,8 +712,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             drawMusicOption(g);
             break;
         case 112:
-            if (scrollCamera(xPositions[players[currentPlayer].lifeTimer],
-                    cameraY[players[currentPlayer].lifeTimer])) {
+            if (scrollCamera(tileX[players[currentPlayer].lifeTimer],
+                    tileY[players[currentPlayer].lifeTimer])) {
 
                 if (players[currentPlayer].showBubble) {
                     players[currentPlayer].setMessage(cardNames[cellLayouts[currentPlayer][0]][16],10);
@@ -862,8 +862,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             paintSprites(g);
             paintLayers(g);
             drawHud(g);
-            if (actorKinds[players[currentPlayer].lifeTimer] == 1) {
-                if (targetIds[players[currentPlayer].lifeTimer] == -1) {
+            if (tileKinds[players[currentPlayer].lifeTimer] == 1) {
+                if (tileOwners[players[currentPlayer].lifeTimer] == -1) {
                     if (players[currentPlayer].lastCard == 2){
                         changeState(114, 127);
                     }else {
@@ -874,8 +874,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                             drawEventPopup(g, actionCode);
                         }
                     }
-                } else if (targetIds[players[currentPlayer].lifeTimer] == cellLayouts[currentPlayer][0]) {
-                    if (cardUses[players[currentPlayer].lifeTimer] < 5) {
+                } else if (tileOwners[players[currentPlayer].lifeTimer] == cellLayouts[currentPlayer][0]) {
+                    if (tileLevels[players[currentPlayer].lifeTimer] < 5) {
                         actionCode = 2;
                         if (players[currentPlayer].paused){
                             keyPressed(Canvas.KEY_NUM5);
@@ -891,7 +891,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (players[currentPlayer].lastCard == 2){
                         changeState(114, 127);
                     }else {
-                        if(!players[findActorIndex(targetIds[players[currentPlayer].lifeTimer])] .showBubble ){
+                        if(!players[findActorIndex(tileOwners[players[currentPlayer].lifeTimer])] .showBubble ){
                             dataSize++;
                             actionCode = 3;
                             if(dataSize <=12){
@@ -923,8 +923,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                     }
                 }
-            } else if (actorKinds[players[currentPlayer].lifeTimer] == 2) {
-                if (targetIds[players[currentPlayer].lifeTimer] ==-1) {
+            } else if (tileKinds[players[currentPlayer].lifeTimer] == 2) {
+                if (tileOwners[players[currentPlayer].lifeTimer] ==-1) {
                     if (players[currentPlayer].lastCard == 2){
                         changeState(114, 127);
                     }else {
@@ -935,8 +935,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                             drawEventPopup(g, actionCode);
                         }
                     }
-                } else if (targetIds[players[currentPlayer].lifeTimer] == cellLayouts[currentPlayer][0]) {
-                    if (cardUses[players[currentPlayer].lifeTimer] < 3) {
+                } else if (tileOwners[players[currentPlayer].lifeTimer] == cellLayouts[currentPlayer][0]) {
+                    if (tileLevels[players[currentPlayer].lifeTimer] < 3) {
                         actionCode = 7;
                         if (players[currentPlayer].paused){
                             keyPressed(Canvas.KEY_NUM5);
@@ -944,7 +944,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             drawEventPopup(g, actionCode);
                         }
                     } else {
-                        if (cardMaxUses[players[currentPlayer].lifeTimer] == 3){
+                        if (buildTypes[players[currentPlayer].lifeTimer] == 3){
                             changeState(114, 119);
 
                         }else {
@@ -954,8 +954,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                     }
                 } else {
-                    if (cardUses[players[currentPlayer].lifeTimer] == 0||
-                            cardMaxUses[players[currentPlayer].lifeTimer]==0){
+                    if (tileLevels[players[currentPlayer].lifeTimer] == 0||
+                            buildTypes[players[currentPlayer].lifeTimer]==0){
                         if (players[currentPlayer].lastCard == 2){
                             changeState(114, 127);
                         }else {
@@ -963,7 +963,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 changeState(114, 128);
                             }}
                     }else {
-                        switch (cardMaxUses[players[currentPlayer].lifeTimer]) {
+                        switch (buildTypes[players[currentPlayer].lifeTimer]) {
                             case 1:
                                 actionCode = 8;
                                 if (tigerImage==null){
@@ -1028,10 +1028,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                     }
                 }
-            } else if (actorKinds[players[currentPlayer].lifeTimer] == 4) {
+            } else if (tileKinds[players[currentPlayer].lifeTimer] == 4) {
                 actionCode = 4;
                 players[currentPlayer].drawEvent(g);
-            } else if (actorKinds[players[currentPlayer].lifeTimer] == 5) {
+            } else if (tileKinds[players[currentPlayer].lifeTimer] == 5) {
                 actionCode = 5;
                 if (tigerImage==null){
                     cardSprite = new Animation(
@@ -1056,18 +1056,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                     confirmBar.setSequence(0);
                 }
                 renderPhaseMenu(g, 3);
-            } else if (actorKinds[players[currentPlayer].lifeTimer] == 6) {
+            } else if (tileKinds[players[currentPlayer].lifeTimer] == 6) {
                 randomizeCells();
                 if(players[currentPlayer].paused){
                     changeState(114, 144);
                 }else {
                     changeState(114, 116);
                 }
-            } else if (actorKinds[players[currentPlayer].lifeTimer] == 8) {
+            } else if (tileKinds[players[currentPlayer].lifeTimer] == 8) {
                 if(tryAdvanceActor()) {
                     changeState(114, 128);
                 }
-            } else if(actorKinds[players[currentPlayer].lifeTimer] == 9){
+            } else if(tileKinds[players[currentPlayer].lifeTimer] == 9){
                 actionCode = 6;
                 drawEventPopup(g, actionCode);
             }else {
@@ -1303,8 +1303,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 players[currentPlayer].drawY,
                                 players[currentPlayer].eventType);
             }
-            if (scrollCamera(xPositions[players[currentPlayer].lifeTimer],
-                    cameraY[players[currentPlayer].lifeTimer])) {
+            if (scrollCamera(tileX[players[currentPlayer].lifeTimer],
+                    tileY[players[currentPlayer].lifeTimer])) {
                 players[currentPlayer].setIdleSprite();
                 players[currentPlayer].finished = true;
                 dialogIcon = 0;
@@ -1666,37 +1666,37 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
    private void drawSprites(Graphics g) {
-      for(int i = 0; i < drawOrder.length; ++i) {
-         switch(actorKinds[redTable[i] - 1]) {
+      for(int i = 0; i < tileNumbers.length; ++i) {
+         switch(tileKinds[paintOrder[i] - 1]) {
          case 4:
-            g.drawRegion(this.bigBlockImage, 0, 0, 50, 37, 0, xPositions[redTable[i] - 1] + TileMap.offsetX, cameraY[redTable[i] - 1] + TileMap.offsetY + 22, 3);
+            g.drawRegion(this.bigBlockImage, 0, 0, 50, 37, 0, tileX[paintOrder[i] - 1] + TileMap.offsetX, tileY[paintOrder[i] - 1] + TileMap.offsetY + 22, 3);
             break;
          case 5:
-            g.drawRegion(this.bigBlockImage, 150, 0, 50, 37, 0, xPositions[redTable[i] - 1] + TileMap.offsetX, cameraY[redTable[i] - 1] + TileMap.offsetY + 22, 3);
+            g.drawRegion(this.bigBlockImage, 150, 0, 50, 37, 0, tileX[paintOrder[i] - 1] + TileMap.offsetX, tileY[paintOrder[i] - 1] + TileMap.offsetY + 22, 3);
             break;
          case 6:
-            g.drawRegion(this.bigBlockImage, 200, 0, 50, 37, 0, xPositions[redTable[i] - 1] + TileMap.offsetX, cameraY[redTable[i] - 1] + TileMap.offsetY + 22, 3);
+            g.drawRegion(this.bigBlockImage, 200, 0, 50, 37, 0, tileX[paintOrder[i] - 1] + TileMap.offsetX, tileY[paintOrder[i] - 1] + TileMap.offsetY + 22, 3);
             break;
          case 7:
-            g.drawRegion(this.bigBlockImage, 50, 0, 50, 37, 0, xPositions[redTable[i] - 1] + TileMap.offsetX, cameraY[redTable[i] - 1] + TileMap.offsetY + 22, 3);
+            g.drawRegion(this.bigBlockImage, 50, 0, 50, 37, 0, tileX[paintOrder[i] - 1] + TileMap.offsetX, tileY[paintOrder[i] - 1] + TileMap.offsetY + 22, 3);
             break;
          case 8:
-            g.drawRegion(this.bigBlockImage, 250, 0, 50, 37, 0, xPositions[redTable[i] - 1] + TileMap.offsetX, cameraY[redTable[i] - 1] + TileMap.offsetY + 22, 3);
+            g.drawRegion(this.bigBlockImage, 250, 0, 50, 37, 0, tileX[paintOrder[i] - 1] + TileMap.offsetX, tileY[paintOrder[i] - 1] + TileMap.offsetY + 22, 3);
             break;
          case 9:
-            switch(baseDamage[i]) {
+            switch(tilePrices[i]) {
             case 10:
-               g.drawRegion(this.dianquanImage, 40, 0, 20, 16, 0, xPositions[redTable[i] - 1] + TileMap.offsetX, cameraY[redTable[i] - 1] + TileMap.offsetY + 22, 3);
+               g.drawRegion(this.dianquanImage, 40, 0, 20, 16, 0, tileX[paintOrder[i] - 1] + TileMap.offsetX, tileY[paintOrder[i] - 1] + TileMap.offsetY + 22, 3);
                break;
             case 20:
-               g.drawRegion(this.dianquanImage, 20, 0, 20, 16, 0, xPositions[redTable[i] - 1] + TileMap.offsetX, cameraY[redTable[i] - 1] + TileMap.offsetY + 22, 3);
+               g.drawRegion(this.dianquanImage, 20, 0, 20, 16, 0, tileX[paintOrder[i] - 1] + TileMap.offsetX, tileY[paintOrder[i] - 1] + TileMap.offsetY + 22, 3);
                break;
             default:
-               g.drawRegion(this.dianquanImage, 0, 0, 20, 16, 0, xPositions[redTable[i] - 1] + TileMap.offsetX, cameraY[redTable[i] - 1] + TileMap.offsetY + 22, 3);
+               g.drawRegion(this.dianquanImage, 0, 0, 20, 16, 0, tileX[paintOrder[i] - 1] + TileMap.offsetX, tileY[paintOrder[i] - 1] + TileMap.offsetY + 22, 3);
             }
             break;
          case 10:
-            g.drawRegion(this.bigBlockImage, 100, 0, 50, 37, 0, xPositions[redTable[i] - 1] + TileMap.offsetX, cameraY[redTable[i] - 1] + TileMap.offsetY + 22, 3);
+            g.drawRegion(this.bigBlockImage, 100, 0, 50, 37, 0, tileX[paintOrder[i] - 1] + TileMap.offsetX, tileY[paintOrder[i] - 1] + TileMap.offsetY + 22, 3);
          }
       }
 
@@ -2511,47 +2511,47 @@ public final class GameCanvas extends Canvas implements Runnable {
                         switch(actionCode) {
                             case 1:
                                 if(players[currentPlayer].lastCard == 0) {
-                                    applyDamage(currentPlayer, baseDamage[players[currentPlayer].lifeTimer] >> 1, 1);
+                                    applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] >> 1, 1);
                                 } else if(players[currentPlayer].lastCard == 4) {
-                                    applyDamage(currentPlayer, baseDamage[players[currentPlayer].lifeTimer] * 3 / 2, 1);
+                                    applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] * 3 / 2, 1);
                                 } else {
-                                    applyDamage(currentPlayer, baseDamage[players[currentPlayer].lifeTimer], 1);
+                                    applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer], 1);
                                 }
 
                                 if(paused && players[currentPlayer].lastCard != 3) {
-                                    if(actionTypes[players[currentPlayer].lifeTimer] == 0) {
-                                        targetIds[players[currentPlayer].lifeTimer] = cellLayouts[currentPlayer][0];
-                                        ++cardUses[players[currentPlayer].lifeTimer];
-                                        sprites[players[currentPlayer].lifeTimer].update(cardUses[players[currentPlayer].lifeTimer], cardMaxUses[players[currentPlayer].lifeTimer], targetIds[players[currentPlayer].lifeTimer]);
-                                    } else if(actionTypes[players[currentPlayer].lifeTimer] == 1) {
-                                        targetIds[players[currentPlayer].lifeTimer] = cellLayouts[currentPlayer][0];
-                                        targetIds[players[currentPlayer].lifeTimer + 1] = cellLayouts[currentPlayer][0];
-                                        ++cardUses[players[currentPlayer].lifeTimer];
-                                        ++cardUses[players[currentPlayer].lifeTimer + 1];
-                                        sprites[players[currentPlayer].lifeTimer].update(cardUses[players[currentPlayer].lifeTimer], cardMaxUses[players[currentPlayer].lifeTimer], targetIds[players[currentPlayer].lifeTimer]);
-                                        sprites[players[currentPlayer].lifeTimer + 1].update(cardUses[players[currentPlayer].lifeTimer + 1], cardMaxUses[players[currentPlayer].lifeTimer + 1], targetIds[players[currentPlayer].lifeTimer + 1]);
+                                    if(lotParts[players[currentPlayer].lifeTimer] == 0) {
+                                        tileOwners[players[currentPlayer].lifeTimer] = cellLayouts[currentPlayer][0];
+                                        ++tileLevels[players[currentPlayer].lifeTimer];
+                                        sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
+                                    } else if(lotParts[players[currentPlayer].lifeTimer] == 1) {
+                                        tileOwners[players[currentPlayer].lifeTimer] = cellLayouts[currentPlayer][0];
+                                        tileOwners[players[currentPlayer].lifeTimer + 1] = cellLayouts[currentPlayer][0];
+                                        ++tileLevels[players[currentPlayer].lifeTimer];
+                                        ++tileLevels[players[currentPlayer].lifeTimer + 1];
+                                        sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
+                                        sprites[players[currentPlayer].lifeTimer + 1].update(tileLevels[players[currentPlayer].lifeTimer + 1], buildTypes[players[currentPlayer].lifeTimer + 1], tileOwners[players[currentPlayer].lifeTimer + 1]);
                                     } else {
-                                        targetIds[players[currentPlayer].lifeTimer] = cellLayouts[currentPlayer][0];
-                                        ++cardUses[players[currentPlayer].lifeTimer];
-                                        sprites[players[currentPlayer].lifeTimer].update(cardUses[players[currentPlayer].lifeTimer], cardMaxUses[players[currentPlayer].lifeTimer], targetIds[players[currentPlayer].lifeTimer]);
-                                        targetIds[players[currentPlayer].lifeTimer - 1] = cellLayouts[currentPlayer][0];
-                                        ++cardUses[players[currentPlayer].lifeTimer - 1];
-                                        sprites[players[currentPlayer].lifeTimer - 1].update(cardUses[players[currentPlayer].lifeTimer - 1], cardMaxUses[players[currentPlayer].lifeTimer - 1], targetIds[players[currentPlayer].lifeTimer - 1]);
+                                        tileOwners[players[currentPlayer].lifeTimer] = cellLayouts[currentPlayer][0];
+                                        ++tileLevels[players[currentPlayer].lifeTimer];
+                                        sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
+                                        tileOwners[players[currentPlayer].lifeTimer - 1] = cellLayouts[currentPlayer][0];
+                                        ++tileLevels[players[currentPlayer].lifeTimer - 1];
+                                        sprites[players[currentPlayer].lifeTimer - 1].update(tileLevels[players[currentPlayer].lifeTimer - 1], buildTypes[players[currentPlayer].lifeTimer - 1], tileOwners[players[currentPlayer].lifeTimer - 1]);
                                     }
                                 }
                                 break;
                             case 2:
                                 if(players[currentPlayer].lastCard == 0) {
-                                    applyDamage(currentPlayer, baseDamage[players[currentPlayer].lifeTimer] / 10, 1);
+                                    applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] / 10, 1);
                                 } else if(players[currentPlayer].lastCard == 4) {
-                                    applyDamage(currentPlayer, baseDamage[players[currentPlayer].lifeTimer] * 3 / 10, 1);
+                                    applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] * 3 / 10, 1);
                                 } else {
-                                    applyDamage(currentPlayer, baseDamage[players[currentPlayer].lifeTimer] / 5, 1);
+                                    applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] / 5, 1);
                                 }
 
                                 if(paused) {
-                                    ++cardUses[players[currentPlayer].lifeTimer];
-                                    sprites[players[currentPlayer].lifeTimer].update(cardUses[players[currentPlayer].lifeTimer], cardMaxUses[players[currentPlayer].lifeTimer], targetIds[players[currentPlayer].lifeTimer]);
+                                    ++tileLevels[players[currentPlayer].lifeTimer];
+                                    sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
                                 }
                                 break;
                             case 3:
@@ -2562,8 +2562,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 }
 
                                 applyDamage(currentPlayer, amount, 0);
-                                if(targetIds[players[currentPlayer].lifeTimer] >= 0) {
-                                    players[findActorIndex(targetIds[players[currentPlayer].lifeTimer])].bank += amount;
+                                if(tileOwners[players[currentPlayer].lifeTimer] >= 0) {
+                                    players[findActorIndex(tileOwners[players[currentPlayer].lifeTimer])].bank += amount;
                                 }
 
                                 dataSize = 0;
@@ -2591,7 +2591,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
 
                         if(actionCode == 7) {
-                            if(cardUses[players[currentPlayer].lifeTimer] == 0) {
+                            if(tileLevels[players[currentPlayer].lifeTimer] == 0) {
                                 if(players[currentPlayer].paused) {
                                     buildHouse();
                                     return;
@@ -2602,24 +2602,24 @@ public final class GameCanvas extends Canvas implements Runnable {
                             }
 
                             if(players[currentPlayer].lastCard == 0) {
-                                applyDamage(currentPlayer, (baseDamage[players[currentPlayer].lifeTimer] >> 1) / 5, 1);
+                                applyDamage(currentPlayer, (tilePrices[players[currentPlayer].lifeTimer] >> 1) / 5, 1);
                             } else if(players[currentPlayer].lastCard == 4) {
-                                applyDamage(currentPlayer, baseDamage[players[currentPlayer].lifeTimer], 1);
+                                applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer], 1);
                             } else {
-                                applyDamage(currentPlayer, baseDamage[players[currentPlayer].lifeTimer] / 5, 1);
+                                applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] / 5, 1);
                             }
 
                             if(paused) {
-                                if(actionTypes[players[currentPlayer].lifeTimer] == 1) {
-                                    ++cardUses[players[currentPlayer].lifeTimer];
-                                    ++cardUses[players[currentPlayer].lifeTimer + 1];
-                                    sprites[players[currentPlayer].lifeTimer].update(cardUses[players[currentPlayer].lifeTimer], cardMaxUses[players[currentPlayer].lifeTimer], targetIds[players[currentPlayer].lifeTimer]);
-                                    sprites[players[currentPlayer].lifeTimer + 1].update(cardUses[players[currentPlayer].lifeTimer + 1], cardMaxUses[players[currentPlayer].lifeTimer + 1], targetIds[players[currentPlayer].lifeTimer + 1]);
+                                if(lotParts[players[currentPlayer].lifeTimer] == 1) {
+                                    ++tileLevels[players[currentPlayer].lifeTimer];
+                                    ++tileLevels[players[currentPlayer].lifeTimer + 1];
+                                    sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
+                                    sprites[players[currentPlayer].lifeTimer + 1].update(tileLevels[players[currentPlayer].lifeTimer + 1], buildTypes[players[currentPlayer].lifeTimer + 1], tileOwners[players[currentPlayer].lifeTimer + 1]);
                                 } else {
-                                    ++cardUses[players[currentPlayer].lifeTimer];
-                                    ++cardUses[players[currentPlayer].lifeTimer - 1];
-                                    sprites[players[currentPlayer].lifeTimer].update(cardUses[players[currentPlayer].lifeTimer], cardMaxUses[players[currentPlayer].lifeTimer], targetIds[players[currentPlayer].lifeTimer]);
-                                    sprites[players[currentPlayer].lifeTimer - 1].update(cardUses[players[currentPlayer].lifeTimer - 1], cardMaxUses[players[currentPlayer].lifeTimer - 1], targetIds[players[currentPlayer].lifeTimer - 1]);
+                                    ++tileLevels[players[currentPlayer].lifeTimer];
+                                    ++tileLevels[players[currentPlayer].lifeTimer - 1];
+                                    sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
+                                    sprites[players[currentPlayer].lifeTimer - 1].update(tileLevels[players[currentPlayer].lifeTimer - 1], buildTypes[players[currentPlayer].lifeTimer - 1], tileOwners[players[currentPlayer].lifeTimer - 1]);
                                 }
 
                                 if(players[currentPlayer].lastCard == 0 || players[currentPlayer].lastCard == 4 || players[currentPlayer].lastCard == 1 || players[currentPlayer].lastCard == 3) {
@@ -2627,7 +2627,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     return;
                                 }
 
-                                if(cardMaxUses[players[currentPlayer].lifeTimer] == 3) {
+                                if(buildTypes[players[currentPlayer].lifeTimer] == 3) {
                                     changeState(114, 119);
                                     return;
                                 }
@@ -2706,7 +2706,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 }
 
                                 if(actionCode == 6) {
-                                    players[currentPlayer].points += baseDamage[players[currentPlayer].lifeTimer];
+                                    players[currentPlayer].points += tilePrices[players[currentPlayer].lifeTimer];
                                     if(tryAdvanceActor()) {
                                         changeState(114, 128);
                                         return;
@@ -2780,20 +2780,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 6:
                     case 53:
                         if(awaitingPlace) {
-                            if(actionTypes[currentCardTag] == 1) {
-                                cardMaxUses[currentCardTag] = animFrame2;
-                                cardMaxUses[currentCardTag + 1] = animFrame2;
-                                ++cardUses[currentCardTag];
-                                ++cardUses[currentCardTag + 1];
-                                sprites[currentCardTag].update(cardUses[currentCardTag], cardMaxUses[currentCardTag], targetIds[currentCardTag]);
-                                sprites[currentCardTag + 1].update(cardUses[currentCardTag + 1], cardMaxUses[currentCardTag + 1], targetIds[currentCardTag + 1]);
+                            if(lotParts[currentCardTag] == 1) {
+                                buildTypes[currentCardTag] = animFrame2;
+                                buildTypes[currentCardTag + 1] = animFrame2;
+                                ++tileLevels[currentCardTag];
+                                ++tileLevels[currentCardTag + 1];
+                                sprites[currentCardTag].update(tileLevels[currentCardTag], buildTypes[currentCardTag], tileOwners[currentCardTag]);
+                                sprites[currentCardTag + 1].update(tileLevels[currentCardTag + 1], buildTypes[currentCardTag + 1], tileOwners[currentCardTag + 1]);
                             } else {
-                                cardMaxUses[currentCardTag] = animFrame2;
-                                cardMaxUses[currentCardTag - 1] = animFrame2;
-                                ++cardUses[currentCardTag];
-                                ++cardUses[currentCardTag - 1];
-                                sprites[currentCardTag].update(cardUses[currentCardTag], cardMaxUses[currentCardTag], targetIds[currentCardTag]);
-                                sprites[currentCardTag - 1].update(cardUses[currentCardTag - 1], cardMaxUses[currentCardTag - 1], targetIds[currentCardTag - 1]);
+                                buildTypes[currentCardTag] = animFrame2;
+                                buildTypes[currentCardTag - 1] = animFrame2;
+                                ++tileLevels[currentCardTag];
+                                ++tileLevels[currentCardTag - 1];
+                                sprites[currentCardTag].update(tileLevels[currentCardTag], buildTypes[currentCardTag], tileOwners[currentCardTag]);
+                                sprites[currentCardTag - 1].update(tileLevels[currentCardTag - 1], buildTypes[currentCardTag - 1], tileOwners[currentCardTag - 1]);
                             }
 
                             if(animFrame2 == 3) {
@@ -2807,28 +2807,28 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
 
                         if(players[currentPlayer].lastCard == 0) {
-                            applyDamage(currentPlayer, baseDamage[players[currentPlayer].lifeTimer] / 10, 1);
+                            applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] / 10, 1);
                         } else if(players[currentPlayer].lastCard == 4) {
-                            applyDamage(currentPlayer, baseDamage[players[currentPlayer].lifeTimer] * 3 / 10, 1);
+                            applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] * 3 / 10, 1);
                         } else {
-                            applyDamage(currentPlayer, baseDamage[players[currentPlayer].lifeTimer] / 5, 1);
+                            applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] / 5, 1);
                         }
 
                         if(paused && players[currentPlayer].lastCard != 3) {
-                            if(actionTypes[players[currentPlayer].lifeTimer] == 1) {
-                                cardMaxUses[players[currentPlayer].lifeTimer] = animFrame2;
-                                cardMaxUses[players[currentPlayer].lifeTimer + 1] = animFrame2;
-                                ++cardUses[players[currentPlayer].lifeTimer];
-                                ++cardUses[players[currentPlayer].lifeTimer + 1];
-                                sprites[players[currentPlayer].lifeTimer].update(cardUses[players[currentPlayer].lifeTimer], cardMaxUses[players[currentPlayer].lifeTimer], targetIds[players[currentPlayer].lifeTimer]);
-                                sprites[players[currentPlayer].lifeTimer + 1].update(cardUses[players[currentPlayer].lifeTimer + 1], cardMaxUses[players[currentPlayer].lifeTimer + 1], targetIds[players[currentPlayer].lifeTimer + 1]);
+                            if(lotParts[players[currentPlayer].lifeTimer] == 1) {
+                                buildTypes[players[currentPlayer].lifeTimer] = animFrame2;
+                                buildTypes[players[currentPlayer].lifeTimer + 1] = animFrame2;
+                                ++tileLevels[players[currentPlayer].lifeTimer];
+                                ++tileLevels[players[currentPlayer].lifeTimer + 1];
+                                sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
+                                sprites[players[currentPlayer].lifeTimer + 1].update(tileLevels[players[currentPlayer].lifeTimer + 1], buildTypes[players[currentPlayer].lifeTimer + 1], tileOwners[players[currentPlayer].lifeTimer + 1]);
                             } else {
-                                cardMaxUses[players[currentPlayer].lifeTimer] = animFrame2;
-                                cardMaxUses[players[currentPlayer].lifeTimer - 1] = animFrame2;
-                                ++cardUses[players[currentPlayer].lifeTimer];
-                                ++cardUses[players[currentPlayer].lifeTimer - 1];
-                                sprites[players[currentPlayer].lifeTimer].update(cardUses[players[currentPlayer].lifeTimer], cardMaxUses[players[currentPlayer].lifeTimer], targetIds[players[currentPlayer].lifeTimer]);
-                                sprites[players[currentPlayer].lifeTimer - 1].update(cardUses[players[currentPlayer].lifeTimer - 1], cardMaxUses[players[currentPlayer].lifeTimer - 1], targetIds[players[currentPlayer].lifeTimer - 1]);
+                                buildTypes[players[currentPlayer].lifeTimer] = animFrame2;
+                                buildTypes[players[currentPlayer].lifeTimer - 1] = animFrame2;
+                                ++tileLevels[players[currentPlayer].lifeTimer];
+                                ++tileLevels[players[currentPlayer].lifeTimer - 1];
+                                sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
+                                sprites[players[currentPlayer].lifeTimer - 1].update(tileLevels[players[currentPlayer].lifeTimer - 1], buildTypes[players[currentPlayer].lifeTimer - 1], tileOwners[players[currentPlayer].lifeTimer - 1]);
                             }
                         }
 
@@ -3139,7 +3139,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 switch(key) {
                     case 1:
                     case 50:
-                        switch(cardUses[players[currentPlayer].lifeTimer]) {
+                        switch(tileLevels[players[currentPlayer].lifeTimer]) {
                             case -1:
                             case 0:
                             case 1:
@@ -3153,7 +3153,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                     case 2:
                     case 56:
-                        switch(cardUses[players[currentPlayer].lifeTimer]) {
+                        switch(tileLevels[players[currentPlayer].lifeTimer]) {
                             case -1:
                             case 0:
                             case 1:
@@ -3386,8 +3386,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 switch(key) {
                     case 1:
                     case 50:
-                        if(cardIds[currentCardTag] != 7 && cardIds[currentCardTag] != 8) {
-                            if(cardCosts[currentCardTag] == 7 || cardCosts[currentCardTag] == 8) {
+                        if(forwardDirections[currentCardTag] != 7 && forwardDirections[currentCardTag] != 8) {
+                            if(backwardDirections[currentCardTag] == 7 || backwardDirections[currentCardTag] == 8) {
                                 do {
                                     --currentCardTag;
                                 } while(checkPending(currentCardTag));
@@ -3397,7 +3397,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 }
 
                                 if(currentCardTag < 0) {
-                                    currentCardTag = itemCount - 1;
+                                    currentCardTag = tileCount - 1;
                                 }
                             }
                         } else {
@@ -3409,17 +3409,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 currentCardTag = players[currentPlayer].lifeTimer + 5;
                             }
 
-                            if(currentCardTag > itemCount - 1) {
+                            if(currentCardTag > tileCount - 1) {
                                 currentCardTag = 0;
                             }
                         }
 
-                        centerCamera(xPositions[currentCardTag], cameraY[currentCardTag]);
+                        centerCamera(tileX[currentCardTag], tileY[currentCardTag]);
                         return;
                     case 2:
                     case 56:
-                        if(cardIds[currentCardTag] != 3 && cardIds[currentCardTag] != 4) {
-                            if(cardCosts[currentCardTag] == 3 || cardCosts[currentCardTag] == 4) {
+                        if(forwardDirections[currentCardTag] != 3 && forwardDirections[currentCardTag] != 4) {
+                            if(backwardDirections[currentCardTag] == 3 || backwardDirections[currentCardTag] == 4) {
                                 do {
                                     --currentCardTag;
                                 } while(checkPending(currentCardTag));
@@ -3429,7 +3429,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 }
 
                                 if(currentCardTag < 0) {
-                                    currentCardTag = itemCount - 1;
+                                    currentCardTag = tileCount - 1;
                                 }
                             }
                         } else {
@@ -3441,17 +3441,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 currentCardTag = players[currentPlayer].lifeTimer + 5;
                             }
 
-                            if(currentCardTag > itemCount - 1) {
+                            if(currentCardTag > tileCount - 1) {
                                 currentCardTag = 0;
                             }
                         }
 
-                        centerCamera(xPositions[currentCardTag], cameraY[currentCardTag]);
+                        centerCamera(tileX[currentCardTag], tileY[currentCardTag]);
                         return;
                     case 3:
                     case 52:
-                        if(cardIds[currentCardTag] != 1 && cardIds[currentCardTag] != 5) {
-                            if(cardCosts[currentCardTag] == 1 || cardCosts[currentCardTag] == 5) {
+                        if(forwardDirections[currentCardTag] != 1 && forwardDirections[currentCardTag] != 5) {
+                            if(backwardDirections[currentCardTag] == 1 || backwardDirections[currentCardTag] == 5) {
                                 do {
                                     --currentCardTag;
                                 } while(checkPending(currentCardTag));
@@ -3461,7 +3461,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 }
 
                                 if(currentCardTag < 0) {
-                                    currentCardTag = itemCount - 1;
+                                    currentCardTag = tileCount - 1;
                                 }
                             }
                         } else {
@@ -3473,17 +3473,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 currentCardTag = players[currentPlayer].lifeTimer + 5;
                             }
 
-                            if(currentCardTag > itemCount - 1) {
+                            if(currentCardTag > tileCount - 1) {
                                 currentCardTag = 0;
                             }
                         }
 
-                        centerCamera(xPositions[currentCardTag], cameraY[currentCardTag]);
+                        centerCamera(tileX[currentCardTag], tileY[currentCardTag]);
                         return;
                     case 4:
                     case 54:
-                        if(cardIds[currentCardTag] != 2 && cardIds[currentCardTag] != 6) {
-                            if(cardCosts[currentCardTag] == 2 || cardCosts[currentCardTag] == 6) {
+                        if(forwardDirections[currentCardTag] != 2 && forwardDirections[currentCardTag] != 6) {
+                            if(backwardDirections[currentCardTag] == 2 || backwardDirections[currentCardTag] == 6) {
                                 do {
                                     --currentCardTag;
                                 } while(checkPending(currentCardTag));
@@ -3493,7 +3493,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 }
 
                                 if(currentCardTag < 0) {
-                                    currentCardTag = itemCount - 1;
+                                    currentCardTag = tileCount - 1;
                                 }
                             }
                         } else {
@@ -3505,12 +3505,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 currentCardTag = players[currentPlayer].lifeTimer + 5;
                             }
 
-                            if(currentCardTag > itemCount - 1) {
+                            if(currentCardTag > tileCount - 1) {
                                 currentCardTag = 0;
                             }
                         }
 
-                        centerCamera(xPositions[currentCardTag], cameraY[currentCardTag]);
+                        centerCamera(tileX[currentCardTag], tileY[currentCardTag]);
                         return;
                     case 5:
                     case 6:
@@ -3666,8 +3666,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     switch(key) {
                         case 1:
                         case 50:
-                            if(cardIds[currentCardTag] != 7 && cardIds[currentCardTag] != 8) {
-                                if(cardCosts[currentCardTag] == 7 || cardCosts[currentCardTag] == 8) {
+                            if(forwardDirections[currentCardTag] != 7 && forwardDirections[currentCardTag] != 8) {
+                                if(backwardDirections[currentCardTag] == 7 || backwardDirections[currentCardTag] == 8) {
                                     do {
                                         --currentCardTag;
                                     } while(hasPendingAt(currentCardTag));
@@ -3677,7 +3677,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     }
 
                                     if(currentCardTag < 0) {
-                                        currentCardTag = itemCount - 1;
+                                        currentCardTag = tileCount - 1;
                                     }
                                 }
                             } else {
@@ -3689,17 +3689,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     currentCardTag = players[currentPlayer].lifeTimer + 5;
                                 }
 
-                                if(currentCardTag > itemCount - 1) {
+                                if(currentCardTag > tileCount - 1) {
                                     currentCardTag = 0;
                                 }
                             }
 
-                            centerCamera(xPositions[currentCardTag], cameraY[currentCardTag]);
+                            centerCamera(tileX[currentCardTag], tileY[currentCardTag]);
                             return;
                         case 2:
                         case 56:
-                            if(cardIds[currentCardTag] != 3 && cardIds[currentCardTag] != 4) {
-                                if(cardCosts[currentCardTag] == 3 || cardCosts[currentCardTag] == 4) {
+                            if(forwardDirections[currentCardTag] != 3 && forwardDirections[currentCardTag] != 4) {
+                                if(backwardDirections[currentCardTag] == 3 || backwardDirections[currentCardTag] == 4) {
                                     do {
                                         --currentCardTag;
                                     } while(hasPendingAt(currentCardTag));
@@ -3709,7 +3709,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     }
 
                                     if(currentCardTag < 0) {
-                                        currentCardTag = itemCount - 1;
+                                        currentCardTag = tileCount - 1;
                                     }
                                 }
                             } else {
@@ -3721,17 +3721,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     currentCardTag = players[currentPlayer].lifeTimer + 5;
                                 }
 
-                                if(currentCardTag > itemCount - 1) {
+                                if(currentCardTag > tileCount - 1) {
                                     currentCardTag = 0;
                                 }
                             }
 
-                            centerCamera(xPositions[currentCardTag], cameraY[currentCardTag]);
+                            centerCamera(tileX[currentCardTag], tileY[currentCardTag]);
                             return;
                         case 3:
                         case 52:
-                            if(cardIds[currentCardTag] != 1 && cardIds[currentCardTag] != 5) {
-                                if(cardCosts[currentCardTag] == 1 || cardCosts[currentCardTag] == 5) {
+                            if(forwardDirections[currentCardTag] != 1 && forwardDirections[currentCardTag] != 5) {
+                                if(backwardDirections[currentCardTag] == 1 || backwardDirections[currentCardTag] == 5) {
                                     do {
                                         --currentCardTag;
                                     } while(hasPendingAt(currentCardTag));
@@ -3741,7 +3741,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     }
 
                                     if(currentCardTag < 0) {
-                                        currentCardTag = itemCount - 1;
+                                        currentCardTag = tileCount - 1;
                                     }
                                 }
                             } else {
@@ -3753,17 +3753,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     currentCardTag = players[currentPlayer].lifeTimer + 5;
                                 }
 
-                                if(currentCardTag > itemCount - 1) {
+                                if(currentCardTag > tileCount - 1) {
                                     currentCardTag = 0;
                                 }
                             }
 
-                            centerCamera(xPositions[currentCardTag], cameraY[currentCardTag]);
+                            centerCamera(tileX[currentCardTag], tileY[currentCardTag]);
                             return;
                         case 4:
                         case 54:
-                            if(cardIds[currentCardTag] != 2 && cardIds[currentCardTag] != 6) {
-                                if(cardCosts[currentCardTag] == 2 || cardCosts[currentCardTag] == 6) {
+                            if(forwardDirections[currentCardTag] != 2 && forwardDirections[currentCardTag] != 6) {
+                                if(backwardDirections[currentCardTag] == 2 || backwardDirections[currentCardTag] == 6) {
                                     do {
                                         --currentCardTag;
                                     } while(hasPendingAt(currentCardTag));
@@ -3773,7 +3773,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     }
 
                                     if(currentCardTag < 0) {
-                                        currentCardTag = itemCount - 1;
+                                        currentCardTag = tileCount - 1;
                                     }
                                 }
                             } else {
@@ -3785,12 +3785,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     currentCardTag = players[currentPlayer].lifeTimer + 5;
                                 }
 
-                                if(currentCardTag > itemCount - 1) {
+                                if(currentCardTag > tileCount - 1) {
                                     currentCardTag = 0;
                                 }
                             }
 
-                            centerCamera(xPositions[currentCardTag], cameraY[currentCardTag]);
+                            centerCamera(tileX[currentCardTag], tileY[currentCardTag]);
                             return;
                         case 5:
                         case 6:
@@ -3811,7 +3811,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     changeState(133, 113);
                                     return;
                                 case 5:
-                                    if(targetIds[currentCardTag] == cellLayouts[currentPlayer][0]) {
+                                    if(tileOwners[currentCardTag] == cellLayouts[currentPlayer][0]) {
                                         removeBonus(actionCode2);
                                         awaitingPlace = true;
                                         changeState(133, 135);
@@ -3873,75 +3873,75 @@ public final class GameCanvas extends Canvas implements Runnable {
                     switch(key) {
                         case 1:
                         case 50:
-                            if(cardIds[currentCardTag] != 7 && cardIds[currentCardTag] != 8) {
-                                if(cardCosts[currentCardTag] == 7 || cardCosts[currentCardTag] == 8) {
+                            if(forwardDirections[currentCardTag] != 7 && forwardDirections[currentCardTag] != 8) {
+                                if(backwardDirections[currentCardTag] == 7 || backwardDirections[currentCardTag] == 8) {
                                     --currentCardTag;
                                     if(currentCardTag < 0) {
-                                        currentCardTag = itemCount - 1;
+                                        currentCardTag = tileCount - 1;
                                     }
                                 }
                             } else {
                                 ++currentCardTag;
-                                if(currentCardTag > itemCount - 1) {
+                                if(currentCardTag > tileCount - 1) {
                                     currentCardTag = 0;
                                 }
                             }
 
-                            centerCamera(xPositions[currentCardTag], cameraY[currentCardTag]);
+                            centerCamera(tileX[currentCardTag], tileY[currentCardTag]);
                             return;
                         case 2:
                         case 56:
-                            if(cardIds[currentCardTag] != 3 && cardIds[currentCardTag] != 4) {
-                                if(cardCosts[currentCardTag] == 3 || cardCosts[currentCardTag] == 4) {
+                            if(forwardDirections[currentCardTag] != 3 && forwardDirections[currentCardTag] != 4) {
+                                if(backwardDirections[currentCardTag] == 3 || backwardDirections[currentCardTag] == 4) {
                                     --currentCardTag;
                                     if(currentCardTag < 0) {
-                                        currentCardTag = itemCount - 1;
+                                        currentCardTag = tileCount - 1;
                                     }
                                 }
                             } else {
                                 ++currentCardTag;
-                                if(currentCardTag > itemCount - 1) {
+                                if(currentCardTag > tileCount - 1) {
                                     currentCardTag = 0;
                                 }
                             }
 
-                            centerCamera(xPositions[currentCardTag], cameraY[currentCardTag]);
+                            centerCamera(tileX[currentCardTag], tileY[currentCardTag]);
                             return;
                         case 3:
                         case 52:
-                            if(cardIds[currentCardTag] != 1 && cardIds[currentCardTag] != 5) {
-                                if(cardCosts[currentCardTag] == 1 || cardCosts[currentCardTag] == 5) {
+                            if(forwardDirections[currentCardTag] != 1 && forwardDirections[currentCardTag] != 5) {
+                                if(backwardDirections[currentCardTag] == 1 || backwardDirections[currentCardTag] == 5) {
                                     --currentCardTag;
                                     if(currentCardTag < 0) {
-                                        currentCardTag = itemCount - 1;
+                                        currentCardTag = tileCount - 1;
                                     }
                                 }
                             } else {
                                 ++currentCardTag;
-                                if(currentCardTag > itemCount - 1) {
+                                if(currentCardTag > tileCount - 1) {
                                     currentCardTag = 0;
                                 }
                             }
 
-                            centerCamera(xPositions[currentCardTag], cameraY[currentCardTag]);
+                            centerCamera(tileX[currentCardTag], tileY[currentCardTag]);
                             return;
                         case 4:
                         case 54:
-                            if(cardIds[currentCardTag] != 2 && cardIds[currentCardTag] != 6) {
-                                if(cardCosts[currentCardTag] == 2 || cardCosts[currentCardTag] == 6) {
+                            if(forwardDirections[currentCardTag] != 2 && forwardDirections[currentCardTag] != 6) {
+                                if(backwardDirections[currentCardTag] == 2 || backwardDirections[currentCardTag] == 6) {
                                     --currentCardTag;
                                     if(currentCardTag < 0) {
-                                        currentCardTag = itemCount - 1;
+                                        currentCardTag = tileCount - 1;
                                     }
                                 }
                             } else {
                                 ++currentCardTag;
-                                if(currentCardTag > itemCount - 1) {
+                                if(currentCardTag > tileCount - 1) {
                                     currentCardTag = 0;
                                 }
                             }
 
-                            centerCamera(xPositions[currentCardTag], cameraY[currentCardTag]);
+                            centerCamera(tileX[currentCardTag], tileY[currentCardTag]);
                             return;
                         case 5:
                         case 6:
@@ -3949,8 +3949,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                             switch(aiActionType) {
                                 case 6:
                                     players[currentPlayer].lifeTimer = currentCardTag;
-                                    players[currentPlayer].worldX = xPositions[currentCardTag];
-                                    players[currentPlayer].worldY = cameraY[currentCardTag];
+                                    players[currentPlayer].worldX = tileX[currentCardTag];
+                                    players[currentPlayer].worldY = tileY[currentCardTag];
                                     if(players[currentPlayer].lastCard != -1) {
                                         players[currentPlayer].setIdleSprite();
                                         buildings[players[currentPlayer].lastCard].lifeTimer = players[currentPlayer].lifeTimer;
@@ -4059,7 +4059,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         case 6:
                         case 53:
                             applyDamage(currentPlayer, amount, 0);
-                            players[findActorIndex(targetIds[players[currentPlayer].lifeTimer])].bank += amount;
+                            players[findActorIndex(tileOwners[players[currentPlayer].lifeTimer])].bank += amount;
                             players[currentPlayer].visible = false;
                             if(players[currentPlayer].lastCard >= 0) {
                                 buildings[players[currentPlayer].lastCard].playFinish();
@@ -4082,7 +4082,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if(players[currentPlayer].lastCard == 0) {
                         amount >>= 1;
                         applyDamage(currentPlayer, amount, 0);
-                        players[findActorIndex(targetIds[players[currentPlayer].lifeTimer])].bank += amount;
+                        players[findActorIndex(tileOwners[players[currentPlayer].lifeTimer])].bank += amount;
                         changeState(114, 127);
                         return;
                     }
@@ -4095,13 +4095,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if(players[currentPlayer].lastCard == 4) {
                         amount = amount * 3 / 2;
                         applyDamage(currentPlayer, amount, 0);
-                        players[findActorIndex(targetIds[players[currentPlayer].lifeTimer])].bank += amount;
+                        players[findActorIndex(tileOwners[players[currentPlayer].lifeTimer])].bank += amount;
                         changeState(114, 127);
                         return;
                     }
 
                     applyDamage(currentPlayer, amount, 0);
-                    players[findActorIndex(targetIds[players[currentPlayer].lifeTimer])].bank += amount;
+                    players[findActorIndex(tileOwners[players[currentPlayer].lifeTimer])].bank += amount;
                     if(tryAdvanceActor()) {
                         changeState(151, 128);
                         return;
@@ -4856,10 +4856,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 dataoutputstream.writeBoolean(cardEffects[i1].changed);
             }
 
-            for (int i1 = 0; i1 < itemCount; i1++) {
-                dataoutputstream.writeInt(targetIds[i1]);
-                dataoutputstream.writeInt(cardUses[i1]);
-                dataoutputstream.writeInt(cardMaxUses[i1]);
+            for (int i1 = 0; i1 < tileCount; i1++) {
+                dataoutputstream.writeInt(tileOwners[i1]);
+                dataoutputstream.writeInt(tileLevels[i1]);
+                dataoutputstream.writeInt(buildTypes[i1]);
             }
 
             byte abyte0[] = bytearrayoutputstream.toByteArray();
@@ -4973,10 +4973,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 				cardEffects[i].state = dis.readInt();
 				cardEffects[i].changed = dis.readBoolean();
 			}
-			for (int i = 0; i < itemCount; i++) {
-				targetIds[i] = dis.readInt();
-				cardUses[i] = dis.readInt();
-				cardMaxUses[i] = dis.readInt();
+			for (int i = 0; i < tileCount; i++) {
+				tileOwners[i] = dis.readInt();
+				tileLevels[i] = dis.readInt();
+				buildTypes[i] = dis.readInt();
 			}
 			dis.close();
 			rs.closeRecordStore();
@@ -5279,7 +5279,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 135:
 				aimX = 240;
-				aimY = mapOffsetY[currentCardTag] + TileMap.offsetY;
+				aimY = buildingSpotY[currentCardTag] + TileMap.offsetY;
 				aimSprite.setSequence(0);
 				break;
 			case 138:
@@ -5331,28 +5331,28 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 149:
 				// price depends on the tile's level and the upgrade level
-				switch (cardUses[players[currentPlayer].lifeTimer]) {
+				switch (tileLevels[players[currentPlayer].lifeTimer]) {
 					case 1:
-						amount = baseDamage[players[currentPlayer].lifeTimer] * (cardOutcome + 1) >> 2;
+						amount = tilePrices[players[currentPlayer].lifeTimer] * (cardOutcome + 1) >> 2;
 						break;
 					case 2:
-						amount = baseDamage[players[currentPlayer].lifeTimer] * (cardOutcome + 1) * 3 / 5;
+						amount = tilePrices[players[currentPlayer].lifeTimer] * (cardOutcome + 1) * 3 / 5;
 						break;
 					default:
-						amount = baseDamage[players[currentPlayer].lifeTimer] * (cardOutcome + 1) * 5 / 4;
+						amount = tilePrices[players[currentPlayer].lifeTimer] * (cardOutcome + 1) * 5 / 4;
 						break;
 				}
 				break;
 			case 151:
-				switch (cardUses[players[currentPlayer].lifeTimer]) {
+				switch (tileLevels[players[currentPlayer].lifeTimer]) {
 					case 1:
-						amount = baseDamage[players[currentPlayer].lifeTimer] * (cardOutcome + 1) >> 1;
+						amount = tilePrices[players[currentPlayer].lifeTimer] * (cardOutcome + 1) >> 1;
 						break;
 					case 2:
-						amount = baseDamage[players[currentPlayer].lifeTimer] * (cardOutcome + 1) * 6 / 5;
+						amount = tilePrices[players[currentPlayer].lifeTimer] * (cardOutcome + 1) * 6 / 5;
 						break;
 					default:
-						amount = baseDamage[players[currentPlayer].lifeTimer] * (cardOutcome + 1) * 5 / 2;
+						amount = tilePrices[players[currentPlayer].lifeTimer] * (cardOutcome + 1) * 5 / 2;
 						break;
 				}
 				break;
@@ -5699,20 +5699,20 @@ public final class GameCanvas extends Canvas implements Runnable {
 				switch( this.cellLayouts[ i ][ 0 ] )
 				{
 					case 0:
-						gr.drawImage( this.iconImages2[ 0 ], cellX[ players[ i ].lifeTimer ],
-						             cellY[ players[ i ].lifeTimer ] + 255, 0 );
+						gr.drawImage( this.iconImages2[ 0 ], minimapX[ players[ i ].lifeTimer ],
+						             minimapY[ players[ i ].lifeTimer ] + 255, 0 );
 						break;
 					case 1:
-						gr.drawImage( this.iconImages2[ 1 ], cellX[ players[ i ].lifeTimer ],
-						             cellY[ players[ i ].lifeTimer ] + 255, 0 );
+						gr.drawImage( this.iconImages2[ 1 ], minimapX[ players[ i ].lifeTimer ],
+						             minimapY[ players[ i ].lifeTimer ] + 255, 0 );
 						break;
 					case 2:
-						gr.drawImage( this.iconImages2[ 2 ], cellX[ players[ i ].lifeTimer ],
-						             cellY[ players[ i ].lifeTimer ] + 255, 0 );
+						gr.drawImage( this.iconImages2[ 2 ], minimapX[ players[ i ].lifeTimer ],
+						             minimapY[ players[ i ].lifeTimer ] + 255, 0 );
 						break;
 					case 3:
-						gr.drawImage( this.iconImages2[ 3 ], cellX[ players[ i ].lifeTimer ],
-						             cellY[ players[ i ].lifeTimer ] + 255, 0 );
+						gr.drawImage( this.iconImages2[ 3 ], minimapX[ players[ i ].lifeTimer ],
+						             minimapY[ players[ i ].lifeTimer ] + 255, 0 );
 						break;
 				}
 			}
@@ -5942,7 +5942,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         switch (players[currentPlayer].lastCard) {
             case 0: {
-                if (actionCode == 7 && cardMaxUses[players[currentPlayer].lifeTimer] == 3) {
+                if (actionCode == 7 && buildTypes[players[currentPlayer].lifeTimer] == 3) {
                     changeState(127, 119);
                     return;
                 }
@@ -5955,9 +5955,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             }
             case 1:
-                if (targetIds[players[currentPlayer].lifeTimer] == cellLayouts[currentPlayer][0]) {
-                    if (actionTypes[players[currentPlayer].lifeTimer] == 1) {
-                        if (cardUses[players[currentPlayer].lifeTimer] == 0) {
+                if (tileOwners[players[currentPlayer].lifeTimer] == cellLayouts[currentPlayer][0]) {
+                    if (lotParts[players[currentPlayer].lifeTimer] == 1) {
+                        if (tileLevels[players[currentPlayer].lifeTimer] == 0) {
                             if (players[currentPlayer].paused) {
                                 buildHouse();
                                 return;
@@ -5966,12 +5966,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 return;
                             }
                         } else {
-                            cardUses[players[currentPlayer].lifeTimer]++;
-                            cardUses[players[currentPlayer].lifeTimer + 1]++;
-                            sprites[players[currentPlayer].lifeTimer].update(cardUses[players[currentPlayer].lifeTimer], cardMaxUses[players[currentPlayer].lifeTimer], targetIds[players[currentPlayer].lifeTimer]);
-                            sprites[players[currentPlayer].lifeTimer + 1].update(cardUses[players[currentPlayer].lifeTimer + 1], cardMaxUses[players[currentPlayer].lifeTimer + 1], targetIds[players[currentPlayer].lifeTimer + 1]);
+                            tileLevels[players[currentPlayer].lifeTimer]++;
+                            tileLevels[players[currentPlayer].lifeTimer + 1]++;
+                            sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
+                            sprites[players[currentPlayer].lifeTimer + 1].update(tileLevels[players[currentPlayer].lifeTimer + 1], buildTypes[players[currentPlayer].lifeTimer + 1], tileOwners[players[currentPlayer].lifeTimer + 1]);
 
-                            if (actionCode == 7 && cardMaxUses[players[currentPlayer].lifeTimer] == 3) {
+                            if (actionCode == 7 && buildTypes[players[currentPlayer].lifeTimer] == 3) {
                                 changeState(127, 119);
                                 return;
                             }
@@ -5982,8 +5982,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 return;
                             }
                         }
-                    } else if (actionTypes[players[currentPlayer].lifeTimer] == 2) {
-                        if (cardUses[players[currentPlayer].lifeTimer] == 0) {
+                    } else if (lotParts[players[currentPlayer].lifeTimer] == 2) {
+                        if (tileLevels[players[currentPlayer].lifeTimer] == 0) {
                             if (players[currentPlayer].paused) {
                                 buildHouse();
                                 return;
@@ -5992,12 +5992,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 return;
                             }
                         } else {
-                            cardUses[players[currentPlayer].lifeTimer]++;
-                            cardUses[players[currentPlayer].lifeTimer - 1]++;
-                            sprites[players[currentPlayer].lifeTimer].update(cardUses[players[currentPlayer].lifeTimer], cardMaxUses[players[currentPlayer].lifeTimer], targetIds[players[currentPlayer].lifeTimer]);
-                            sprites[players[currentPlayer].lifeTimer - 1].update(cardUses[players[currentPlayer].lifeTimer - 1], cardMaxUses[players[currentPlayer].lifeTimer - 1], targetIds[players[currentPlayer].lifeTimer - 1]);
+                            tileLevels[players[currentPlayer].lifeTimer]++;
+                            tileLevels[players[currentPlayer].lifeTimer - 1]++;
+                            sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
+                            sprites[players[currentPlayer].lifeTimer - 1].update(tileLevels[players[currentPlayer].lifeTimer - 1], buildTypes[players[currentPlayer].lifeTimer - 1], tileOwners[players[currentPlayer].lifeTimer - 1]);
 
-                            if (actionCode == 7 && cardMaxUses[players[currentPlayer].lifeTimer] == 3) {
+                            if (actionCode == 7 && buildTypes[players[currentPlayer].lifeTimer] == 3) {
                                 changeState(127, 119);
                                 return;
                             }
@@ -6009,10 +6009,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                             }
                         }
                     } else {
-                        cardUses[players[currentPlayer].lifeTimer]++;
-                        sprites[players[currentPlayer].lifeTimer].update(cardUses[players[currentPlayer].lifeTimer], cardMaxUses[players[currentPlayer].lifeTimer], targetIds[players[currentPlayer].lifeTimer]);
+                        tileLevels[players[currentPlayer].lifeTimer]++;
+                        sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
 
-                        if (actionCode == 7 && cardMaxUses[players[currentPlayer].lifeTimer] == 3) {
+                        if (actionCode == 7 && buildTypes[players[currentPlayer].lifeTimer] == 3) {
                             changeState(127, 119);
                             return;
                         }
@@ -6026,42 +6026,42 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 2: {
-                if (targetIds[players[currentPlayer].lifeTimer] != cellLayouts[currentPlayer][0]) {
-                    if (actionTypes[players[currentPlayer].lifeTimer] == 0) {
-                        targetIds[players[currentPlayer].lifeTimer] = cellLayouts[currentPlayer][0];
+                if (tileOwners[players[currentPlayer].lifeTimer] != cellLayouts[currentPlayer][0]) {
+                    if (lotParts[players[currentPlayer].lifeTimer] == 0) {
+                        tileOwners[players[currentPlayer].lifeTimer] = cellLayouts[currentPlayer][0];
 
-                        if (cardUses[players[currentPlayer].lifeTimer] == -1) {
-                            cardUses[players[currentPlayer].lifeTimer]++;
+                        if (tileLevels[players[currentPlayer].lifeTimer] == -1) {
+                            tileLevels[players[currentPlayer].lifeTimer]++;
                         }
 
-                        sprites[players[currentPlayer].lifeTimer].update(cardUses[players[currentPlayer].lifeTimer], cardMaxUses[players[currentPlayer].lifeTimer], targetIds[players[currentPlayer].lifeTimer]);
-                    } else if (actionTypes[players[currentPlayer].lifeTimer] == 1) {
-                        targetIds[players[currentPlayer].lifeTimer] = cellLayouts[currentPlayer][0];
-                        targetIds[players[currentPlayer].lifeTimer + 1] = cellLayouts[currentPlayer][0];
+                        sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
+                    } else if (lotParts[players[currentPlayer].lifeTimer] == 1) {
+                        tileOwners[players[currentPlayer].lifeTimer] = cellLayouts[currentPlayer][0];
+                        tileOwners[players[currentPlayer].lifeTimer + 1] = cellLayouts[currentPlayer][0];
 
-                        if (cardUses[players[currentPlayer].lifeTimer] == -1) {
-                            cardUses[players[currentPlayer].lifeTimer]++;
-                            cardUses[players[currentPlayer].lifeTimer + 1]++;
+                        if (tileLevels[players[currentPlayer].lifeTimer] == -1) {
+                            tileLevels[players[currentPlayer].lifeTimer]++;
+                            tileLevels[players[currentPlayer].lifeTimer + 1]++;
                         }
 
-                        sprites[players[currentPlayer].lifeTimer].update(cardUses[players[currentPlayer].lifeTimer], cardMaxUses[players[currentPlayer].lifeTimer], targetIds[players[currentPlayer].lifeTimer]);
-                        sprites[players[currentPlayer].lifeTimer + 1].update(cardUses[players[currentPlayer].lifeTimer + 1], cardMaxUses[players[currentPlayer].lifeTimer + 1], targetIds[players[currentPlayer].lifeTimer + 1]);
+                        sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
+                        sprites[players[currentPlayer].lifeTimer + 1].update(tileLevels[players[currentPlayer].lifeTimer + 1], buildTypes[players[currentPlayer].lifeTimer + 1], tileOwners[players[currentPlayer].lifeTimer + 1]);
                     } else {
-                        targetIds[players[currentPlayer].lifeTimer] = cellLayouts[currentPlayer][0];
-                        targetIds[players[currentPlayer].lifeTimer - 1] = cellLayouts[currentPlayer][0];
+                        tileOwners[players[currentPlayer].lifeTimer] = cellLayouts[currentPlayer][0];
+                        tileOwners[players[currentPlayer].lifeTimer - 1] = cellLayouts[currentPlayer][0];
 
-                        if (cardUses[players[currentPlayer].lifeTimer] == -1) {
-                            cardUses[players[currentPlayer].lifeTimer]++;
-                            cardUses[players[currentPlayer].lifeTimer - 1]++;
+                        if (tileLevels[players[currentPlayer].lifeTimer] == -1) {
+                            tileLevels[players[currentPlayer].lifeTimer]++;
+                            tileLevels[players[currentPlayer].lifeTimer - 1]++;
                         }
 
-                        sprites[players[currentPlayer].lifeTimer].update(cardUses[players[currentPlayer].lifeTimer], cardMaxUses[players[currentPlayer].lifeTimer], targetIds[players[currentPlayer].lifeTimer]);
-                        sprites[players[currentPlayer].lifeTimer - 1].update(cardUses[players[currentPlayer].lifeTimer - 1], cardMaxUses[players[currentPlayer].lifeTimer - 1], targetIds[players[currentPlayer].lifeTimer - 1]);
+                        sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
+                        sprites[players[currentPlayer].lifeTimer - 1].update(tileLevels[players[currentPlayer].lifeTimer - 1], buildTypes[players[currentPlayer].lifeTimer - 1], tileOwners[players[currentPlayer].lifeTimer - 1]);
                     }
                 }
 
 
-                if (actionCode == 7 && cardMaxUses[players[currentPlayer].lifeTimer] == 3 && actionTypes[players[currentPlayer].lifeTimer] != 0) {
+                if (actionCode == 7 && buildTypes[players[currentPlayer].lifeTimer] == 3 && lotParts[players[currentPlayer].lifeTimer] != 0) {
                     changeState(127, 119);
                     return;
                 }
@@ -6074,32 +6074,32 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             }
             case 3:
-                if (targetIds[players[currentPlayer].lifeTimer] == cellLayouts[currentPlayer][0]) {
-                    if (actionTypes[players[currentPlayer].lifeTimer] == 1) {
-                        if (cardUses[players[currentPlayer].lifeTimer] > 1) {
-                            cardUses[players[currentPlayer].lifeTimer]--;
-                            cardUses[players[currentPlayer].lifeTimer + 1]--;
+                if (tileOwners[players[currentPlayer].lifeTimer] == cellLayouts[currentPlayer][0]) {
+                    if (lotParts[players[currentPlayer].lifeTimer] == 1) {
+                        if (tileLevels[players[currentPlayer].lifeTimer] > 1) {
+                            tileLevels[players[currentPlayer].lifeTimer]--;
+                            tileLevels[players[currentPlayer].lifeTimer + 1]--;
 
-                            sprites[players[currentPlayer].lifeTimer].update(cardUses[players[currentPlayer].lifeTimer], cardMaxUses[players[currentPlayer].lifeTimer], targetIds[players[currentPlayer].lifeTimer]);
-                            sprites[players[currentPlayer].lifeTimer + 1].update(cardUses[players[currentPlayer].lifeTimer + 1], cardMaxUses[players[currentPlayer].lifeTimer + 1], targetIds[players[currentPlayer].lifeTimer + 1]);
+                            sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
+                            sprites[players[currentPlayer].lifeTimer + 1].update(tileLevels[players[currentPlayer].lifeTimer + 1], buildTypes[players[currentPlayer].lifeTimer + 1], tileOwners[players[currentPlayer].lifeTimer + 1]);
                         }
-                    } else if (actionTypes[players[currentPlayer].lifeTimer] == 2) {
-                        if (cardUses[players[currentPlayer].lifeTimer] > 1) {
-                            cardUses[players[currentPlayer].lifeTimer]--;
-                            cardUses[players[currentPlayer].lifeTimer - 1]--;
-                            sprites[players[currentPlayer].lifeTimer].update(cardUses[players[currentPlayer].lifeTimer], cardMaxUses[players[currentPlayer].lifeTimer], targetIds[players[currentPlayer].lifeTimer]);
-                            sprites[players[currentPlayer].lifeTimer - 1].update(cardUses[players[currentPlayer].lifeTimer - 1], cardMaxUses[players[currentPlayer].lifeTimer - 1], targetIds[players[currentPlayer].lifeTimer - 1]);
+                    } else if (lotParts[players[currentPlayer].lifeTimer] == 2) {
+                        if (tileLevels[players[currentPlayer].lifeTimer] > 1) {
+                            tileLevels[players[currentPlayer].lifeTimer]--;
+                            tileLevels[players[currentPlayer].lifeTimer - 1]--;
+                            sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
+                            sprites[players[currentPlayer].lifeTimer - 1].update(tileLevels[players[currentPlayer].lifeTimer - 1], buildTypes[players[currentPlayer].lifeTimer - 1], tileOwners[players[currentPlayer].lifeTimer - 1]);
                         }
                     } else {
-                        if (cardUses[players[currentPlayer].lifeTimer] > 1) {
-                            cardUses[players[currentPlayer].lifeTimer]--;
-                            sprites[players[currentPlayer].lifeTimer].update(cardUses[players[currentPlayer].lifeTimer], cardMaxUses[players[currentPlayer].lifeTimer], targetIds[players[currentPlayer].lifeTimer]);
+                        if (tileLevels[players[currentPlayer].lifeTimer] > 1) {
+                            tileLevels[players[currentPlayer].lifeTimer]--;
+                            sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
                         }
                     }
                 }
 
 
-                if (actionCode == 7 && cardMaxUses[players[currentPlayer].lifeTimer] == 3) {
+                if (actionCode == 7 && buildTypes[players[currentPlayer].lifeTimer] == 3) {
                     changeState(127, 119);
                     return;
                 }
@@ -6111,7 +6111,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 4: {
-                if (actionCode == 7 && cardMaxUses[players[currentPlayer].lifeTimer] == 3) {
+                if (actionCode == 7 && buildTypes[players[currentPlayer].lifeTimer] == 3) {
                     changeState(127, 119);
                     return;
                 }
@@ -6288,8 +6288,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 if (chance <= 20) {
                                     startCell = players[currentPlayer].lifeTimer;
                                     endCell = startCell + 9;
-                                    if (endCell > itemCount - 1) {
-                                        endCell = itemCount - 1;
+                                    if (endCell > tileCount - 1) {
+                                        endCell = tileCount - 1;
                                     }
                                     for (int j = startCell; j < endCell; j++) {
                                         for (int k = 0; k < buildings.length; k++) {
@@ -6311,7 +6311,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             case 1:
                                 if (chance <= 30 && players[currentPlayer].lifeTimer>5) {
                                     for (int h=players[currentPlayer].lifeTimer;h>players[currentPlayer].lifeTimer-5;h--){
-                                        if (cardUses[h] == 3 && cardUses[h] == 4) {
+                                        if (tileLevels[h] == 3 && tileLevels[h] == 4) {
                                             currentCardTag = h;
                                             option = 1;
                                         }
@@ -6322,11 +6322,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 if (chance <= 60) {
                                     startCell = players[currentPlayer].lifeTimer;
                                     endCell = startCell + 5;
-                                    if (endCell > itemCount - 1) {
-                                        endCell = itemCount - 1;
+                                    if (endCell > tileCount - 1) {
+                                        endCell = tileCount - 1;
                                     }
                                     for (int j = startCell; j < endCell; j++) {
-                                        if (actorKinds[j] == 2 && targetIds[j] == -1) {
+                                        if (tileKinds[j] == 2 && tileOwners[j] == -1) {
                                             boolean flag1 = false;
                                             boolean err = false;
                                             for (int k = 0; k < buildings.length; k++) {
@@ -6351,11 +6351,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 if (chance <= 50 && players[currentPlayer].points>=100) {
                                     startCell = players[currentPlayer].lifeTimer;
                                     endCell = startCell + 5;
-                                    if (endCell > itemCount - 1) {
-                                        endCell = itemCount - 1;
+                                    if (endCell > tileCount - 1) {
+                                        endCell = tileCount - 1;
                                     }
                                     for (int j = startCell; j < endCell; j++) {
-                                        if (actorKinds[j] == 6) {
+                                        if (tileKinds[j] == 6) {
                                             players[currentPlayer].setMessage(cardNames[cellLayouts[currentPlayer][0]][26], 12);
                                             currentCardTag = j;
                                             players[currentPlayer].moving = true;
@@ -6407,8 +6407,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 case 6:
                                     removeBonus(actionCode2);
                                     players[currentPlayer].lifeTimer = currentCardTag;
-                                    players[currentPlayer].worldX = xPositions[currentCardTag];
-                                    players[currentPlayer].worldY = cameraY[currentCardTag];
+                                    players[currentPlayer].worldX = tileX[currentCardTag];
+                                    players[currentPlayer].worldY = tileY[currentCardTag];
                                     if (players[currentPlayer].lastCard != -1) {
                                         players[currentPlayer].setIdleSprite();
                                         buildings[players[currentPlayer].lastCard].
@@ -6456,7 +6456,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         chance = randomBelow(100);
                         switch (actionId) {
                             case 0:
-                                if (actorKinds[players[currentPlayer].lifeTimer]==2 && targetIds[players[currentPlayer].lifeTimer] != cellLayouts[currentPlayer][0] && cardUses[players[currentPlayer].lifeTimer]> 0 && chance <= 50 && cardMaxUses[players[currentPlayer].lifeTimer] != 3) {
+                                if (tileKinds[players[currentPlayer].lifeTimer]==2 && tileOwners[players[currentPlayer].lifeTimer] != cellLayouts[currentPlayer][0] && tileLevels[players[currentPlayer].lifeTimer]> 0 && chance <= 50 && buildTypes[players[currentPlayer].lifeTimer] != 3) {
                                         System.out.println("==AI\u8fbe\u5230\u4f7f\u7528\u8d2d\u5730\u5361\u6761\u4ef6==");
                                         option = 1;
                                 }
@@ -6473,8 +6473,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 if (chance <= 40) {
                                     startCell = players[currentPlayer].lifeTimer + 5;
                                     endCell = players[currentPlayer].lifeTimer - 5;
-                                    if (startCell>itemCount-1){
-                                        startCell=itemCount-1;
+                                    if (startCell>tileCount-1){
+                                        startCell=tileCount-1;
                                     }
                                     if (endCell<0){
                                         endCell=0;
@@ -6500,12 +6500,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 if (chance <= 15) {
                                     startCell = players[currentPlayer].lifeTimer + 3;
                                     endCell = players[currentPlayer].lifeTimer;
-                                    if (startCell>itemCount-1){
-                                        startCell=itemCount-1;
+                                    if (startCell>tileCount-1){
+                                        startCell=tileCount-1;
                                     }
                                     int num=0;
                                     for (int j = startCell; j>endCell; j--) {
-                                        if (targetIds[j]==cellLayouts[currentPlayer][0]){
+                                        if (tileOwners[j]==cellLayouts[currentPlayer][0]){
                                             num++;
                                         }
                                     }
@@ -6519,7 +6519,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 }
                                 break;
                             case 5:
-                                if (chance <= 50&&targetIds[players[currentPlayer].lifeTimer] == cellLayouts[currentPlayer][0] && actorKinds[players[currentPlayer].lifeTimer]==2 &&cardMaxUses[players[currentPlayer].lifeTimer]!=0) {
+                                if (chance <= 50&&tileOwners[players[currentPlayer].lifeTimer] == cellLayouts[currentPlayer][0] && tileKinds[players[currentPlayer].lifeTimer]==2 &&buildTypes[players[currentPlayer].lifeTimer]!=0) {
                                     currentCardTag=players[currentPlayer].lifeTimer;
                                     targetPlayer=currentPlayer;
                                     players[currentPlayer].turnEnded = true;
@@ -6531,8 +6531,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 if (chance <= 25) {
                                     startCell = players[currentPlayer].lifeTimer + 5;
                                     endCell = players[currentPlayer].lifeTimer - 5;
-                                    if (startCell>itemCount-1){
-                                        startCell=itemCount-1;
+                                    if (startCell>tileCount-1){
+                                        startCell=tileCount-1;
                                     }
                                     if (endCell<0){
                                         endCell=0;
@@ -6556,8 +6556,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 if (chance <= 20) {
                                     startCell = players[currentPlayer].lifeTimer + 5;
                                     endCell = players[currentPlayer].lifeTimer - 5;
-                                    if (startCell>itemCount-1){
-                                        startCell=itemCount-1;
+                                    if (startCell>tileCount-1){
+                                        startCell=tileCount-1;
                                     }
                                     if (endCell<0){
                                         endCell=0;
@@ -6582,8 +6582,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 if (chance <= 15) {
                                     startCell = players[currentPlayer].lifeTimer + 5;
                                     endCell = players[currentPlayer].lifeTimer - 5;
-                                    if (startCell>itemCount-1){
-                                        startCell=itemCount-1;
+                                    if (startCell>tileCount-1){
+                                        startCell=tileCount-1;
                                     }
                                     if (endCell<0){
                                         endCell=0;
@@ -6653,48 +6653,48 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void buildHouse() {
         animFrame2 = (randomBelow(100) < 50) ? 1 : 2;
         if (players[currentPlayer].lastCard == 0) {
-            applyDamage(currentPlayer, baseDamage[players[currentPlayer].lifeTimer] / 10, 1);
+            applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] / 10, 1);
         } else if (players[currentPlayer].lastCard == 4) {
-            applyDamage(currentPlayer, baseDamage[players[currentPlayer].lifeTimer] * 3 / 10, 1);
+            applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] * 3 / 10, 1);
         } else {
-            applyDamage(currentPlayer, baseDamage[players[currentPlayer].lifeTimer] / 5, 1);
+            applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] / 5, 1);
         }
-        if (actionTypes[players[currentPlayer].lifeTimer] == 1) {
-            cardMaxUses[players[currentPlayer].lifeTimer] = animFrame2;
-            cardMaxUses[players[currentPlayer].lifeTimer + 1] = animFrame2;
-            cardUses[players[currentPlayer].lifeTimer]++;
-            cardUses[players[currentPlayer].lifeTimer + 1]++;
-            sprites[players[currentPlayer].lifeTimer].update(cardUses[
+        if (lotParts[players[currentPlayer].lifeTimer] == 1) {
+            buildTypes[players[currentPlayer].lifeTimer] = animFrame2;
+            buildTypes[players[currentPlayer].lifeTimer + 1] = animFrame2;
+            tileLevels[players[currentPlayer].lifeTimer]++;
+            tileLevels[players[currentPlayer].lifeTimer + 1]++;
+            sprites[players[currentPlayer].lifeTimer].update(tileLevels[
                                                      players[currentPlayer].lifeTimer],
-                                                     cardMaxUses[
+                                                     buildTypes[
                                                      players[currentPlayer].lifeTimer],
-                                                     targetIds[
+                                                     tileOwners[
                                                      players[currentPlayer].lifeTimer]);
-            sprites[players[currentPlayer].lifeTimer + 1].update(cardUses[
+            sprites[players[currentPlayer].lifeTimer + 1].update(tileLevels[
                                                          players[currentPlayer].lifeTimer + 1],
-                                                         cardMaxUses[
+                                                         buildTypes[
                                                          players[currentPlayer].lifeTimer +
                                                          1],
-                                                         targetIds[players[
+                                                         tileOwners[players[
                                                                    currentPlayer].
                                                          lifeTimer + 1]);
         } else {
-            cardMaxUses[players[currentPlayer].lifeTimer] = animFrame2;
-            cardMaxUses[players[currentPlayer].lifeTimer - 1] = animFrame2;
-            cardUses[players[currentPlayer].lifeTimer]++;
-            cardUses[players[currentPlayer].lifeTimer - 1]++;
-            sprites[players[currentPlayer].lifeTimer].update(cardUses[
+            buildTypes[players[currentPlayer].lifeTimer] = animFrame2;
+            buildTypes[players[currentPlayer].lifeTimer - 1] = animFrame2;
+            tileLevels[players[currentPlayer].lifeTimer]++;
+            tileLevels[players[currentPlayer].lifeTimer - 1]++;
+            sprites[players[currentPlayer].lifeTimer].update(tileLevels[
                                                      players[currentPlayer].lifeTimer],
-                                                     cardMaxUses[
+                                                     buildTypes[
                                                      players[currentPlayer].lifeTimer],
-                                                     targetIds[
+                                                     tileOwners[
                                                      players[currentPlayer].lifeTimer]);
-            sprites[players[currentPlayer].lifeTimer - 1].update(cardUses[
+            sprites[players[currentPlayer].lifeTimer - 1].update(tileLevels[
                                                          players[currentPlayer].lifeTimer - 1],
-                                                         cardMaxUses[
+                                                         buildTypes[
                                                          players[currentPlayer].lifeTimer -
                                                          1],
-                                                         targetIds[players[
+                                                         tileOwners[players[
                                                                    currentPlayer].
                                                          lifeTimer - 1]);
         }
@@ -6720,7 +6720,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             XMIDlet.world.drawText(g, tileNames[players[currentPlayer].lifeTimer], 
                                        (240 - XMIDlet.world.textWidth(
                     tileNames[players[currentPlayer].lifeTimer], true)) / 2, 95, 28253, 16777215);
-            XMIDlet.world.drawText(g, "费用：" + baseDamage[players[currentPlayer].lifeTimer], 
+            XMIDlet.world.drawText(g, "费用：" + tilePrices[players[currentPlayer].lifeTimer], 
                                        (240 - XMIDlet.world.textWidth(
                     "费用：4000", true)) / 2, 111, 28253, 16777215);
             XMIDlet.world.drawText(g, "是否买下此地？", 
@@ -6734,7 +6734,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                        (240 - XMIDlet.world.textWidth(tileNames[players[currentPlayer].lifeTimer], 
                     true)) / 2, 95, 28253, 16777215);
             XMIDlet.world.drawText(g, "升级费用：" +
-                                       baseDamage[players[currentPlayer].lifeTimer] / 5, 
+                                       tilePrices[players[currentPlayer].lifeTimer] / 5, 
                                        (240 - XMIDlet.world.textWidth(
                     "升级费用：4000", true)) / 2, 111, 28253, 16777215);
             XMIDlet.world.drawText(g, "是否升级此地？", 
@@ -6746,7 +6746,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             XMIDlet.world.drawText(g, tileNames[players[currentPlayer].lifeTimer], (240 - XMIDlet.world.textWidth(tileNames[players[currentPlayer].lifeTimer], true)) / 2, 95, 28253, 16777215);
             try {
-                XMIDlet.world.drawText(g,"此地属于：" + characterNames[targetIds[players[currentPlayer].lifeTimer]], (240 - XMIDlet.world.textWidth("此地属于：" + characterNames[targetIds[players[currentPlayer].lifeTimer]], true)) / 2, 111, 28253, 16777215);
+                XMIDlet.world.drawText(g,"此地属于：" + characterNames[tileOwners[players[currentPlayer].lifeTimer]], (240 - XMIDlet.world.textWidth("此地属于：" + characterNames[tileOwners[players[currentPlayer].lifeTimer]], true)) / 2, 111, 28253, 16777215);
             } catch (Exception ex) {
             }
             XMIDlet.world.drawText(g, "付过路费：" + amount, 
@@ -6806,7 +6806,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             break;
         case 6:
-            XMIDlet.world.drawText(g, "获得点券" + baseDamage[players[currentPlayer].lifeTimer] + "张", 
+            XMIDlet.world.drawText(g, "获得点券" + tilePrices[players[currentPlayer].lifeTimer] + "张", 
                                        (240 - XMIDlet.world.textWidth(
                     "获得点券20张", true)) / 2, 111, 28253, 16777215);
             autoAdvanceTicks++;
@@ -6816,9 +6816,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             break;
         case 10:
-            XMIDlet.world.drawText(g, characterNames[targetIds[players[currentPlayer].lifeTimer]] + "住院中", 
+            XMIDlet.world.drawText(g, characterNames[tileOwners[players[currentPlayer].lifeTimer]] + "住院中", 
                                        (240 - XMIDlet.world.textWidth(
-                    characterNames[targetIds[players[currentPlayer].lifeTimer]] +
+                    characterNames[tileOwners[players[currentPlayer].lifeTimer]] +
                     "住院中", true)) / 2, 102, 28253, 16777215);
             XMIDlet.world.drawText(g, "免收过路费", 
                                        (240 - XMIDlet.world.textWidth(
@@ -6997,8 +6997,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void drawCursor(Graphics g) {
-        g.drawImage(arrowImage, xPositions[currentCardTag] + TileMap.offsetX,
-                cameraY[currentCardTag] + TileMap.offsetY + 22, 0);
+        g.drawImage(arrowImage, tileX[currentCardTag] + TileMap.offsetX,
+                tileY[currentCardTag] + TileMap.offsetY + 22, 0);
     }
 
     private void drawBlinkingArrows(Graphics g) {
@@ -7035,10 +7035,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         aimSprite.paint(g, aimX, aimY);
         switch (aimSprite.currentSequence) {
             case 0:
-                if (aimX > mapOffsetX[currentCardTag] + TileMap.offsetX) {
+                if (aimX > buildingSpotX[currentCardTag] + TileMap.offsetX) {
                     aimX -= 4;
-                    if (aimX <= mapOffsetX[currentCardTag] + TileMap.offsetX) {
-                        aimX = mapOffsetX[currentCardTag] + TileMap.offsetX;
+                    if (aimX <= buildingSpotX[currentCardTag] + TileMap.offsetX) {
+                        aimX = buildingSpotX[currentCardTag] + TileMap.offsetX;
                         aimSprite.setSequence(1);
                     }
                 } else {
@@ -7052,42 +7052,42 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             case 1:
                 if (aimSprite.frameNumber >= aimSprite.sequence.values.length - 1) {
-                    if (actionTypes[currentCardTag] == 1) {
-                        if (cardUses[currentCardTag] == 0) {
+                    if (lotParts[currentCardTag] == 1) {
+                        if (tileLevels[currentCardTag] == 0) {
                             if (players[currentPlayer].paused)
                                 buildHouse();
                             else
                                 changeState(0, 115);
                         } else {
-                            cardUses[currentCardTag]++;
-                            cardUses[currentCardTag + 1]++;
-                            sprites[currentCardTag].update(cardUses[currentCardTag],
-                                    cardMaxUses[currentCardTag], targetIds[currentCardTag]);
-                            sprites[currentCardTag + 1].update(cardUses[currentCardTag + 1],
-                                    cardMaxUses[currentCardTag + 1], targetIds[currentCardTag + 1]);
+                            tileLevels[currentCardTag]++;
+                            tileLevels[currentCardTag + 1]++;
+                            sprites[currentCardTag].update(tileLevels[currentCardTag],
+                                    buildTypes[currentCardTag], tileOwners[currentCardTag]);
+                            sprites[currentCardTag + 1].update(tileLevels[currentCardTag + 1],
+                                    buildTypes[currentCardTag + 1], tileOwners[currentCardTag + 1]);
                         }
-                    } else if (actionTypes[currentCardTag] == 2) {
-                        if (cardUses[currentCardTag] == 0) {
+                    } else if (lotParts[currentCardTag] == 2) {
+                        if (tileLevels[currentCardTag] == 0) {
                             if (players[currentPlayer].paused)
                                 buildHouse();
                             else
                                 changeState(0, 115);
                         } else {
-                            if (cardUses[currentCardTag] == 0) {
-                                cardMaxUses[currentCardTag] = 1;
-                                cardMaxUses[currentCardTag - 1] = 1;
+                            if (tileLevels[currentCardTag] == 0) {
+                                buildTypes[currentCardTag] = 1;
+                                buildTypes[currentCardTag - 1] = 1;
                             }
-                            cardUses[currentCardTag]++;
-                            cardUses[currentCardTag - 1]++;
-                            sprites[currentCardTag].update(cardUses[currentCardTag],
-                                    cardMaxUses[currentCardTag], targetIds[currentCardTag]);
-                            sprites[currentCardTag - 1].update(cardUses[currentCardTag - 1],
-                                    cardMaxUses[currentCardTag - 1], targetIds[currentCardTag - 1]);
+                            tileLevels[currentCardTag]++;
+                            tileLevels[currentCardTag - 1]++;
+                            sprites[currentCardTag].update(tileLevels[currentCardTag],
+                                    buildTypes[currentCardTag], tileOwners[currentCardTag]);
+                            sprites[currentCardTag - 1].update(tileLevels[currentCardTag - 1],
+                                    buildTypes[currentCardTag - 1], tileOwners[currentCardTag - 1]);
                         }
                     } else {
-                        cardUses[currentCardTag]++;
-                        sprites[currentCardTag].update(cardUses[currentCardTag],
-                                cardMaxUses[currentCardTag], targetIds[currentCardTag]);
+                        tileLevels[currentCardTag]++;
+                        sprites[currentCardTag].update(tileLevels[currentCardTag],
+                                buildTypes[currentCardTag], tileOwners[currentCardTag]);
                     }
                     aimSprite.setSequence(0); // Quay về sequence 0
                 }
@@ -7211,7 +7211,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         } else if (bankIndex == 1) {
             bankSprite.setSequence(1);
             if (bankSprite.frameNumber >= bankSprite.sequence.values.length - 1) {
-                players[targetPlayer].lifeTimer = cardSlots[cardSlot];
+                players[targetPlayer].lifeTimer = hospitalTiles[cardSlot];
                 players[targetPlayer].visible = false;
                 if (players[targetPlayer].lastCard >= 0) {
                     buildings[players[targetPlayer].lastCard].playFinish();
@@ -7273,43 +7273,43 @@ public final class GameCanvas extends Canvas implements Runnable {
         {
             case 0:
                 System.out.println("====使用购地卡===");
-                if (actorKinds[players[currentPlayer].lifeTimer] == 1)
+                if (tileKinds[players[currentPlayer].lifeTimer] == 1)
                 {
-                    if (targetIds[players[currentPlayer].lifeTimer] == this.cellLayouts[currentPlayer][0] || cardUses[players[currentPlayer].lifeTimer] < 0)
+                    if (tileOwners[players[currentPlayer].lifeTimer] == this.cellLayouts[currentPlayer][0] || tileLevels[players[currentPlayer].lifeTimer] < 0)
                     {
                         System.out.println("====使用购地卡条件不满足1===");
                         break;
                     }
                     actionPending = true;
-                    targetIds[players[currentPlayer].lifeTimer] = this.cellLayouts[currentPlayer][0];
+                    tileOwners[players[currentPlayer].lifeTimer] = this.cellLayouts[currentPlayer][0];
 
-                    sprites[players[currentPlayer].lifeTimer].update(cardUses[players[currentPlayer].lifeTimer], cardMaxUses[players[currentPlayer].lifeTimer], targetIds[players[currentPlayer].lifeTimer]);
+                    sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
 
                     break;
                 }
-                if (actorKinds[players[currentPlayer].lifeTimer] == 2)
+                if (tileKinds[players[currentPlayer].lifeTimer] == 2)
                 {
-                    if (targetIds[players[currentPlayer].lifeTimer] == this.cellLayouts[currentPlayer][0] || cardUses[players[currentPlayer].lifeTimer] <= 0)
+                    if (tileOwners[players[currentPlayer].lifeTimer] == this.cellLayouts[currentPlayer][0] || tileLevels[players[currentPlayer].lifeTimer] <= 0)
                     {
                         System.out.println("====使用购地卡条件不满足2===");
                         break;
                     }
                     actionPending = true;
-                    if (actionTypes[players[currentPlayer].lifeTimer] == 1)
+                    if (lotParts[players[currentPlayer].lifeTimer] == 1)
                     {
-                        targetIds[players[currentPlayer].lifeTimer] = this.cellLayouts[currentPlayer][0];
-                        targetIds[players[currentPlayer].lifeTimer + 1] = this.cellLayouts[currentPlayer][0];
-                        sprites[players[currentPlayer].lifeTimer].update(cardUses[players[currentPlayer].lifeTimer], cardMaxUses[players[currentPlayer].lifeTimer], targetIds[players[currentPlayer].lifeTimer]);
+                        tileOwners[players[currentPlayer].lifeTimer] = this.cellLayouts[currentPlayer][0];
+                        tileOwners[players[currentPlayer].lifeTimer + 1] = this.cellLayouts[currentPlayer][0];
+                        sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
 
-                        sprites[players[currentPlayer].lifeTimer + 1].update(cardUses[players[currentPlayer].lifeTimer + 1], cardMaxUses[players[currentPlayer].lifeTimer + 1], targetIds[players[currentPlayer].lifeTimer + 1]);
+                        sprites[players[currentPlayer].lifeTimer + 1].update(tileLevels[players[currentPlayer].lifeTimer + 1], buildTypes[players[currentPlayer].lifeTimer + 1], tileOwners[players[currentPlayer].lifeTimer + 1]);
 
                         break;
                     }
-                    targetIds[players[currentPlayer].lifeTimer] = this.cellLayouts[currentPlayer][0];
-                    targetIds[players[currentPlayer].lifeTimer - 1] = this.cellLayouts[currentPlayer][0];
-                    sprites[players[currentPlayer].lifeTimer].update(cardUses[players[currentPlayer].lifeTimer], cardMaxUses[players[currentPlayer].lifeTimer], targetIds[players[currentPlayer].lifeTimer]);
+                    tileOwners[players[currentPlayer].lifeTimer] = this.cellLayouts[currentPlayer][0];
+                    tileOwners[players[currentPlayer].lifeTimer - 1] = this.cellLayouts[currentPlayer][0];
+                    sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
 
-                    sprites[players[currentPlayer].lifeTimer - 1].update(cardUses[players[currentPlayer].lifeTimer - 1], cardMaxUses[players[currentPlayer].lifeTimer - 1], targetIds[players[currentPlayer].lifeTimer - 1]);
+                    sprites[players[currentPlayer].lifeTimer - 1].update(tileLevels[players[currentPlayer].lifeTimer - 1], buildTypes[players[currentPlayer].lifeTimer - 1], tileOwners[players[currentPlayer].lifeTimer - 1]);
 
                     break;
                 }
@@ -7368,34 +7368,34 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             case 3:
                 System.out.println("====使用拆除卡===");
-                if (cardUses[currentCardTag] <= 0)
+                if (tileLevels[currentCardTag] <= 0)
                 {
                     System.out.println("====使用拆除卡条件不满足1===");
                     break;
                 }
                 actionPending = true;
-                if (actionTypes[currentCardTag] == 1)
+                if (lotParts[currentCardTag] == 1)
                 {
-                    cardUses[currentCardTag]--;
-                    cardUses[(currentCardTag + 1)]--;
-                    sprites[currentCardTag].update(cardUses[currentCardTag], cardMaxUses[currentCardTag], targetIds[currentCardTag]);
+                    tileLevels[currentCardTag]--;
+                    tileLevels[(currentCardTag + 1)]--;
+                    sprites[currentCardTag].update(tileLevels[currentCardTag], buildTypes[currentCardTag], tileOwners[currentCardTag]);
 
-                    sprites[(currentCardTag + 1)].update(cardUses[(currentCardTag + 1)], cardMaxUses[(currentCardTag + 1)], targetIds[(currentCardTag + 1)]);
+                    sprites[(currentCardTag + 1)].update(tileLevels[(currentCardTag + 1)], buildTypes[(currentCardTag + 1)], tileOwners[(currentCardTag + 1)]);
 
                     break;
                 }
-                if (actionTypes[currentCardTag] == 2)
+                if (lotParts[currentCardTag] == 2)
                 {
-                    cardUses[currentCardTag]--;
-                    cardUses[(currentCardTag - 1)]--;
-                    sprites[currentCardTag].update(cardUses[currentCardTag], cardMaxUses[currentCardTag], targetIds[currentCardTag]);
+                    tileLevels[currentCardTag]--;
+                    tileLevels[(currentCardTag - 1)]--;
+                    sprites[currentCardTag].update(tileLevels[currentCardTag], buildTypes[currentCardTag], tileOwners[currentCardTag]);
 
-                    sprites[(currentCardTag - 1)].update(cardUses[(currentCardTag - 1)], cardMaxUses[(currentCardTag - 1)], targetIds[(currentCardTag - 1)]);
+                    sprites[(currentCardTag - 1)].update(tileLevels[(currentCardTag - 1)], buildTypes[(currentCardTag - 1)], tileOwners[(currentCardTag - 1)]);
 
                     break;
                 }
-                cardUses[currentCardTag]--;
-                sprites[currentCardTag].update(cardUses[currentCardTag], cardMaxUses[currentCardTag], targetIds[currentCardTag]);
+                tileLevels[currentCardTag]--;
+                sprites[currentCardTag].update(tileLevels[currentCardTag], buildTypes[currentCardTag], tileOwners[currentCardTag]);
 
                 break;
 
@@ -7768,7 +7768,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (entry.changed)
             {
                 effect.animation.update();
-                effect.animation.paint(g2, xPositions[effect.index] + TileMap.offsetX, cameraY[effect.index] + TileMap.offsetY + 22);
+                effect.animation.paint(g2, tileX[effect.index] + TileMap.offsetX, tileY[effect.index] + TileMap.offsetY + 22);
             }
         }
     }
@@ -7819,7 +7819,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void paintAttackAnimation(Graphics g)
     {
         confirmSprite.update();
-        confirmSprite.paint(g, xPositions[centerIndex] + TileMap.offsetX, cameraY[centerIndex] + TileMap.offsetY + 22);
+        confirmSprite.paint(g, tileX[centerIndex] + TileMap.offsetX, tileY[centerIndex] + TileMap.offsetY + 22);
         if (confirmSprite.frameNumber >= confirmSprite.sequence.values.length - 1)
         {
             scanIndex = (centerIndex - 2);
@@ -7845,35 +7845,35 @@ public final class GameCanvas extends Canvas implements Runnable {
             {
                 if (!actionLocked)
                 {
-                    if (cardUses[k] > 0)
+                    if (tileLevels[k] > 0)
                     {
-                        if (actionTypes[k] == 1)
+                        if (lotParts[k] == 1)
                         {
-                            cardUses[k]--;
-                            cardUses[k + 1]--;
-                            sprites[k].update(cardUses[k], cardMaxUses[k], targetIds[k]);
+                            tileLevels[k]--;
+                            tileLevels[k + 1]--;
+                            sprites[k].update(tileLevels[k], buildTypes[k], tileOwners[k]);
 
-                            sprites[(k + 1)].update(cardUses[(k + 1)], cardMaxUses[(k + 1)], targetIds[(k + 1)]);
+                            sprites[(k + 1)].update(tileLevels[(k + 1)], buildTypes[(k + 1)], tileOwners[(k + 1)]);
                         }
-                        else if (actionTypes[k] == 2)
+                        else if (lotParts[k] == 2)
                         {
-                            cardUses[k]--;
-                            cardUses[(k - 1)]--;
-                            sprites[k].update(cardUses[k], cardMaxUses[k], targetIds[k]);
+                            tileLevels[k]--;
+                            tileLevels[(k - 1)]--;
+                            sprites[k].update(tileLevels[k], buildTypes[k], tileOwners[k]);
 
-                            sprites[(k - 1)].update(cardUses[(k - 1)], cardMaxUses[(k - 1)], targetIds[(k - 1)]);
+                            sprites[(k - 1)].update(tileLevels[(k - 1)], buildTypes[(k - 1)], tileOwners[(k - 1)]);
                         }
                         else
                         {
-                            cardUses[k]--;
-                            sprites[k].update(cardUses[k], cardMaxUses[k], targetIds[k]);
+                            tileLevels[k]--;
+                            sprites[k].update(tileLevels[k], buildTypes[k], tileOwners[k]);
                         }
                     }
-                    else if (cardUses[k] == 0)
+                    else if (tileLevels[k] == 0)
                     {
-                        cardUses[k] = -1;
-                        targetIds[k] = -1;
-                        sprites[k].update(cardUses[k], cardMaxUses[k], targetIds[k]);
+                        tileLevels[k] = -1;
+                        tileOwners[k] = -1;
+                        sprites[k].update(tileLevels[k], buildTypes[k], tileOwners[k]);
                     }
                 }
                 for (int i = 0; i < buildings.length; i++)
@@ -8307,8 +8307,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 			{
 				players[idx]	=	new Player2();
 				eventIndex	=	drawCard();
-				int px	=	xPositions[eventIndex];
-				int py	=	cameraY[eventIndex];
+				int px	=	tileX[eventIndex];
+				int py	=	tileY[eventIndex];
 				// 让镜头以出生格为中心，并限制在地图范围内
 				TileMap.offsetX	=	120 - px;
 				TileMap.offsetY	=	160 - py;
@@ -8374,14 +8374,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 			for(int idx = 0; idx < buildings.length; idx++)
 			{
 				eventIndex	=	drawCard();
-				buildings[idx].start(xPositions[eventIndex], cameraY[eventIndex], cardIds[eventIndex]);
+				buildings[idx].start(tileX[eventIndex], tileY[eventIndex], forwardDirections[eventIndex]);
 				buildings[idx].lifeTimer	=	eventIndex;
 			}
 			eventIndex	=	drawCard();
 			addSprite(1, eventIndex);
 			eventIndex	=	drawCard();
 			addSprite(4, eventIndex);
-			drawables	=	new Sprite[scrollX + 5 + itemCount];
+			drawables	=	new Sprite[scrollX + 5 + tileCount];
 			for(int idx = 0; idx < scrollX; idx++)
 				drawables[idx]	=	players[idx];
 			drawables[scrollX]		=	buildings[0];
@@ -8505,10 +8505,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 				{
 					try
 					{
-						buildings[idx].reposition(xPositions[buildings[idx].lifeTimer], cameraY[buildings[idx].lifeTimer], cardIds[buildings[idx].lifeTimer]);
+						buildings[idx].reposition(tileX[buildings[idx].lifeTimer], tileY[buildings[idx].lifeTimer], forwardDirections[buildings[idx].lifeTimer]);
 					} catch(Exception ex)
 					{
-						buildings[idx].reposition(xPositions[2 + idx * 2], cameraY[2 + idx * 2], cardIds[2 + idx * 2]);
+						buildings[idx].reposition(tileX[2 + idx * 2], tileY[2 + idx * 2], forwardDirections[2 + idx * 2]);
 					}
 				}
 			}
@@ -8516,8 +8516,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if(cardEffects[idx].changed)
 					cardEffects[idx].setState(cardEffects[idx].state, cardEffects[idx].index);
 			for(int idx = 0; idx < sprites.length; idx++)
-				sprites[idx].update(cardUses[idx], cardMaxUses[idx], targetIds[idx]);
-			drawables	=	new Sprite[scrollX + 5 + itemCount];
+				sprites[idx].update(tileLevels[idx], buildTypes[idx], tileOwners[idx]);
+			drawables	=	new Sprite[scrollX + 5 + tileCount];
 			for(int idx = 0; idx < scrollX; idx++)
 				drawables[idx]	=	players[idx];
 			drawables[scrollX]		=	buildings[0];
@@ -8577,16 +8577,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 			fieldOffset += fieldSizes[i];
 
 		int byteOffset = 2 + record * recordSize + fieldOffset;
-		if (byteOffset < 0 || byteOffset > audioData.length)
+		if (byteOffset < 0 || byteOffset > boardData.length)
 			return 0;
 
 		if (fieldSizes[field] == 2)
 		{
-			return ((audioData[byteOffset] << 8) | (audioData[byteOffset+1] & 0xFF));
+			return ((boardData[byteOffset] << 8) | (boardData[byteOffset+1] & 0xFF));
 		}
 		else
 		{
-			return audioData[byteOffset];
+			return boardData[byteOffset];
 		}
 	}
 
@@ -8654,7 +8654,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (players[currentPlayer].lastCard == 0) {
                this.amount = this.amount >> 1;
                this.applyDamage(currentPlayer, this.amount, 0);
-               players[this.findActorIndex(targetIds[players[currentPlayer].lifeTimer])].bank += this.amount;
+               players[this.findActorIndex(tileOwners[players[currentPlayer].lifeTimer])].bank += this.amount;
                this.changeState(151, 127);
                return;
             }
@@ -8667,13 +8667,13 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (players[currentPlayer].lastCard == 4) {
                this.amount = this.amount * 3 / 2;
                this.applyDamage(currentPlayer, this.amount, 0);
-               players[this.findActorIndex(targetIds[players[currentPlayer].lifeTimer])].bank += this.amount;
+               players[this.findActorIndex(tileOwners[players[currentPlayer].lifeTimer])].bank += this.amount;
                this.changeState(151, 127);
                return;
             }
 
             this.applyDamage(currentPlayer, this.amount, 0);
-            players[this.findActorIndex(targetIds[players[currentPlayer].lifeTimer])].bank += this.amount;
+            players[this.findActorIndex(tileOwners[players[currentPlayer].lifeTimer])].bank += this.amount;
             if (this.tryAdvanceActor()) {
                this.changeState(151, 128);
             }
@@ -8691,20 +8691,20 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.actionTimer++;
          if (this.actionTimer >= 15) {
             this.actionTimer = 0;
-            switch(cardUses[players[currentPlayer].lifeTimer]) {
+            switch(tileLevels[players[currentPlayer].lifeTimer]) {
             case 1:
-               this.amount = baseDamage[players[currentPlayer].lifeTimer] * (this.cardOutcome + 1) >> 2;
+               this.amount = tilePrices[players[currentPlayer].lifeTimer] * (this.cardOutcome + 1) >> 2;
                break;
             case 2:
-               this.amount = baseDamage[players[currentPlayer].lifeTimer] * (this.cardOutcome + 1) * 3 / 5;
+               this.amount = tilePrices[players[currentPlayer].lifeTimer] * (this.cardOutcome + 1) * 3 / 5;
                break;
             default:
-               this.amount = baseDamage[players[currentPlayer].lifeTimer] * (this.cardOutcome + 1) * 5 / 4;
+               this.amount = tilePrices[players[currentPlayer].lifeTimer] * (this.cardOutcome + 1) * 5 / 4;
             }
 
             players[currentPlayer].setMessage(cardNames[this.cellLayouts[currentPlayer][0]][12], 12);
             this.applyDamage(currentPlayer, this.amount, 0);
-            players[this.findActorIndex(targetIds[players[currentPlayer].lifeTimer])].bank += this.amount;
+            players[this.findActorIndex(tileOwners[players[currentPlayer].lifeTimer])].bank += this.amount;
             if (players[currentPlayer].lastCard >= 0) {
                buildings[players[currentPlayer].lastCard].playFinish();
                players[currentPlayer].lastCard = -1;
@@ -8743,7 +8743,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    }
 
    private void drawItemChoice(Graphics graphics) {
-      switch(cardUses[players[currentPlayer].lifeTimer]) {
+      switch(tileLevels[players[currentPlayer].lifeTimer]) {
       case -1:
          break;
       case 0:
@@ -9131,34 +9131,34 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void buildTurnOrder() {
-        for (int ix = 0; ix < drawOrder.length; ix++)
-            if (spriteWidth[ix] == 0) {
-                greenTable[this.fadeAlpha] = ix;
+        for (int ix = 0; ix < tileNumbers.length; ix++)
+            if (streetIds[ix] == 0) {
+                separatorTiles[this.fadeAlpha] = ix;
                 this.fadeAlpha++;
             }
 
         // reverse each group whose path runs backwards
-        for (int ix = 0; ix < greenTable.length - 1; ix++) {
-            if (greenTable[ix] + 3 < mapOffsetY.length
-                    && mapOffsetY[greenTable[ix] + 2] < mapOffsetY[greenTable[ix] + 1]) {
-                this.fadeStep = greenTable[ix] + 1;
-                this.fadeTarget = greenTable[ix + 1] - 1;
+        for (int ix = 0; ix < separatorTiles.length - 1; ix++) {
+            if (separatorTiles[ix] + 3 < buildingSpotY.length
+                    && buildingSpotY[separatorTiles[ix] + 2] < buildingSpotY[separatorTiles[ix] + 1]) {
+                this.fadeStep = separatorTiles[ix] + 1;
+                this.fadeTarget = separatorTiles[ix + 1] - 1;
 
                 for (int j = 0; j < this.fadeTarget - this.fadeStep + 1; j++)
-                    redTable[this.fadeStep + j] = drawOrder[this.fadeTarget - j];
+                    paintOrder[this.fadeStep + j] = tileNumbers[this.fadeTarget - j];
             }
         }
-        for (int ix = 0; ix < targetIds.length; ix++) {
-            targetIds[ix] = -1;
-            cardUses[ix] = -1;
-            cardMaxUses[ix] = -1;
+        for (int ix = 0; ix < tileOwners.length; ix++) {
+            tileOwners[ix] = -1;
+            tileLevels[ix] = -1;
+            buildTypes[ix] = -1;
         }
 
         for (int ix = 0; ix < this.sprites.length; ix++) {
-            this.sprites[ix].setup(mapOffsetX[ix], mapOffsetY[ix], ix,
-                    actorKinds[ix],
-                    mapTileIds[ix], cardUses[ix], targetIds[ix], cardMaxUses[ix]);
-            this.sprites[ix].update(cardUses[ix], cardMaxUses[ix], targetIds[ix]);
+            this.sprites[ix].setup(buildingSpotX[ix], buildingSpotY[ix], ix,
+                    tileKinds[ix],
+                    buildingFacings[ix], tileLevels[ix], tileOwners[ix], buildTypes[ix]);
+            this.sprites[ix].update(tileLevels[ix], buildTypes[ix], tileOwners[ix]);
         }
 
     }
@@ -9261,34 +9261,34 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void collectDrops() {
 
-        for (int ix = drawOrder[greenTable[spriteWidth[players[currentPlayer].lifeTimer] - 1]];
-                ix < drawOrder[greenTable[spriteWidth[players[currentPlayer].lifeTimer]]];
+        for (int ix = tileNumbers[separatorTiles[streetIds[players[currentPlayer].lifeTimer] - 1]];
+                ix < tileNumbers[separatorTiles[streetIds[players[currentPlayer].lifeTimer]]];
                 ix++) {
 
-            if (targetIds[ix] == targetIds[players[currentPlayer].lifeTimer]) {
+            if (tileOwners[ix] == tileOwners[players[currentPlayer].lifeTimer]) {
 
                 this.sprites[ix].visible = !this.sprites[ix].visible;
                 if (!this.dataDone) {
-                    switch (actionTypes[ix]) {
+                    switch (lotParts[ix]) {
                         case 0:
-                            switch (cardUses[ix]) {
+                            switch (tileLevels[ix]) {
                                 case 0:
-                                    this.amount += baseDamage[ix] * 20 / 100;
+                                    this.amount += tilePrices[ix] * 20 / 100;
                                     break;
                                 case 1:
-                                    this.amount += baseDamage[ix] * 50 / 100;
+                                    this.amount += tilePrices[ix] * 50 / 100;
                                     break;
                                 case 2:
-                                    this.amount += baseDamage[ix] * 120 / 100;
+                                    this.amount += tilePrices[ix] * 120 / 100;
                                     break;
                                 case 3:
-                                    this.amount += baseDamage[ix] * 320 / 100;
+                                    this.amount += tilePrices[ix] * 320 / 100;
                                     break;
                                 case 4:
-                                    this.amount += baseDamage[ix] * 6;
+                                    this.amount += tilePrices[ix] * 6;
                                     break;
                                 default:
-                                    this.amount += baseDamage[ix] * 10;
+                                    this.amount += tilePrices[ix] * 10;
                                     break;
                             }
                         default:
@@ -9450,7 +9450,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     final void spendGold(int p1) {
-        if (actorKinds[p1] == 8) {
+        if (tileKinds[p1] == 8) {
             if (players[currentPlayer].paused) {
                 int ix;
                 if ((ix = players[currentPlayer].bank
@@ -9579,8 +9579,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         for (int ix = 0; ix < buildings.length; ix++) {
             if (buildings[ix].pendingAction > 7) {
                 this.eventIndex = drawCard();
-                buildings[ix].start(xPositions[this.eventIndex], cameraY[this.eventIndex],
-                        cardIds[this.eventIndex]);
+                buildings[ix].start(tileX[this.eventIndex], tileY[this.eventIndex],
+                        forwardDirections[this.eventIndex]);
                 buildings[ix].lifeTimer = this.eventIndex;
             }
 
@@ -9713,23 +9713,23 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void tallyHits() {
-        for (int ix = 0; ix < targetIds.length; ix++) {
-            if (targetIds[ix] != -1) {
+        for (int ix = 0; ix < tileOwners.length; ix++) {
+            if (tileOwners[ix] != -1) {
 
                 for (int j = 0; j < players.length; j++)
-                    if (targetIds[ix] == this.cellLayouts[j][0]) {
+                    if (tileOwners[ix] == this.cellLayouts[j][0]) {
 
-                        switch (actorKinds[ix]) {
+                        switch (tileKinds[ix]) {
                             case 1:
-                                if (cardUses[ix] > 0)
+                                if (tileLevels[ix] > 0)
                                     players[j].scoreA++;
                                 else
                                     players[j].scoreB++;
 
                                 break;
                             case 2:
-                                if (actionTypes[ix] == 1)
-                                    if (cardUses[ix] > 0)
+                                if (lotParts[ix] == 1)
+                                    if (tileLevels[ix] > 0)
                                         players[j].scoreC++;
                                     else
                                         players[j].scoreB++;
@@ -9750,13 +9750,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         players[currentPlayer].cardCount = 0;
         players[currentPlayer].itemCount = 0;
 
-        for (int k = 0; k < targetIds.length; k++) {
-            if (targetIds[k] == this.cellLayouts[currentPlayer][0]) {
-                targetIds[k] = -1;
-                cardMaxUses[k] = -1;
-                cardUses[k] = -1;
-                this.sprites[k].update(cardUses[k], cardMaxUses[k],
-                        targetIds[k]);
+        for (int k = 0; k < tileOwners.length; k++) {
+            if (tileOwners[k] == this.cellLayouts[currentPlayer][0]) {
+                tileOwners[k] = -1;
+                buildTypes[k] = -1;
+                tileLevels[k] = -1;
+                this.sprites[k].update(tileLevels[k], buildTypes[k],
+                        tileOwners[k]);
             }
         }
 

@@ -76,10 +76,10 @@ public final class Player2 extends Sprite {
         itemCount = 4;
         lastCard = -1;
         lifeTimer = 0;
-        worldX = GameCanvas.xPositions[lifeTimer];
-        worldY = GameCanvas.cameraY[lifeTimer];
-        drawX = GameCanvas.xPositions[lifeTimer] + TileMap.offsetX;
-        drawY = GameCanvas.cameraY[lifeTimer] + TileMap.offsetY;
+        worldX = GameCanvas.tileX[lifeTimer];
+        worldY = GameCanvas.tileY[lifeTimer];
+        drawX = GameCanvas.tileX[lifeTimer] + TileMap.offsetX;
+        drawY = GameCanvas.tileY[lifeTimer] + TileMap.offsetY;
         eventType = 0;
         switch (GameCanvas.instance.activeIndex) {
             case 0:
@@ -128,11 +128,11 @@ public final class Player2 extends Sprite {
     }
 
     final void render(Graphics g) {
-        worldX = GameCanvas.xPositions[lifeTimer];
-        worldY = GameCanvas.cameraY[lifeTimer];
+        worldX = GameCanvas.tileX[lifeTimer];
+        worldY = GameCanvas.tileY[lifeTimer];
         if (variant != GameCanvas.currentPlayer && variant != 5) {
-            drawX = GameCanvas.xPositions[lifeTimer] + TileMap.offsetX;
-            drawY = GameCanvas.cameraY[lifeTimer] + TileMap.offsetY;
+            drawX = GameCanvas.tileX[lifeTimer] + TileMap.offsetX;
+            drawY = GameCanvas.tileY[lifeTimer] + TileMap.offsetY;
         }
         anim.update();
         if (visible) {
@@ -142,11 +142,11 @@ public final class Player2 extends Sprite {
     }
 
     final void drawFrame(Graphics g) {
-        worldX = GameCanvas.xPositions[lifeTimer];
-        worldY = GameCanvas.cameraY[lifeTimer];
+        worldX = GameCanvas.tileX[lifeTimer];
+        worldY = GameCanvas.tileY[lifeTimer];
         if (variant != GameCanvas.instance.actorIndex && variant != 5) {
-            drawX = GameCanvas.xPositions[lifeTimer] + TileMap.offsetX;
-            drawY = GameCanvas.cameraY[lifeTimer] + TileMap.offsetY;
+            drawX = GameCanvas.tileX[lifeTimer] + TileMap.offsetX;
+            drawY = GameCanvas.tileY[lifeTimer] + TileMap.offsetY;
         }
         anim.update();
         anim.paint(g, drawX, drawY + 22);
@@ -154,8 +154,8 @@ public final class Player2 extends Sprite {
     }
 
     final void renderLate(Graphics g) {
-        drawX = GameCanvas.xPositions[lifeTimer] + TileMap.offsetX;
-        drawY = GameCanvas.cameraY[lifeTimer] + TileMap.offsetY;
+        drawX = GameCanvas.tileX[lifeTimer] + TileMap.offsetX;
+        drawY = GameCanvas.tileY[lifeTimer] + TileMap.offsetY;
         anim.update();
         if (visible) {
             anim.paint(g, drawX, drawY + 22);
@@ -175,7 +175,7 @@ public final class Player2 extends Sprite {
                 moveCamera();
                 Player2 self = this;
                 if (!reverse) {
-                    self.eventType = GameCanvas.cardIds[(self.lifeTimer + 1) % GameCanvas.itemCount];
+                    self.eventType = GameCanvas.forwardDirections[(self.lifeTimer + 1) % GameCanvas.tileCount];
                     switch (self.eventType) {
                         case 1:
                             if (!self.hasCard) {
@@ -245,16 +245,16 @@ public final class Player2 extends Sprite {
                     if (self.anim.currentSequence != self.spriteFrame) {
                         self.anim.setSequence(self.spriteFrame);
                     }
-                    if (self.lifeTimer < GameCanvas.itemCount - 1) {
+                    if (self.lifeTimer < GameCanvas.tileCount - 1) {
                         self.lifeTimer++;
                     } else {
                         self.lifeTimer = 0;
                     }
                 } else {
                     if ((self.lifeTimer - 1) < 0) {
-                        self.eventType = GameCanvas.cardCosts[(self.lifeTimer - 1) + GameCanvas.itemCount];
+                        self.eventType = GameCanvas.backwardDirections[(self.lifeTimer - 1) + GameCanvas.tileCount];
                     } else {
-                        self.eventType = GameCanvas.cardCosts[(self.lifeTimer - 1) % GameCanvas.itemCount];
+                        self.eventType = GameCanvas.backwardDirections[(self.lifeTimer - 1) % GameCanvas.tileCount];
                     }
                     switch (self.eventType) {
                         case 1:
@@ -328,7 +328,7 @@ public final class Player2 extends Sprite {
                     if (self.lifeTimer > 0) {
                         self.lifeTimer--;
                     } else {
-                        self.lifeTimer = GameCanvas.itemCount - 1;
+                        self.lifeTimer = GameCanvas.tileCount - 1;
                     }
                 }
                 stepsLeft--;
@@ -361,7 +361,7 @@ public final class Player2 extends Sprite {
 
     public final void updateSprite() {
         if (!reverse) {
-            eventType = GameCanvas.cardIds[lifeTimer % GameCanvas.itemCount];
+            eventType = GameCanvas.forwardDirections[lifeTimer % GameCanvas.tileCount];
             switch (eventType) {
                 case 1:
                     if (!hasCard) {
@@ -430,9 +430,9 @@ public final class Player2 extends Sprite {
             }
         } else {
             if ((lifeTimer - 1) < 0) {
-                eventType = GameCanvas.cardCosts[(lifeTimer - 1) + GameCanvas.itemCount];
+                eventType = GameCanvas.backwardDirections[(lifeTimer - 1) + GameCanvas.tileCount];
             } else {
-                eventType = GameCanvas.cardCosts[(lifeTimer - 1) % GameCanvas.itemCount];
+                eventType = GameCanvas.backwardDirections[(lifeTimer - 1) % GameCanvas.tileCount];
             }
             switch (eventType) {
                 case 1:
@@ -505,7 +505,7 @@ public final class Player2 extends Sprite {
 
     public final void setIdleSprite() {
         if (!reverse) {
-            eventType = GameCanvas.cardIds[lifeTimer];
+            eventType = GameCanvas.forwardDirections[lifeTimer];
             switch (eventType) {
                 case 1:
                     if (hasCard) {
@@ -573,7 +573,7 @@ public final class Player2 extends Sprite {
                 default:
             }
         } else {
-            eventType = GameCanvas.cardCosts[lifeTimer];
+            eventType = GameCanvas.backwardDirections[lifeTimer];
             switch (eventType) {
                 case 1:
                     if (hasCard) {
@@ -917,19 +917,19 @@ public final class Player2 extends Sprite {
 
     public final void updateWaypoints() {
         if (!reverse) {
-            waypoints[0][0] = GameCanvas.xPositions[lifeTimer];
-            waypoints[0][1] = GameCanvas.cameraY[lifeTimer];
-            waypoints[4][0] = GameCanvas.xPositions[(lifeTimer + 1) % GameCanvas.itemCount];
-            waypoints[4][1] = GameCanvas.cameraY[(lifeTimer + 1) % GameCanvas.itemCount];
+            waypoints[0][0] = GameCanvas.tileX[lifeTimer];
+            waypoints[0][1] = GameCanvas.tileY[lifeTimer];
+            waypoints[4][0] = GameCanvas.tileX[(lifeTimer + 1) % GameCanvas.tileCount];
+            waypoints[4][1] = GameCanvas.tileY[(lifeTimer + 1) % GameCanvas.tileCount];
         } else {
-            waypoints[0][0] = GameCanvas.xPositions[lifeTimer];
-            waypoints[0][1] = GameCanvas.cameraY[lifeTimer];
+            waypoints[0][0] = GameCanvas.tileX[lifeTimer];
+            waypoints[0][1] = GameCanvas.tileY[lifeTimer];
             if (lifeTimer == 0) {
-                waypoints[4][0] = GameCanvas.xPositions[GameCanvas.itemCount - 1];
-                waypoints[4][1] = GameCanvas.cameraY[GameCanvas.itemCount - 1];
+                waypoints[4][0] = GameCanvas.tileX[GameCanvas.tileCount - 1];
+                waypoints[4][1] = GameCanvas.tileY[GameCanvas.tileCount - 1];
             } else {
-                waypoints[4][0] = GameCanvas.xPositions[(lifeTimer - 1) % GameCanvas.itemCount];
-                waypoints[4][1] = GameCanvas.cameraY[(lifeTimer - 1) % GameCanvas.itemCount];
+                waypoints[4][0] = GameCanvas.tileX[(lifeTimer - 1) % GameCanvas.tileCount];
+                waypoints[4][1] = GameCanvas.tileY[(lifeTimer - 1) % GameCanvas.tileCount];
             }
         }
         waypoints[2][0] = waypoints[4][0] + waypoints[0][0] >> 1;

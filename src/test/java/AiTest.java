@@ -49,11 +49,11 @@ public class AiTest {
 
     /** 让玩家 p 下一次用遥控骰子走一步，落在一块 kind 类、格上无神仙、狗、宝箱、其他玩家的格子上；电脑不用道具和卡片 */
     static int landNext(int p, int kind) throws Exception {
-        int[] kinds = Phone.ints("actorKinds");
+        int[] kinds = Phone.ints("tileKinds");
         int n = kinds.length;
         int cell = -1;
         for (int c = 0; c < n && cell < 0; c++) {
-            boolean free = kinds[c] == kind && Phone.ints("targetIds")[c] == -1;
+            boolean free = kinds[c] == kind && Phone.ints("tileOwners")[c] == -1;
             for (int k = 0; k < 5; k++) {
                 free &= Phone.at("buildings", k, "lifeTimer") != c;
             }
@@ -71,8 +71,8 @@ public class AiTest {
         assertTrue(cell >= 0);
         int from = Phone.flag("players", p, "reverse") ? (cell + 1) % n : (cell + n - 1) % n;
         Phone.put("players", p, "lifeTimer", from);
-        Phone.put("players", p, "worldX", Phone.ints("xPositions")[from]);
-        Phone.put("players", p, "worldY", Phone.ints("cameraY")[from]);
+        Phone.put("players", p, "worldX", Phone.ints("tileX")[from]);
+        Phone.put("players", p, "worldY", Phone.ints("tileY")[from]);
         Phone.put("players", p, "flagR", true);
         Phone.set("GameCanvas", "footerFrame", Integer.valueOf(0));     // 遥控骰子 1 点
         if (p == 1) {
@@ -127,17 +127,17 @@ public class AiTest {
         newGame();
         landNext(0, 1);
         int cell = landNext(1, 2);
-        int[] owners = Phone.ints("targetIds");
-        int other = Phone.ints("actionTypes")[cell] == 1 ? cell + 1 : cell - 1;
+        int[] owners = Phone.ints("tileOwners");
+        int other = Phone.ints("lotParts")[cell] == 1 ? cell + 1 : cell - 1;
         owners[cell] = owners[other] = ((int[][]) Phone.get("GameCanvas", "cellLayouts"))[1][0];   // 电脑买下的空地
-        Phone.ints("cardUses")[cell] = Phone.ints("cardUses")[other] = 0;
+        Phone.ints("tileLevels")[cell] = Phone.ints("tileLevels")[other] = 0;
         playHumanTurn();
         waitForHumanMenu();
-        assertEquals(1, Phone.ints("cardUses")[cell]);
-        assertEquals(1, Phone.ints("cardUses")[other]);
-        int type = Phone.ints("cardMaxUses")[cell];
+        assertEquals(1, Phone.ints("tileLevels")[cell]);
+        assertEquals(1, Phone.ints("tileLevels")[other]);
+        int type = Phone.ints("buildTypes")[cell];
         assertTrue(type == 1 || type == 2);
-        assertEquals(250000 - Phone.ints("baseDamage")[cell] / 5, Phone.at("players", 1, "cash"));
+        assertEquals(250000 - Phone.ints("tilePrices")[cell] / 5, Phone.at("players", 1, "cash"));
     }
 
     /** 电脑踩到地雷住院，出院后照样自己掷骰、行走 */

@@ -13,7 +13,7 @@ public class CardItemTest {
         return Phone.at("players", p, name);
     }
 
-    static final int ME = 1, CPU = 2;     // targetIds 里的地主编号
+    static final int ME = 1, CPU = 2;     // tileOwners 里的地主编号
 
     /** 开局到回合菜单；玩家 0 只有一件卡片或道具，两人朝前走，电脑在 80 格 */
     static void start(boolean cards, int kind) throws Exception {
@@ -90,17 +90,17 @@ public class CardItemTest {
         useFirst(true);
         waitResult();
         assertEquals(Boolean.FALSE, Phone.get("GameCanvas", "actionPending"));
-        assertEquals(-1, Phone.ints("targetIds")[31]);
+        assertEquals(-1, Phone.ints("tileOwners")[31]);
         assertEquals(1, of(0, "cardCount"));
         Phone.press(Phone.FIRE);
         Phone.waitFor(123);
 
-        Phone.ints("targetIds")[31] = CPU;
-        Phone.ints("cardUses")[31] = 2;
+        Phone.ints("tileOwners")[31] = CPU;
+        Phone.ints("tileLevels")[31] = 2;
         useFirst(true);
         waitResult();
-        assertEquals(ME, Phone.ints("targetIds")[31]);
-        assertEquals(2, Phone.ints("cardUses")[31]);
+        assertEquals(ME, Phone.ints("tileOwners")[31]);
+        assertEquals(2, Phone.ints("tileLevels")[31]);
         assertEquals(0, of(0, "cardCount"));
     }
 
@@ -168,27 +168,27 @@ public class CardItemTest {
     public void robotWorkerRaisesOnlyOwnBuildings() throws Exception {
         start(false, 5);
         place(0, 31);
-        Phone.put("players", 0, "worldX", Phone.ints("xPositions")[31]);     // 镜头对着 31，机器工人从右边进来
-        Phone.put("players", 0, "worldY", Phone.ints("cameraY")[31]);
-        Phone.ints("targetIds")[31] = CPU;
-        Phone.ints("cardUses")[31] = 1;
+        Phone.put("players", 0, "worldX", Phone.ints("tileX")[31]);     // 镜头对着 31，机器工人从右边进来
+        Phone.put("players", 0, "worldY", Phone.ints("tileY")[31]);
+        Phone.ints("tileOwners")[31] = CPU;
+        Phone.ints("tileLevels")[31] = 1;
         useFirst(false);
         aim(133);
         Phone.press(Phone.FIRE);
         Phone.waitFor(132);
         Phone.press(Phone.FIRE);
         Phone.waitFor(123);
-        assertEquals(1, Phone.ints("cardUses")[31]);
+        assertEquals(1, Phone.ints("tileLevels")[31]);
         assertEquals(1, of(0, "itemCount"));
 
-        Phone.ints("targetIds")[31] = ME;
-        Phone.ints("cardUses")[31] = 2;
+        Phone.ints("tileOwners")[31] = ME;
+        Phone.ints("tileLevels")[31] = 2;
         useFirst(false);
         aim(133);
         Phone.press(Phone.FIRE);
         Phone.waitFor(135);
         Phone.waitFor(123);
-        assertEquals(3, Phone.ints("cardUses")[31]);
+        assertEquals(3, Phone.ints("tileLevels")[31]);
         assertEquals(Boolean.FALSE, Phone.get("GameCanvas", "awaitingPlace"));
     }
 
@@ -242,8 +242,8 @@ public class CardItemTest {
         start(false, 7);
         place(0, 30);
         place(1, 33);
-        Phone.ints("targetIds")[33] = CPU;
-        Phone.ints("cardUses")[33] = 2;
+        Phone.ints("tileOwners")[33] = CPU;
+        Phone.ints("tileLevels")[33] = 2;
         useFirst(false);
         aim(136);
         press(Phone.RIGHT, 3);
@@ -252,7 +252,7 @@ public class CardItemTest {
         Phone.waitFor(123);
         assertEquals(8, of(1, "lifeTimer"));
         assertEquals(3, of(1, "pendingAction"));
-        assertEquals(1, Phone.ints("cardUses")[33]);
+        assertEquals(1, Phone.ints("tileLevels")[33]);
         assertEquals(0, of(0, "itemCount"));
     }
 }

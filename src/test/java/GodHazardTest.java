@@ -22,7 +22,7 @@ public class GodHazardTest {
 
     /** 小地皮（lot）或落地无事的格子，上面没有神仙、狗、宝箱 */
     private static int tile(boolean lot) throws Exception {
-        int[] k = Phone.ints("actorKinds");
+        int[] k = Phone.ints("tileKinds");
         for (int t = 3; ; t++) {
             boolean ok = lot ? k[t] == 1 : k[t] == 3 || k[t] == 7 || k[t] == 10;
             for (int i = 0; i < 5; i++) {
@@ -60,8 +60,8 @@ public class GodHazardTest {
 
     /** t 归 p，0 级 */
     private static void own(int p, int t) throws Exception {
-        Phone.ints("targetIds")[t] = ((int[][]) Phone.get("GameCanvas", "cellLayouts"))[p][0];
-        Phone.ints("cardUses")[t] = 0;
+        Phone.ints("tileOwners")[t] = ((int[][]) Phone.get("GameCanvas", "cellLayouts"))[p][0];
+        Phone.ints("tileLevels")[t] = 0;
     }
 
     /** p 身无分文住着院：回合一完就破产 */
@@ -125,7 +125,7 @@ public class GodHazardTest {
         Phone.until(() -> Phone.num("dataSize") > 12);
         Phone.press(Phone.FIRE);
         Phone.waitFor(127);
-        int toll = Phone.ints("baseDamage")[t] * 20 / 100 * 15 / 10;
+        int toll = Phone.ints("tilePrices")[t] * 20 / 100 * 15 / 10;
         assertEquals(250000 - toll, me("cash"));
         assertEquals(250000 + toll, Phone.at("players", 1, "bank"));
         assertEquals(t, Phone.at("buildings", 4, "lifeTimer"));
@@ -155,7 +155,7 @@ public class GodHazardTest {
         Phone.waitFor(100);
         Phone.waitFor(130);
         Phone.waitFor(142);
-        assertEquals(Phone.ints("cardSlots")[Phone.num("cardSlot")], me("lifeTimer"));
+        assertEquals(Phone.ints("hospitalTiles")[Phone.num("cardSlot")], me("lifeTimer"));
         assertEquals(3, me("pendingAction"));
         Phone.waitTurn(1);
         Phone.put("players", 0, "pendingAction", 0);
@@ -171,7 +171,7 @@ public class GodHazardTest {
         onto(0, 3, 1);
         Phone.waitFor(130);
         Phone.waitTurn(1);
-        assertEquals(Phone.ints("cardSlots")[Phone.num("cardSlot")], me("lifeTimer"));
+        assertEquals(Phone.ints("hospitalTiles")[Phone.num("cardSlot")], me("lifeTimer"));
         assertEquals(3, me("pendingAction"));
         assertFalse(Phone.flag("cardEffects", 0, "changed"));
     }
@@ -233,7 +233,7 @@ public class GodHazardTest {
         assertEquals(155, Phone.screen());
         Phone.waitTurn(2);
         assertTrue(Phone.flag("players", 1, "bonus"));
-        assertEquals(-1, Phone.ints("targetIds")[1]);
+        assertEquals(-1, Phone.ints("tileOwners")[1]);
         assertEquals(123, myTurn());
     }
 }

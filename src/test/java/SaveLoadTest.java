@@ -97,7 +97,7 @@ public class SaveLoadTest {
     /** 存档里的局面：日期、国家、玩家（角色、金钱、存款、点券、卡片、道具、位置）、地产主人与等级、神仙、路上的东西（用过的不再生效） */
     static String state() throws Exception {
         StringBuffer s = new StringBuffer();
-        for (String n : "cursorY2 cursorX2 currentPlayer cardSlot effectCount cellLayouts targetIds cardUses cardMaxUses".split(" ")) {
+        for (String n : "cursorY2 cursorX2 currentPlayer cardSlot effectCount cellLayouts tileOwners tileLevels buildTypes".split(" ")) {
             s.append(n).append('=').append(text(Phone.get("GameCanvas", n))).append('\n');
         }
         s.append(members("players", "worldX worldY lifeTimer cash bank points cardCount cardKinds itemCount itemKinds paused", -1));
@@ -119,8 +119,8 @@ public class SaveLoadTest {
         Phone.put("players", 0, "cardCount", 5);
         ((int[]) Phone.member(p0, "itemKinds"))[4] = 7;
         Phone.put("players", 0, "itemCount", 5);
-        Phone.ints("targetIds")[6] = 0;
-        Phone.ints("cardUses")[6] = 3;
+        Phone.ints("tileOwners")[6] = 0;
+        Phone.ints("tileLevels")[6] = 3;
         Phone.put("cardEffects", 0, "changed", false);     // 已经咬过人的狗
         String before = state();
         systemMenu();

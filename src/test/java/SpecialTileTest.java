@@ -26,9 +26,9 @@ public class SpecialTileTest {
     static void landOnLot(int owner, int level, int type, int tile) throws Exception {
         Phone.newGame();
         for (int t = 61; t <= 62; t++) {
-            Phone.ints("targetIds")[t] = owner;
-            Phone.ints("cardUses")[t] = level;
-            Phone.ints("cardMaxUses")[t] = type;
+            Phone.ints("tileOwners")[t] = owner;
+            Phone.ints("tileLevels")[t] = level;
+            Phone.ints("buildTypes")[t] = type;
         }
         walkTo(tile, tile - 58);
         landed(114);
@@ -59,7 +59,7 @@ public class SpecialTileTest {
     @Test
     public void buyingABigLotTakesBothTiles() throws Exception {
         landOnLot(-1, -1, -1, 62);
-        assertEquals("[1, 1, 0, 0]", lots("targetIds", "cardUses"));
+        assertEquals("[1, 1, 0, 0]", lots("tileOwners", "tileLevels"));
         assertEquals(250000 - 5500, me("cash"));
     }
 
@@ -70,7 +70,7 @@ public class SpecialTileTest {
         Phone.waitFor(115);
         Phone.press(Phone.RIGHT);       // 公园 -> 旅馆
         Phone.press(Phone.FIRE);
-        assertEquals("[1, 1, 1, 1]", lots("cardUses", "cardMaxUses"));
+        assertEquals("[1, 1, 1, 1]", lots("tileLevels", "buildTypes"));
         assertEquals(250000 - 1100, me("cash"));
     }
 
@@ -81,7 +81,7 @@ public class SpecialTileTest {
         Phone.waitFor(115);
         Phone.put("players", 0, "cash", 500);
         Phone.press(Phone.FIRE);
-        assertEquals("[0, 0, -1, -1]", lots("cardUses", "cardMaxUses"));
+        assertEquals("[0, 0, -1, -1]", lots("tileLevels", "buildTypes"));
         assertEquals(500, me("cash"));
     }
 
@@ -90,7 +90,7 @@ public class SpecialTileTest {
     public void researchInstituteAtLevelThreeGivesAnItem() throws Exception {
         landOnLot(ME, 2, 3, 62);
         Phone.waitFor(119);
-        assertEquals("[3, 3, 3, 3]", lots("cardUses", "cardMaxUses"));
+        assertEquals("[3, 3, 3, 3]", lots("tileLevels", "buildTypes"));
         assertEquals(250000 - 1100, me("cash"));
         Phone.press(Phone.DOWN);
         Phone.press(Phone.DOWN);

@@ -23,7 +23,7 @@ public class TurnTest {
         }
     }
 
-    /** 人物编号（targetIds 里记的地主） */
+    /** 人物编号（tileOwners 里记的地主） */
     private static int id(int player) throws Exception {
         return ((int[][]) Phone.get("GameCanvas", "cellLayouts"))[player][0];
     }
@@ -69,8 +69,8 @@ public class TurnTest {
         roll(50, 2);
         Phone.press(Phone.FIRE);
         assertEquals(250000 - 3600, Phone.at("players", 0, "cash"));
-        assertEquals(id(0), Phone.ints("targetIds")[52]);
-        assertEquals(0, Phone.ints("cardUses")[52]);
+        assertEquals(id(0), Phone.ints("tileOwners")[52]);
+        assertEquals(0, Phone.ints("tileLevels")[52]);
         assertEquals(id(0), Phone.at("sprites", 52, "frame"));
     }
 
@@ -81,7 +81,7 @@ public class TurnTest {
         roll(50, 2);
         Phone.press(Phone.RIGHT);
         Phone.press(Phone.FIRE);
-        assertEquals(-1, Phone.ints("targetIds")[52]);
+        assertEquals(-1, Phone.ints("tileOwners")[52]);
         assertEquals(250000, Phone.at("players", 0, "cash"));
         assertEquals(1, Phone.num("currentPlayer"));
         assertEquals(1, Phone.num("cursorX2"));
@@ -95,11 +95,11 @@ public class TurnTest {
     @Test
     public void yesUpgradesOwnLot() throws Exception {
         toFirstTurn();
-        Phone.ints("targetIds")[52] = id(0);
-        Phone.ints("cardUses")[52] = 2;
+        Phone.ints("tileOwners")[52] = id(0);
+        Phone.ints("tileLevels")[52] = 2;
         roll(50, 2);
         Phone.press(Phone.FIRE);
-        assertEquals(3, Phone.ints("cardUses")[52]);
+        assertEquals(3, Phone.ints("tileLevels")[52]);
         assertEquals(250000 - 720, Phone.at("players", 0, "cash"));
         assertEquals(1, Phone.num("currentPlayer"));
     }
@@ -108,8 +108,8 @@ public class TurnTest {
     @Test
     public void tollOfTheWholeStreetGoesToTheOwner() throws Exception {
         toFirstTurn();
-        int[] owner = Phone.ints("targetIds");
-        int[] level = Phone.ints("cardUses");
+        int[] owner = Phone.ints("tileOwners");
+        int[] level = Phone.ints("tileLevels");
         owner[51] = id(1); level[51] = 1;   // 3600 * 50%
         owner[52] = id(1); level[52] = 0;   // 3600 * 20%
         owner[53] = id(1); level[53] = 3;   // 3600 * 320%
@@ -125,8 +125,8 @@ public class TurnTest {
     @Test
     public void noTollWhileTheOwnerIsInHospital() throws Exception {
         toFirstTurn();
-        Phone.ints("targetIds")[52] = id(1);
-        Phone.ints("cardUses")[52] = 4;
+        Phone.ints("tileOwners")[52] = id(1);
+        Phone.ints("tileLevels")[52] = 4;
         Phone.put("players", 1, "showBubble", Boolean.TRUE);
         roll(50, 2);
         Phone.waitTurn(1);
@@ -143,7 +143,7 @@ public class TurnTest {
         Phone.press(Phone.FIRE);
         assertEquals(159, Phone.screen());
         Phone.waitTurn(1);
-        assertEquals(-1, Phone.ints("targetIds")[52]);
+        assertEquals(-1, Phone.ints("tileOwners")[52]);
         assertEquals(1000, Phone.at("players", 0, "cash"));
     }
 
@@ -187,8 +187,8 @@ public class TurnTest {
     @Test
     public void statsSwitchPlayersAndReturn() throws Exception {
         toFirstTurn();
-        int[] owner = Phone.ints("targetIds");
-        int[] level = Phone.ints("cardUses");
+        int[] owner = Phone.ints("tileOwners");
+        int[] level = Phone.ints("tileLevels");
         owner[51] = id(1); level[51] = 0;
         owner[52] = id(1); level[52] = 2;
         owner[6] = id(1); owner[7] = id(1); level[6] = 1; level[7] = 1;

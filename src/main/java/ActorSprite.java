@@ -418,10 +418,10 @@ public final class ActorSprite extends Sprite {
     	case 0:
     		
     		break;
-    	case 1: g.drawImage(GameCanvas.instance.iconImages2[frame], drawX-6, drawY-3, 0);break;
-    	case 2: g.drawImage(GameCanvas.instance.iconImages2[frame], drawX-11, drawY-3, 0);break;
-    	case 3: g.drawImage(GameCanvas.instance.iconImages2[frame], drawX-11, drawY-3, 0);break;
-    	case 4: g.drawImage(GameCanvas.instance.iconImages2[frame], drawX-6, drawY-3, 0);break;
+    	case 1: g.drawImage(GameCanvas.instance.characterIcons[frame], drawX-6, drawY-3, 0);break;
+    	case 2: g.drawImage(GameCanvas.instance.characterIcons[frame], drawX-11, drawY-3, 0);break;
+    	case 3: g.drawImage(GameCanvas.instance.characterIcons[frame], drawX-11, drawY-3, 0);break;
+    	case 4: g.drawImage(GameCanvas.instance.characterIcons[frame], drawX-6, drawY-3, 0);break;
     	}
     	
     	

@@ -13,10 +13,10 @@ import javax.microedition.rms.RecordStore;
 public final class GameCanvas extends Canvas implements Runnable {
    static GameCanvas instance;
    public static int screenId;
-   private static int x;
-   private static int y;
-   private boolean paused;
-   private boolean actionLocked;
+   private static int returnScreen;
+   private static int resumeScreen;
+   private boolean paymentOk;
+   private boolean missileDamageDone;
    private String serverUrl = "http://portal.example/gamecms/go/jpgd";
    private Image[] backgrounds;
    private static SoundPlayer mainMenuMusic = new SoundPlayer("/Mid/mainMenu.mid", "audio/midi", true);
@@ -24,32 +24,32 @@ public final class GameCanvas extends Canvas implements Runnable {
    private Animation[] menuItems;
    private String[] mainImagePaths = new String[]{"/image/main.png", "/image/main2.png"};
    private String[] mainCrdPaths = new String[]{"/image/main.crd"};
-   private Image mainImage;
+   private Image menuOverlayImage;
    private int menuIndex;
-   private int cursorIndex;
+   private int saveSlotCursor;
    private String[] saveSlotNames = new String[]{"自动存档", "存档一", "存档二"};
    private String[] regionNames = new String[]{"台湾", "中国", "日本", "美国"};
-   private int[] slotLevels = new int[3];
-   private int[] saveSlotCounts = new int[3];
+   private int[] slotCountries = new int[3];
+   private int[] slotPlayerCounts = new int[3];
    private String[] modeNames = new String[]{"剧情模式", "自由模式"};
    private int modeIndex;
-   private Image[] panelImages;
-   private int frameIndex;
-   int cardSlot;
-   public int activeIndex;
-   private int[] itemOffsets;
-   private int diceValue;
+   private Image[] setupImages;
+   private int setupRow;
+   int countryId;
+   public int startMoneyIndex;
+   private int[] setupControllers;
+   private int tooFewPlayersShown;
    private int messageTimer;
    private int animFrame;
-   private int menuChoice;
+   private int statsTab;
    private static byte[] boardData;
    private static byte[] fieldSizes = new byte[]{1, 1, 1, 1, 2, 2, 2, 2, 2, 1, 1, 1, 1, 1};
    private static PackedResources pakFile;
    private static int[] paintOrder;
    private static int[] separatorTiles;
-   private int fadeAlpha;
-   private int fadeStep;
-   private int fadeTarget;
+   private int separatorCount;
+   private int reverseStart;
+   private int reverseEnd;
    private static int[] tileNumbers;
    private static int[] lotParts;
    private static int[] tileKinds;
@@ -65,270 +65,270 @@ public final class GameCanvas extends Canvas implements Runnable {
    private static int[] minimapX;
    private static int[] minimapY;
    private static String[] tileNames;
-   public static String[][] cardNames;
+   public static String[][] speechLines;
    private ActorSprite[] sprites;
    private static TileMap backdrop;
    public static int tileCount;
-   private Animation cursorSprite;
+   private Animation mapDecorSprite;
    private String[][] mapImagePaths = new String[][]{{"/map/TW.png"}, {"/map/CN.png"}, {"/map/JP.png"}, {"/map/US.png"}};
    private String[] mapCrdPaths = new String[]{"/map/TW.crd", "/map/CN.crd", "/map/JP.crd", "/map/US.crd"};
    private Image bigBlockImage;
-   private Image dianquanImage;
-   private String[] bizhiPaths = new String[]{"/Actor/biaozhi.png", "/Actor/mingju_1.png"};
+   private Image couponImage;
+   private String[] mingju1ImagePaths = new String[]{"/Actor/biaozhi.png", "/Actor/mingju_1.png"};
    private String[] mingju1CrdPaths = new String[]{"/Actor/mingju_1.crd"};
    private String[] mingju2Paths = new String[]{"/Actor/mingju_2.png", "/Actor/mingju_1.png"};
    private String[] mingju2CrdPaths = new String[]{"/Actor/mingju_2.crd"};
-   private String[] qiyePaths = new String[]{"/Actor/biaozhi.png", "/Actor/qiye_1.png"};
+   private String[] qiye1ImagePaths = new String[]{"/Actor/biaozhi.png", "/Actor/qiye_1.png"};
    private String[] qiye1CrdPaths = new String[]{"/Actor/qiye_1.crd"};
    private String[] qiye2Paths = new String[]{"/Actor/qiye_1.png", "/Actor/qiye_2.png"};
    private String[] qiye2CrdPaths = new String[]{"/Actor/qiye_2.crd"};
-   private Animation enemySprite;
+   private Animation enterpriseSprite;
    private String[] qiyeImagePaths = new String[]{"/Actor/qiye.png"};
    private String[] qiyeCrdPaths = new String[]{"/Actor/qiye.crd"};
-   private Image backgroundImage;
-   private Animation caoSprite;
+   private Image hospitalImage;
+   private Animation grassSprite;
    private String[] caoImagePaths = new String[]{"/Actor/cao1.png"};
    private String[] caoCrdPaths = new String[]{"/Actor/cao1.crd"};
-   private Animation coinSprite;
+   private Animation treeSprite;
    private String[] shuImagePaths = new String[]{"/Actor/shu1.png", "/Actor/shu2.png"};
    private String[] shuCrdPaths = new String[]{"/Actor/shu.crd"};
-   private Animation doorSprite;
+   private Animation mermaidSprite;
    private String[] meirenyuImagePaths = new String[]{"/Actor/meirenyu.png", "/Actor/meirenyu2.png"};
    private String[] meirenyuCrdPaths = new String[]{"/Actor/meirenyu.crd"};
    private static int[] tileOwners;
    private static int[] tileLevels;
    private static int[] buildTypes;
-   private int animFrame2;
+   private int buildTypeChoice;
    private String[] buildTypeNames = new String[]{"公园", "旅馆", "超市", "研究所"};
    private Image buildMenuIcon;
-   private int buildingLevel;
-   private int buildingX;
-   private int buildingY;
-   private Animation buildingSprite;
+   private int pickCursor;
+   private int cameraTargetX;
+   private int cameraTargetY;
+   private Animation loadingSprite;
    private String[] loadingImagePaths = new String[]{"/UI/loading.png"};
    private String[] loadingCrdPaths = new String[]{"/UI/loading.crd"};
    private Image loadingImage;
-   private Animation backgroundAnim;
-   private Animation dialogLine2;
-   private Animation dialogLine3;
+   private Animation die1Sprite;
+   private Animation die2Sprite;
+   private Animation die3Sprite;
    private String[] shaiziImagePaths = new String[]{"/Actor/shaizi.png"};
    private String[] shaiziCrdPaths = new String[]{"/Actor/shaizi.crd"};
-   private int choiceA;
-   private int choiceB;
-   private int choiceC;
-   private boolean dialogOpen;
-   private int choiceIndex;
-   private static int currentSlot = 0;
-   int[][] cellLayouts;
-   private int scrollX;
-   private int scrollY;
-   private int scrollSpeed;
+   private int die1Face;
+   private int die2Face;
+   private int die3Face;
+   private boolean diceRolling;
+   private int diceCountIndex;
+   private static int turnMenuCursor = 0;
+   int[][] playerConfigs;
+   private int playerCount;
+   private int humanCount;
+   private int cpuCount;
    static Player2[] players;
    private static String[] characterNames = new String[]{"沙隆巴斯", "孙小美", "钱夫人", "阿土伯"};
    public static int currentPlayer = 0;
-   private int[][][] layoutPoints;
-   int actorIndex;
-   private int frameStep;
-   private int animTick;
+   private int[][][] introWalkPoints;
+   int introPlayer;
+   private int introStep;
+   private int introPauseTicks;
    private int amount;
    private int actionCode;
-   public static int dialogIcon;
-   Image[] iconImages2;
+   public static int yesNoCursor;
+   Image[] characterIcons;
    private Random random;
-   public int cursorX2;
-   public int cursorY2;
-   public static Image logoImage;
-   private boolean focusOnYes;
+   public int gameDay;
+   public int gameMonth;
+   public static Image fateCardImage;
+   private boolean musicOn;
    private Image buttonImage;
-   private Image[] buttonImages;
-   private Image bottomBar;
+   private Image[] uiImages;
+   private Image minimapImage;
    private Image cursorImage;
-   private int menuPhase;
-   private Animation[] cards;
+   private int slotMenuMode;
+   private Animation[] turnMenuButtons;
    private String[] snapImagePaths = new String[]{"/UI/snap.png"};
    private String[] snapCrdPaths = new String[]{"/UI/snap.crd"};
-   private Image[] arrowImages;
+   private Image[] askPopupImages;
    private Image arrowImage;
-   private Image iconSheet;
+   private Image scrollArrowImage;
    private int autoAdvanceTicks;
-   private int currentCardTag;
+   private int targetTile;
    int targetPlayer;
-   int actionCount;
+   int ambulanceReturnMode;
    private int[] hospitalTiles = new int[]{8, 106, 20, 5};
-   private int cardIndex;
-   private int selectedCardIndex;
+   private int stolenCardKind;
+   private int stolenCardSlot;
    private int taxAmount;
    private Image tigerImage;
-   private Animation cardSprite;
+   private Animation slotReelSprite;
    private String[] tiger1ImagePaths = new String[]{"/Actor/tiger_1.png"};
    private String[] machineCrdPaths = new String[]{"/Actor/machine.crd"};
-   private Animation confirmBar;
+   private Animation slotLeverSprite;
    private String[] tiger2ImagePaths = new String[]{"/Actor/tiger_2.png"};
    private String[] stickCrdPaths = new String[]{"/Actor/stick.crd"};
-   private Image[] iconImages;
+   private Image[] listPanelImages;
    private int slideX;
-   private int scrollTimer;
-   private int[] cardPrices = new int[]{1, 7, 17, 32, 61};
-   private int eventX;
-   private int eventY;
+   private int slidePhase;
+   private int[] slideSteps = new int[]{1, 7, 17, 32, 61};
+   private int slideStepIndex;
+   private int slidePauseTicks;
    private Image[] bankImages;
-   private String[][] cardDescriptions = new String[][]{{"购地卡", "￥40"}, {"送神符", "￥15"}, {"请神符", "￥25"}, {"拆除卡", "￥20"}, {"乌龟卡", "￥70"}, {"停留卡", "￥20"}, {"转向卡", "￥20"}, {"查税卡", "￥40"}, {"抢夺卡", "￥40"}, {"陷害卡", "￥40"}, {"均富卡", "￥200"}};
+   private String[][] cardLabels = new String[][]{{"购地卡", "￥40"}, {"送神符", "￥15"}, {"请神符", "￥25"}, {"拆除卡", "￥20"}, {"乌龟卡", "￥70"}, {"停留卡", "￥20"}, {"转向卡", "￥20"}, {"查税卡", "￥40"}, {"抢夺卡", "￥40"}, {"陷害卡", "￥40"}, {"均富卡", "￥200"}};
    int[] cardCostList = new int[]{40, 15, 25, 20, 70, 20, 20, 40, 40, 40, 200};
    private String[] cardEffectTexts = new String[]{"强制收购别人的土地.真恶霸,连房子都据为己有!", "送走附在身上的神明。", "请来最靠近身边的神明.使用范围：前后5格内。", "将建筑物拆除一个等级.使用范围：前后5格内。", "一次走一步,连续三天.使用范围：前后5格内。", "使对手或自己下一次行动时停在原地,使用范围：前后5格内。", "让人物180度向后转,使用范围：前后5格内。", "强制收取被指定者5%的税金,使用范围：前后5格内。", "随机抢夺对手的一张卡片或一个道具,使用范围：前后5格内。", "使对手住院3天,使用范围：前后5格内。", "将所有人的现金平分.先把现金全部存起来再用就帅呆了."};
-   private int[] cardIdsB = new int[]{0, 8, 7, 4, 2, 10, 5, 3, 1, 9, 6};
+   private int[] aiCardPriority = new int[]{0, 8, 7, 4, 2, 10, 5, 3, 1, 9, 6};
    private String pendingText;
-   private String[] menuLabels;
-   private boolean isLoading;
-   private boolean initDone;
-   private boolean bankLoaded;
-   private String[][] actionNames = new String[][]{{"机器娃娃", "￥20"}, {"地雷", "￥25"}, {"路障", "￥30"}, {"汽车", "￥150"}, {"遥控骰子", "￥30"}, {"机器工人", "￥50"}, {"传送机", "￥50"}, {"飞弹", "￥100"}};
-   int[] actionOrder2 = new int[]{20, 25, 30, 150, 30, 50, 50, 100};
-   private String[] actionDescriptions = new String[]{"剔除沿路遇到的一切障碍物,使用范围：前方10格。", "放地雷害人,也可能会害到自己,被炸到要住院3天.", "设置路障,使人停留在设置路障处.可以挡自己也可以害别人.", "坐上汽车，一次最多能扔三个骰子。", "您可以控制骰子的点数,决定前进步数.", "在选定的土地上加盖一层房子,使用范围：前后5格内。", "使用传送机将自己瞬间移动到指定的地方,全屏可用。", "发射飞弹害人,被炸到要住院3天.全屏可用。"};
-   private int[] cardRanks = new int[]{3, 4, 2, 1, 0};
-   private int[] actionOrder = new int[]{3, 7, 4, 2, 6, 5, 1, 0};
-   private int[][] cardCostTable;
-   private int[][] altSlotStatus;
+   private String[] textLines;
+   private boolean descriptionStale;
+   private boolean aiPurchaseDone;
+   private boolean panelDrawn;
+   private String[][] itemLabels = new String[][]{{"机器娃娃", "￥20"}, {"地雷", "￥25"}, {"路障", "￥30"}, {"汽车", "￥150"}, {"遥控骰子", "￥30"}, {"机器工人", "￥50"}, {"传送机", "￥50"}, {"飞弹", "￥100"}};
+   int[] itemPrices = new int[]{20, 25, 30, 150, 30, 50, 50, 100};
+   private String[] itemDescriptions = new String[]{"剔除沿路遇到的一切障碍物,使用范围：前方10格。", "放地雷害人,也可能会害到自己,被炸到要住院3天.", "设置路障,使人停留在设置路障处.可以挡自己也可以害别人.", "坐上汽车，一次最多能扔三个骰子。", "您可以控制骰子的点数,决定前进步数.", "在选定的土地上加盖一层房子,使用范围：前后5格内。", "使用传送机将自己瞬间移动到指定的地方,全屏可用。", "发射飞弹害人,被炸到要住院3天.全屏可用。"};
+   private int[] aiItemBuyOrder = new int[]{3, 4, 2, 1, 0};
+   private int[] aiItemPriority = new int[]{3, 7, 4, 2, 6, 5, 1, 0};
+   private int[][] shopCards;
+   private int[][] shopItems;
    private int menuMode;
-   private int gridSelect;
-   private int gridCol;
+   private int nextShopTab;
+   private int stockCursor;
    private int focusArea;
    private int itemCursor;
-   private int actionCode2;
-   private Actor[] cardEffects;
+   private int inventoryCursor;
+   private Actor[] boardEffects;
    private int effectCount;
-   private boolean actionPending;
-   private boolean eventDone;
-   private boolean autoMode;
-   private int[] cooldowns;
-   private int cooldown;
-   private int amount2;
+   private boolean cardSucceeded;
+   private boolean godSummoned;
+   private boolean withdrawing;
+   private int[] bankDigits;
+   private int bankDigitCount;
+   private int bankAmount;
    private int digitScale;
    private int digitLength;
    private Animation cardAnimator;
-   private String[] eventNames = new String[]{"/Actor/usecard.png"};
-   private String[] eventTexts = new String[]{"/Actor/usecard.crd"};
+   private String[] useCardImagePath = new String[]{"/Actor/usecard.png"};
+   private String[] useCardDataPath = new String[]{"/Actor/usecard.crd"};
    private Animation hitEffect;
    private String[] dogImagePath = new String[]{"/Actor/dog.png"};
    private String[] dogDataPath = new String[]{"/Actor/dog.crd"};
-   private Animation bankSprite;
-   private String[] bankNames = new String[]{"/Actor/jiuhuche.png"};
-   private String[] bankTexts = new String[]{"/Actor/jiuhuche.crd"};
-   private int animX;
-   private int animY;
-   private int bankIndex;
-   private Animation confirmSprite;
+   private Animation ambulanceSprite;
+   private String[] ambulanceImagePath = new String[]{"/Actor/jiuhuche.png"};
+   private String[] ambulanceDataPath = new String[]{"/Actor/jiuhuche.crd"};
+   private int ambulanceX;
+   private int ambulanceY;
+   private int ambulancePhase;
+   private Animation missileSprite;
    private String[] bombImagePaths = new String[]{"/Actor/bom_1.png", "/Actor/bom_2.png"};
    private String[] bombDataPath = new String[]{"/Actor/bom.crd"};
-   private int centerIndex;
+   private int missileTarget;
    private int scanIndex;
-   private boolean awaitingPlace;
-   private Animation aimSprite;
+   private boolean robotWorkerBuild;
+   private Animation robotWorkerSprite;
    private String[] androidImagePath = new String[]{"/Actor/android.png"};
    private String[] androidDataPath = new String[]{"/Actor/android.crd"};
-   private int aimX;
-   private int aimY;
-   private Player2 aimActor;
+   private int robotWorkerX;
+   private int robotWorkerY;
+   private Player2 robotDoll;
    private int actionState;
-   private int actionId;
-   private int aiActionType;
-   private int footerFrame;
-   private int menuIndex2;
-   private static PlayerSprite[] buildings;
-   private int chanceIndex;
-   private int chanceCount;
-   private byte[] chanceData;
+   private int usedCardKind;
+   private int usedItemKind;
+   private int remoteDiceFace;
+   private int systemMenuIndex;
+   private static PlayerSprite[] gods;
+   private int godIndex;
+   private int popupTick;
+   private byte[] tileDeck;
    private int eventIndex;
    private int deckPos;
-   private int jailFlag;
-   private Animation helpSprite;
-   private String[] helpTextPaths = new String[]{"/Actor/lose.png"};
-   private String[] helpCrdPaths = new String[]{"/Actor/lose.crd"};
-   private Animation hospitalSprite;
-   private String[] hospitalNames = new String[]{"/Actor/win.png"};
-   private String[] hospitalTexts = new String[]{"/Actor/win.crd"};
+   private int godTimeoutPlayer;
+   private Animation bankruptSprite;
+   private String[] loseImagePath = new String[]{"/Actor/lose.png"};
+   private String[] loseDataPath = new String[]{"/Actor/lose.crd"};
+   private Animation winSprite;
+   private String[] winImagePath = new String[]{"/Actor/win.png"};
+   private String[] winDataPath = new String[]{"/Actor/win.crd"};
    private Sprite[] drawables;
    private String helpText = "操作说明:\n2468键/方向键：移动光标\n5键/确定键/左软键：确定\n右软键：返回\n\n规则说明:\n胜利条件：让所有对手破产(现金和存款都降为0)。\n失败条件：玩家破产(现金和存款都降为0)。\n\n行动方式:\n每个玩家依次行动，扔骰子前可以选择使用卡片道具等。当所有玩家都行动一轮之后，时间经过一天，从第一位玩家继续行动。\n行为说明:\n买地：走到空地上时，可以通过支付地价来购买土地，购买后每次对手经过时都要支付过路费。\n升级房屋：走到自己的土地/房屋时，可以支付一定金钱来升级房屋。房屋的等级越高，过路费越贵。\n特殊建筑超市：可在大块土地上加盖，对手停留时通过摇奖机决定倍数，支付购物费。\n特殊建筑旅馆：可在大块土地上加盖，对手停留时通过摇奖机决定住宿的天数，并交少量住宿费。\n特殊格银行：玩家路过时可以选择存款或取款。\n特殊格商店：玩家停留时可以支付点券来购买卡片和道具。\n特殊格问号：玩家停留时抽取命运卡，有可能获利也有可能倒霉。\n特殊格抽奖屋：玩家停留时可以抽奖，获得道具或金钱。\n\n信息说明:\n现金：购买土地、支付过路费等行为都是以现金支付。当现金用尽后，便不能购买任何资产，之后的支出从存款中扣除。\n存款：对手给你的费用是划拨到存款上。当经过银行时，可存入现金或取出存款。\n点券：卡片和道具都需要以点券来兑换。游戏中除了一开始所拥有的点券外，还可以通过停留在点券格、捡宝箱等方式获得点券.";
    private String aboutText = "SAMPLEGAMES\n互联网在线集团\n明日在线 今日再现\nwww.samplegames.example\n客服电话：\n000-00000000\nservice@samplegames.example";
    private int linesPerPage;
-   private int dialogScroll;
-   private int dialogMax;
-   private int loadCount;
+   private int helpPage;
+   private int helpLastPage;
+   private int pageStart;
    private int pageEnd;
    private static String dataPath;
-   private int dataOffset;
+   private int heldKey;
    private int blinkFrame;
-   private int animStep;
-   private int boardWidth = 164;
-   private int boardHeight = 88;
-   private int cardOutcome;
-   private boolean confirmed;
-   private int dataIndex;
+   private int shopNotice;
+   private int bankDigitsX = 164;
+   private int bankDigitsY = 88;
+   private int slotResult;
+   private boolean slotStopped;
+   private int slotStopTick;
    private int actionTimer;
-   private int cardPhase;
-   private int[] dataBuffer = new int[]{298, 515, 779, 1244, 2473, 4862};
-   private int animIndex;
-   private boolean dataDone;
-   private int dataSize;
-   private int cursorX;
-   private int cursorY;
-   private Image frameImageA;
-   private Image frameImageB;
+   private int slotMode;
+   private int[] godMoneyAmounts = new int[]{298, 515, 779, 1244, 2473, 4862};
+   private int loadStep;
+   private boolean tollSummed;
+   private int tollFlashTick;
+   private int aiPurchaseCount;
+   private int foundPlayerIndex;
+   private Image titleLogoImage;
+   private Image promptLogoImage;
    private Image exitBackground;
-   private Image frameImageD;
-   private Image[] effectImages = new Image[9];
+   private Image splashBackground;
+   private Image[] splashFrames = new Image[9];
    private static String logoDir = "/logo";
-   private int loadingTick;
-   private int introChoice;
+   private int splashTick;
+   private int bankruptcyResult;
    private int[] eligibleIds;
-   private int logoTimer;
-   private int logoSpeed;
-   private static boolean debugEnabled = false;
+   private int overlapCount;
+   private int overlapFill;
+   private static boolean musicWasOn = false;
 
   public GameCanvas() {
     instance = this;
     setFullScreenMode(true);
     loadSlotSummary();
     random = new Random();
-    autoMode = true;
+    withdrawing = true;
     effectCount = 0;
     changeState(0, 93);
-    itemOffsets = new int[4];
-    chanceData = new byte[50];
+    setupControllers = new int[4];
+    tileDeck = new byte[50];
     byte index = 0;
 
     while (true) {
-      if (index >= chanceData.length) {
-        cards = new Animation[6];
-        buildings = new PlayerSprite[5];
+      if (index >= tileDeck.length) {
+        turnMenuButtons = new Animation[6];
+        gods = new PlayerSprite[5];
 
         int slot;
-        for (slot = 0; slot < buildings.length; ++slot) {
-          buildings[slot] = new PlayerSprite();
-          buildings[slot].variant = slot;
+        for (slot = 0; slot < gods.length; ++slot) {
+          gods[slot] = new PlayerSprite();
+          gods[slot].variant = slot;
         }
 
-        arrowImages = new Image[3];
-        buttonImages = new Image[11];
-        iconImages2 = new Image[4];
-        iconImages = new Image[7];
+        askPopupImages = new Image[3];
+        uiImages = new Image[11];
+        characterIcons = new Image[4];
+        listPanelImages = new Image[7];
         bankImages = new Image[4];
-        cooldowns = new int[10];
+        bankDigits = new int[10];
         slot = 7;
-        cardCostTable = new int[slot][2];
-        altSlotStatus = new int[slot][2];
+        shopCards = new int[slot][2];
+        shopItems = new int[slot][2];
 
         try {
           cursorImage = Image.createImage("/UI/chose.png");
           buttonImage = Image.createImage("/UI/queding.png");
         } catch (IOException ex) {}
 
-        currentSlot = 0;
+        turnMenuCursor = 0;
         currentPlayer = 0;
         new Thread(this).start();
         return;
       }
 
-      chanceData[index] = (byte) (index + 6);
+      tileDeck[index] = (byte) (index + 6);
       ++index;
     }
   }
@@ -355,7 +355,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     // the first two bytes hold the tile count, big-endian
     tileCount = boardData[0] << 8 | boardData[1] & 255;
     separatorTiles = new int[40];
-    fadeAlpha = 0;
+    separatorCount = 0;
     paintOrder = new int[tileCount];
     tileNumbers = new int[tileCount];
     lotParts = new int[tileCount];
@@ -417,8 +417,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     String[] lines = new String[39];
-    cardNames = new String[4][39];
-    loadStringTable("/say.das", lines, cardNames[1], cardNames[0], cardNames[2], cardNames[3]);
+    speechLines = new String[4][39];
+    loadStringTable("/say.das", lines, speechLines[1], speechLines[0], speechLines[2], speechLines[3]);
   }
 
   public final void run() {
@@ -446,7 +446,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     160, Graphics.HCENTER | Graphics.BOTTOM);
             break;
         case 92:
-            if (loadingTick > 60) {
+            if (splashTick > 60) {
                 break;
             }
 
@@ -455,91 +455,91 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             int imgOffsetX = 0;
             int imgOffsetY = 0;
-            if (frameImageD != null) {
-                imgOffsetX = (240 - frameImageD.getWidth()) / 2;
-                imgOffsetY = (320 - frameImageD.getHeight()) / 2;
-                g.drawImage(frameImageD, imgOffsetX, imgOffsetY,  0);
+            if (splashBackground != null) {
+                imgOffsetX = (240 - splashBackground.getWidth()) / 2;
+                imgOffsetY = (320 - splashBackground.getHeight()) / 2;
+                g.drawImage(splashBackground, imgOffsetX, imgOffsetY,  0);
             }
 
-            if (effectImages != null && effectImages[0] != null && effectImages[1] != null
-                    && effectImages[2] != null) {
+            if (splashFrames != null && splashFrames[0] != null && splashFrames[1] != null
+                    && splashFrames[2] != null) {
 
                 int barWidth = 52;
                 int barY = 103;
                 int stepX = barWidth;
 
-                if (loadingTick < 10) {
+                if (splashTick < 10) {
                     for (int i = 0; i < 3; i++) {
-                        g.drawImage(effectImages[i], imgOffsetX + 36 + i
+                        g.drawImage(splashFrames[i], imgOffsetX + 36 + i
                                 * stepX, imgOffsetY + barY,
                                 Graphics.HCENTER | Graphics.VCENTER);
                     }
 
-                } else if (loadingTick >= 10 && loadingTick < 11) {
+                } else if (splashTick >= 10 && splashTick < 11) {
                     // 绘制第二阶段
                     for (int i = 0; i < 3; i++) {
-                        g.drawImage(effectImages[i], imgOffsetX + 36 + i
+                        g.drawImage(splashFrames[i], imgOffsetX + 36 + i
                                 * stepX, imgOffsetY + barY + 9,
                                 Graphics.HCENTER | Graphics.VCENTER);
                     }
 
 
-                } else if (loadingTick >= 11 && loadingTick < 30) {
+                } else if (splashTick >= 11 && splashTick < 30) {
                     // 绘制第三阶段
-                    g.drawImage(effectImages[5 + loadingTick % 3], imgOffsetX
+                    g.drawImage(splashFrames[5 + splashTick % 3], imgOffsetX
                             + 35, imgOffsetY + barY, Graphics.HCENTER | Graphics.VCENTER);
-                    g.drawImage(effectImages[5 + (loadingTick + 1) % 3], imgOffsetX
+                    g.drawImage(splashFrames[5 + (splashTick + 1) % 3], imgOffsetX
                             + 35 + stepX, imgOffsetY + barY, Graphics.HCENTER
                             | Graphics.VCENTER);
-                    g.drawImage(effectImages[5 + (loadingTick + 2) % 3], imgOffsetX
+                    g.drawImage(splashFrames[5 + (splashTick + 2) % 3], imgOffsetX
                             + 35 + stepX * 2, imgOffsetY + barY,
                             Graphics.HCENTER | Graphics.VCENTER);
 
-                } else if (loadingTick >= 30 && loadingTick < 31) {
+                } else if (splashTick >= 30 && splashTick < 31) {
                     // 绘制第四阶段
-                    g.drawImage(effectImages[8], imgOffsetX + 36, imgOffsetY
+                    g.drawImage(splashFrames[8], imgOffsetX + 36, imgOffsetY
                             + barY - 5, Graphics.HCENTER | Graphics.VCENTER);
-                    g.drawImage(effectImages[5 + (loadingTick + 1) % 3], imgOffsetX
+                    g.drawImage(splashFrames[5 + (splashTick + 1) % 3], imgOffsetX
                             + 35 + stepX, imgOffsetY + barY, Graphics.HCENTER
                             | Graphics.VCENTER);
-                    g.drawImage(effectImages[5 + (loadingTick + 2) % 3], imgOffsetX
+                    g.drawImage(splashFrames[5 + (splashTick + 2) % 3], imgOffsetX
                             + 35 + stepX * 2, imgOffsetY + barY,
                             Graphics.HCENTER | Graphics.VCENTER);
 
-                } else if (loadingTick >= 31 && loadingTick < 32) {
+                } else if (splashTick >= 31 && splashTick < 32) {
                     // 绘制第五阶段
-                    g.drawImage(effectImages[8], imgOffsetX + 36, imgOffsetY
+                    g.drawImage(splashFrames[8], imgOffsetX + 36, imgOffsetY
                             + barY, Graphics.HCENTER | Graphics.VCENTER);
-                    g.drawImage(effectImages[3], imgOffsetX + 36 + stepX,
+                    g.drawImage(splashFrames[3], imgOffsetX + 36 + stepX,
                             imgOffsetY + barY - 5, Graphics.HCENTER | Graphics.VCENTER);
-                    g.drawImage(effectImages[5 + (loadingTick + 2) % 3], imgOffsetX
+                    g.drawImage(splashFrames[5 + (splashTick + 2) % 3], imgOffsetX
                             + 35 + stepX * 2, imgOffsetY + barY,
                             Graphics.HCENTER | Graphics.VCENTER);
 
-                } else if (loadingTick >= 32 && loadingTick < 33) {
+                } else if (splashTick >= 32 && splashTick < 33) {
                     // 绘制第六阶段
-                    g.drawImage(effectImages[8], imgOffsetX + 36, imgOffsetY
+                    g.drawImage(splashFrames[8], imgOffsetX + 36, imgOffsetY
                             + barY, Graphics.HCENTER | Graphics.VCENTER);
-                    g.drawImage(effectImages[3], imgOffsetX + 36 + stepX,
+                    g.drawImage(splashFrames[3], imgOffsetX + 36 + stepX,
                             imgOffsetY + barY, Graphics.HCENTER | Graphics.VCENTER);
-                    g.drawImage(effectImages[4], imgOffsetX + 36 + stepX * 2,
+                    g.drawImage(splashFrames[4], imgOffsetX + 36 + stepX * 2,
                             imgOffsetY + barY - 5, Graphics.HCENTER | Graphics.VCENTER);
 
-                } else if (loadingTick >= 33 && loadingTick < 60) {
+                } else if (splashTick >= 33 && splashTick < 60) {
                     // 绘制第七阶段（完成）
-                    g.drawImage(effectImages[8], imgOffsetX + 36, imgOffsetY
+                    g.drawImage(splashFrames[8], imgOffsetX + 36, imgOffsetY
                             + barY, Graphics.HCENTER | Graphics.VCENTER);
-                    g.drawImage(effectImages[3], imgOffsetX + 36 + stepX,
+                    g.drawImage(splashFrames[3], imgOffsetX + 36 + stepX,
                             imgOffsetY + barY, Graphics.HCENTER | Graphics.VCENTER);
-                    g.drawImage(effectImages[4], imgOffsetX + 36 + stepX * 2,
+                    g.drawImage(splashFrames[4], imgOffsetX + 36 + stepX * 2,
                             imgOffsetY + barY, Graphics.HCENTER | Graphics.VCENTER);
                 }
 
             }
-            loadingTick++;
-            if (loadingTick > 60) {
-                loadingTick = 0;
-                if (focusOnYes) {
+            splashTick++;
+            if (splashTick > 60) {
+                splashTick = 0;
+                if (musicOn) {
                     mainMenuMusic.play(false);
                 }
                 changeState(92, 98);
@@ -550,15 +550,15 @@ public final class GameCanvas extends Canvas implements Runnable {
         case 93:
             g.setColor(0x00);
             g.fillRect(0, 0, 240, 320);
-            if (frameImageA == null) {
+            if (titleLogoImage == null) {
                 try {
-                    frameImageA = Image.createImage("/logo/gameLogo.png");
-                    frameImageB = Image.createImage("/logo/logo0.png");
+                    titleLogoImage = Image.createImage("/logo/gameLogo.png");
+                    promptLogoImage = Image.createImage("/logo/logo0.png");
                 } catch (Exception e) {
                 }
             }
-            g.drawImage(frameImageA, 120, 0, Graphics.HCENTER|Graphics.TOP);
-            g.drawImage(frameImageB, 120, 104, Graphics.HCENTER|Graphics.TOP);
+            g.drawImage(titleLogoImage, 120, 0, Graphics.HCENTER|Graphics.TOP);
+            g.drawImage(promptLogoImage, 120, 104, Graphics.HCENTER|Graphics.TOP);
             int textX = 240 - XMIDlet.world.textWidth("是否开启音乐？",false);
             XMIDlet.world.drawString("是否开启音乐？", g, textX / 2, 160, 0x00FFFFFF,
                     0x00000000);
@@ -590,7 +590,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             break;
         case 98:
             g.drawImage(backgrounds[1], 120, 160, Graphics.HCENTER|Graphics.VCENTER);
-            g.drawImage(mainImage, 0, 224, 0);
+            g.drawImage(menuOverlayImage, 0, 224, 0);
             menuItems[menuIndex - 1 < 0 ? 6 : menuIndex - 1].update();
             menuItems[menuIndex - 1 < 0 ? 6 : menuIndex - 1].paint(g, 34, 305);
 
@@ -623,9 +623,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (!players[currentPlayer].finished) {
                 players[currentPlayer].advance();
                 if (players[currentPlayer].lastCard >= 0) {
-                    buildings[players[currentPlayer].lastCard].lifeTimer =
+                    gods[players[currentPlayer].lastCard].lifeTimer =
                             players[currentPlayer].lifeTimer;
-                    buildings[players[currentPlayer].lastCard]
+                    gods[players[currentPlayer].lastCard]
                             .placeAt(
                                     players[currentPlayer].worldX,
                                     players[currentPlayer].worldY,
@@ -647,28 +647,28 @@ public final class GameCanvas extends Canvas implements Runnable {
             drawTextList(g);
             break;
         case 106:
-            TileMap.offsetX = layoutPoints[actorIndex][0][2];
-            TileMap.offsetY = layoutPoints[actorIndex][0][3];
-            players[actorIndex].drawX =
-                    layoutPoints[actorIndex][frameStep][0];
-            players[actorIndex].drawY =
-                    layoutPoints[actorIndex][frameStep][1];
-            if (frameStep >= 16) {
-                players[actorIndex].setIdleSprite();
-                animTick++;
-                if (animTick >= 5) {
-                    if (actorIndex < scrollX - 1) {
-                        actorIndex++;
-                        frameStep = 0;
+            TileMap.offsetX = introWalkPoints[introPlayer][0][2];
+            TileMap.offsetY = introWalkPoints[introPlayer][0][3];
+            players[introPlayer].drawX =
+                    introWalkPoints[introPlayer][introStep][0];
+            players[introPlayer].drawY =
+                    introWalkPoints[introPlayer][introStep][1];
+            if (introStep >= 16) {
+                players[introPlayer].setIdleSprite();
+                introPauseTicks++;
+                if (introPauseTicks >= 5) {
+                    if (introPlayer < playerCount - 1) {
+                        introPlayer++;
+                        introStep = 0;
                     } else {
                         changeState(106, 112);
-                        actorIndex = 0;
-                        frameStep = 0;
+                        introPlayer = 0;
+                        introStep = 0;
                     }
-                    animTick = 0;
+                    introPauseTicks = 0;
                 }
             } else {
-                frameStep++;
+                introStep++;
             }
             backdrop.paint(g);
             g.setClip(0, 0, 240, 320);
@@ -676,12 +676,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             for (int i = 0; i < sprites.length; i++) {
                 sprites[i].render(g);
             }
-            if (actorIndex > 0) {
-                for (int i = 0; i < actorIndex; i++) {
+            if (introPlayer > 0) {
+                for (int i = 0; i < introPlayer; i++) {
                     players[i].drawFrame(g);
                 }
             }
-            players[actorIndex].drawFrame(g);
+            players[introPlayer].drawFrame(g);
 
             drawHud(g);
             break;
@@ -716,7 +716,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     tileY[players[currentPlayer].lifeTimer])) {
 
                 if (players[currentPlayer].showBubble) {
-                    players[currentPlayer].setMessage(cardNames[cellLayouts[currentPlayer][0]][16],10);
+                    players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][16],10);
                     changeState(112, 142);
                 } else {
                     if (players[currentPlayer].locked) {
@@ -741,33 +741,33 @@ public final class GameCanvas extends Canvas implements Runnable {
             paintSprites(g);
 
             paintLayers(g);
-            if (players[currentPlayer].hasCard&&!dialogOpen) {
+            if (players[currentPlayer].hasCard&&!diceRolling) {
                if(players[currentPlayer].paused){
-                    choiceIndex=2;
+                    diceCountIndex=2;
                     keyPressed(Canvas.KEY_NUM5);
                 }else if(players[currentPlayer].flagR){
-                   choiceIndex=0;
+                   diceCountIndex=0;
                    keyPressed(Canvas.KEY_NUM5);
                }else{
                    drawCountMenu(g);
                }
 
             }
-            if(dialogOpen) {
+            if(diceRolling) {
 
-                switch (choiceIndex) {
+                switch (diceCountIndex) {
                     case 0:
-                        backgroundAnim.update();
-                        backgroundAnim.paint(g, 120, 213);
+                        die1Sprite.update();
+                        die1Sprite.paint(g, 120, 213);
 
-                        if (backgroundAnim.frameNumber >= backgroundAnim.sequence.values.length - 1) {
-                            switch (backgroundAnim.currentSequence) {
+                        if (die1Sprite.frameNumber >= die1Sprite.sequence.values.length - 1) {
+                            switch (die1Sprite.currentSequence) {
                                 case 6:
-                                    backgroundAnim.setSequence(choiceA);
+                                    die1Sprite.setSequence(die1Face);
                                     break;
                                 default:
                                     players[currentPlayer].updateSprite();
-                                    dialogOpen =false;
+                                    diceRolling =false;
                                     screenId= 101;
                                     break;
                             }
@@ -775,75 +775,75 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                         break;
                     case 1:
-                        backgroundAnim.update();
-                        backgroundAnim.paint(g, 120, 183);
-                        dialogLine2.update();
-                        dialogLine2.paint(g, 120, 213);
-                        if (backgroundAnim.frameNumber >= backgroundAnim.sequence.values.length - 1) {
-                            switch (backgroundAnim.currentSequence) {
+                        die1Sprite.update();
+                        die1Sprite.paint(g, 120, 183);
+                        die2Sprite.update();
+                        die2Sprite.paint(g, 120, 213);
+                        if (die1Sprite.frameNumber >= die1Sprite.sequence.values.length - 1) {
+                            switch (die1Sprite.currentSequence) {
                                 case 6:
-                                    backgroundAnim.setSequence(choiceA);
+                                    die1Sprite.setSequence(die1Face);
                                     break;
                                 default:
                                     players[currentPlayer].updateSprite();
-                                    dialogOpen =false;
+                                    diceRolling =false;
                                     screenId= 101;
                                     break;
                             }
                         }
-                        if (dialogLine2.frameNumber >= dialogLine2.sequence.values.length - 1) {
-                            switch (dialogLine2.currentSequence) {
+                        if (die2Sprite.frameNumber >= die2Sprite.sequence.values.length - 1) {
+                            switch (die2Sprite.currentSequence) {
                                 case 6:
-                                    dialogLine2.setSequence(choiceB);
+                                    die2Sprite.setSequence(die2Face);
                                     break;
                                 default:
                                     players[currentPlayer].updateSprite();
-                                    dialogOpen =false;
+                                    diceRolling =false;
                                     screenId= 101;
                                     break;
                             }
                         }
                         break;
                     case 2:
-                        backgroundAnim.update();
-                        backgroundAnim.paint(g, 120, 153);
-                        dialogLine2.update();
-                        dialogLine2.paint(g, 120, 183);
-                        dialogLine3.update();
-                        dialogLine3.paint(g, 120, 213);
+                        die1Sprite.update();
+                        die1Sprite.paint(g, 120, 153);
+                        die2Sprite.update();
+                        die2Sprite.paint(g, 120, 183);
+                        die3Sprite.update();
+                        die3Sprite.paint(g, 120, 213);
 
-                        if (backgroundAnim.frameNumber >= backgroundAnim.sequence.values.length - 1) {
-                            switch (backgroundAnim.currentSequence) {
+                        if (die1Sprite.frameNumber >= die1Sprite.sequence.values.length - 1) {
+                            switch (die1Sprite.currentSequence) {
                                 case 6:
-                                    backgroundAnim.setSequence(choiceA);
+                                    die1Sprite.setSequence(die1Face);
                                     break;
                                 default:
                                     players[currentPlayer].updateSprite();
-                                    dialogOpen =false;
+                                    diceRolling =false;
                                     screenId= 101;
                                     break;
                             }
                         }
-                        if (dialogLine2.frameNumber >= dialogLine2.sequence.values.length - 1) {
-                            switch (dialogLine2.currentSequence) {
+                        if (die2Sprite.frameNumber >= die2Sprite.sequence.values.length - 1) {
+                            switch (die2Sprite.currentSequence) {
                                 case 6:
-                                    dialogLine2.setSequence(choiceB);
+                                    die2Sprite.setSequence(die2Face);
                                     break;
                                 default:
                                     players[currentPlayer].updateSprite();
-                                    dialogOpen =false;
+                                    diceRolling =false;
                                     screenId= 101;
                                     break;
                             }
                         }
-                        if (dialogLine3.frameNumber >= dialogLine3.sequence.values.length - 1) {
-                            switch (dialogLine3.currentSequence) {
+                        if (die3Sprite.frameNumber >= die3Sprite.sequence.values.length - 1) {
+                            switch (die3Sprite.currentSequence) {
                                 case 6:
-                                    dialogLine3.setSequence(choiceC);
+                                    die3Sprite.setSequence(die3Face);
                                     break;
                                 default:
                                     players[currentPlayer].updateSprite();
-                                    dialogOpen =false;
+                                    diceRolling =false;
                                     screenId= 101;
                                     break;
                             }
@@ -874,7 +874,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             drawEventPopup(g, actionCode);
                         }
                     }
-                } else if (tileOwners[players[currentPlayer].lifeTimer] == cellLayouts[currentPlayer][0]) {
+                } else if (tileOwners[players[currentPlayer].lifeTimer] == playerConfigs[currentPlayer][0]) {
                     if (tileLevels[players[currentPlayer].lifeTimer] < 5) {
                         actionCode = 2;
                         if (players[currentPlayer].paused){
@@ -892,9 +892,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                         changeState(114, 127);
                     }else {
                         if(!players[findActorIndex(tileOwners[players[currentPlayer].lifeTimer])] .showBubble ){
-                            dataSize++;
+                            tollFlashTick++;
                             actionCode = 3;
-                            if(dataSize <=12){
+                            if(tollFlashTick <=12){
                                 collectDrops();
                             }else{
                                 drawEventPopup(g, actionCode);
@@ -935,7 +935,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             drawEventPopup(g, actionCode);
                         }
                     }
-                } else if (tileOwners[players[currentPlayer].lifeTimer] == cellLayouts[currentPlayer][0]) {
+                } else if (tileOwners[players[currentPlayer].lifeTimer] == playerConfigs[currentPlayer][0]) {
                     if (tileLevels[players[currentPlayer].lifeTimer] < 3) {
                         actionCode = 7;
                         if (players[currentPlayer].paused){
@@ -967,10 +967,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                             case 1:
                                 actionCode = 8;
                                 if (tigerImage==null){
-                                    cardSprite = new Animation(
+                                    slotReelSprite = new Animation(
                                             tiger1ImagePaths, machineCrdPaths[0], null);
 
-                                    confirmBar = new Animation(
+                                    slotLeverSprite = new Animation(
                                             tiger2ImagePaths, stickCrdPaths[0], null);
 
                                     try{
@@ -979,24 +979,24 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     }
 
 
-                                    confirmBar.setSequence(0);
-                                    cardSprite.setSequence(0);
-                                    cardOutcome = 0;
-                                    dataIndex = 0;
-                                    confirmed = false;
-                                    confirmBar.loopsLeft = -1;
-                                    cardSprite.loopsLeft = -1;
-                                    confirmBar.setSequence(0);
+                                    slotLeverSprite.setSequence(0);
+                                    slotReelSprite.setSequence(0);
+                                    slotResult = 0;
+                                    slotStopTick = 0;
+                                    slotStopped = false;
+                                    slotLeverSprite.loopsLeft = -1;
+                                    slotReelSprite.loopsLeft = -1;
+                                    slotLeverSprite.setSequence(0);
                                 }
                                 renderPhaseMenu(g, 5);
                                 break;
                             case 2:
                                 actionCode = 8;
                                 if (tigerImage==null){
-                                    cardSprite = new Animation(
+                                    slotReelSprite = new Animation(
                                             tiger1ImagePaths, machineCrdPaths[0], null);
 
-                                    confirmBar = new Animation(
+                                    slotLeverSprite = new Animation(
                                             tiger2ImagePaths, stickCrdPaths[0], null);
 
                                     try{
@@ -1005,14 +1005,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     }
 
 
-                                    confirmBar.setSequence(0);
-                                    cardSprite.setSequence(0);
-                                    cardOutcome = 0;
-                                    dataIndex = 0;
-                                    confirmed = false;
-                                    confirmBar.loopsLeft = -1;
-                                    cardSprite.loopsLeft = -1;
-                                    confirmBar.setSequence(0);
+                                    slotLeverSprite.setSequence(0);
+                                    slotReelSprite.setSequence(0);
+                                    slotResult = 0;
+                                    slotStopTick = 0;
+                                    slotStopped = false;
+                                    slotLeverSprite.loopsLeft = -1;
+                                    slotReelSprite.loopsLeft = -1;
+                                    slotLeverSprite.setSequence(0);
                                 }
                                 renderPhaseMenu(g, 0);
                                 break;
@@ -1034,10 +1034,10 @@ public final class GameCanvas extends Canvas implements Runnable {
             } else if (tileKinds[players[currentPlayer].lifeTimer] == 5) {
                 actionCode = 5;
                 if (tigerImage==null){
-                    cardSprite = new Animation(
+                    slotReelSprite = new Animation(
                             tiger1ImagePaths, machineCrdPaths[0], null);
 
-                    confirmBar = new Animation(
+                    slotLeverSprite = new Animation(
                             tiger2ImagePaths, stickCrdPaths[0], null);
 
                     try{
@@ -1046,14 +1046,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
 
 
-                    confirmBar.setSequence(0);
-                    cardSprite.setSequence(0);
-                    cardOutcome = 0;
-                    dataIndex = 0;
-                    confirmed = false;
-                    confirmBar.loopsLeft = -1;
-                    cardSprite.loopsLeft = -1;
-                    confirmBar.setSequence(0);
+                    slotLeverSprite.setSequence(0);
+                    slotReelSprite.setSequence(0);
+                    slotResult = 0;
+                    slotStopTick = 0;
+                    slotStopped = false;
+                    slotLeverSprite.loopsLeft = -1;
+                    slotReelSprite.loopsLeft = -1;
+                    slotLeverSprite.setSequence(0);
                 }
                 renderPhaseMenu(g, 3);
             } else if (tileKinds[players[currentPlayer].lifeTimer] == 6) {
@@ -1086,7 +1086,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             drawHud(g);
             break;
         case 116:
-            if (!bankLoaded) {
+            if (!panelDrawn) {
                 backdrop.paint(g);
                 g.setClip(0, 0, 240, 320);
                 drawSprites(g);
@@ -1293,9 +1293,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         case 137:
             if (players[currentPlayer].lastCard != -1) {
                 players[currentPlayer].setIdleSprite();
-                buildings[players[currentPlayer].lastCard].lifeTimer =
+                gods[players[currentPlayer].lastCard].lifeTimer =
                         players[currentPlayer].lifeTimer;
-                buildings[players[currentPlayer].lastCard]
+                gods[players[currentPlayer].lastCard]
                         .placeAt(
                                 players[currentPlayer].worldX,
                                 players[currentPlayer].worldY,
@@ -1307,7 +1307,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     tileY[players[currentPlayer].lifeTimer])) {
                 players[currentPlayer].setIdleSprite();
                 players[currentPlayer].finished = true;
-                dialogIcon = 0;
+                yesNoCursor = 0;
                 screenId = 126;
                 players[currentPlayer].moving = false;
                 players[currentPlayer].rolled = false;
@@ -1327,8 +1327,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             paintSprites(g);
             paintOverlays(g);
             if(!players[currentPlayer].bubbleActive){
-                aimActor.advance();
-                aimActor.render(g);
+                robotDoll.advance();
+                robotDoll.render(g);
             }
 
             drawHud(g);
@@ -1401,7 +1401,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             paintSprites(g);
             paintLayers(g);
             drawHud(g);
-            if (!initDone) {
+            if (!aiPurchaseDone) {
                 buildStatusText();
             }
             if (pendingText == null) {
@@ -1434,7 +1434,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             drawHud(g);
             drawBlinkingArrows(g);
             // scroll the map by direction or number key
-            switch (dataOffset) {
+            switch (heldKey) {
             case 1:
             case Canvas.KEY_NUM2:
                 TileMap.offsetY += 15;
@@ -1525,13 +1525,13 @@ public final class GameCanvas extends Canvas implements Runnable {
             paintSprites(g);
             paintLayers(g);
             drawHud(g);
-            helpSprite.update();
-            helpSprite.paint(g, 50, 100);
-            if (helpSprite.frameNumber >= helpSprite.sequence.values.length - 1) {
+            bankruptSprite.update();
+            bankruptSprite.paint(g, 50, 100);
+            if (bankruptSprite.frameNumber >= bankruptSprite.sequence.values.length - 1) {
                 players[currentPlayer].anim.setSequence(27);
-                players[currentPlayer].setMessage(cardNames[cellLayouts[currentPlayer][0]][18], 13);
+                players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][18], 13);
                 checkTurnEnd();
-                switch (introChoice) {
+                switch (bankruptcyResult) {
                     case 0:
                         changeState(153, 155);
                         break;
@@ -1554,9 +1554,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             paintLayers(g);
             drawHud(g);
-            hospitalSprite.update();
-            hospitalSprite.paint(g, 120, 100);
-            if (hospitalSprite.frameNumber >= hospitalSprite.sequence.values.length - 1) {
+            winSprite.update();
+            winSprite.paint(g, 120, 100);
+            if (winSprite.frameNumber >= winSprite.sequence.values.length - 1) {
                 changeState(154, 98);
             }
             break;
@@ -1574,8 +1574,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                 if(autoAdvanceTicks<10){
                     drawBackground(g);
-                    XMIDlet.world.drawText(g, (characterNames[cellLayouts[currentPlayer][0]] + "破产了")
-                            , ((240 - XMIDlet.world.textWidth((characterNames[cellLayouts[currentPlayer][0]] + "破产了")
+                    XMIDlet.world.drawText(g, (characterNames[playerConfigs[currentPlayer][0]] + "破产了")
+                            , ((240 - XMIDlet.world.textWidth((characterNames[playerConfigs[currentPlayer][0]] + "破产了")
                             , true)) / 2), 103, 0x006E5D, 0xFFFFFF);
                     XMIDlet.world.drawText(g, "快去瓜分他的地皮吧",((240 - XMIDlet.world.textWidth("快去瓜分他的地皮吧",true)) / 2)
                             , 120, 0x006E5D, 0xFFFFFF);
@@ -1686,13 +1686,13 @@ public final class GameCanvas extends Canvas implements Runnable {
          case 9:
             switch(tilePrices[i]) {
             case 10:
-               g.drawRegion(this.dianquanImage, 40, 0, 20, 16, 0, tileX[paintOrder[i] - 1] + TileMap.offsetX, tileY[paintOrder[i] - 1] + TileMap.offsetY + 22, 3);
+               g.drawRegion(this.couponImage, 40, 0, 20, 16, 0, tileX[paintOrder[i] - 1] + TileMap.offsetX, tileY[paintOrder[i] - 1] + TileMap.offsetY + 22, 3);
                break;
             case 20:
-               g.drawRegion(this.dianquanImage, 20, 0, 20, 16, 0, tileX[paintOrder[i] - 1] + TileMap.offsetX, tileY[paintOrder[i] - 1] + TileMap.offsetY + 22, 3);
+               g.drawRegion(this.couponImage, 20, 0, 20, 16, 0, tileX[paintOrder[i] - 1] + TileMap.offsetX, tileY[paintOrder[i] - 1] + TileMap.offsetY + 22, 3);
                break;
             default:
-               g.drawRegion(this.dianquanImage, 0, 0, 20, 16, 0, tileX[paintOrder[i] - 1] + TileMap.offsetX, tileY[paintOrder[i] - 1] + TileMap.offsetY + 22, 3);
+               g.drawRegion(this.couponImage, 0, 0, 20, 16, 0, tileX[paintOrder[i] - 1] + TileMap.offsetX, tileY[paintOrder[i] - 1] + TileMap.offsetY + 22, 3);
             }
             break;
          case 10:
@@ -1701,182 +1701,182 @@ public final class GameCanvas extends Canvas implements Runnable {
       }
 
       g.setClip(0, 0, 240, 320);
-      switch(this.cardSlot) {
+      switch(this.countryId) {
       case 0:
-         g.drawImage(this.backgroundImage, 97 + TileMap.offsetX, 761 + TileMap.offsetY + 22, 0);
-         this.cursorSprite.setSequence(0);
-         this.cursorSprite.update();
-         this.cursorSprite.paint(g, 52 + TileMap.offsetX, 329 + TileMap.offsetY + 22);
-         this.cursorSprite.setSequence(1);
-         this.cursorSprite.update();
-         this.cursorSprite.paint(g, 223 + TileMap.offsetX, 587 + TileMap.offsetY + 22);
-         this.doorSprite.setSequence(1);
-         this.doorSprite.update();
-         this.doorSprite.paint(g, 433 + TileMap.offsetX, 352 + TileMap.offsetY + 22);
-         this.enemySprite.setSequence(3);
-         this.enemySprite.update();
-         this.enemySprite.paint(g, 216 + TileMap.offsetX, 167 + TileMap.offsetY + 22);
-         this.enemySprite.setSequence(9);
-         this.enemySprite.update();
-         this.enemySprite.paint(g, 400 + TileMap.offsetX, 470 + TileMap.offsetY + 22);
-         this.coinSprite.setSequence(0);
-         this.coinSprite.update();
-         this.coinSprite.paint(g, 236 + TileMap.offsetX, 713 + TileMap.offsetY + 22);
-         this.coinSprite.paint(g, 315 + TileMap.offsetX, 680 + TileMap.offsetY + 22);
-         this.coinSprite.paint(g, 426 + TileMap.offsetX, 757 + TileMap.offsetY + 22);
-         this.coinSprite.paint(g, 18 + TileMap.offsetX, 258 + TileMap.offsetY + 22);
-         this.coinSprite.paint(g, 170 + TileMap.offsetX, 444 + TileMap.offsetY + 22);
-         this.caoSprite.setSequence(0);
-         this.caoSprite.update();
-         this.caoSprite.paint(g, 430 + TileMap.offsetX, 810 + TileMap.offsetY + 22);
-         this.caoSprite.paint(g, 100 + TileMap.offsetX, 458 + TileMap.offsetY + 22);
-         this.caoSprite.paint(g, 1 + TileMap.offsetX, 403 + TileMap.offsetY + 22);
-         this.caoSprite.paint(g, 133 + TileMap.offsetX, 154 + TileMap.offsetY + 22);
-         this.caoSprite.paint(g, 382 + TileMap.offsetX, 134 + TileMap.offsetY + 22);
-         this.caoSprite.setSequence(2);
-         this.caoSprite.update();
-         this.caoSprite.paint(g, 434 + TileMap.offsetX, 485 + TileMap.offsetY + 22);
+         g.drawImage(this.hospitalImage, 97 + TileMap.offsetX, 761 + TileMap.offsetY + 22, 0);
+         this.mapDecorSprite.setSequence(0);
+         this.mapDecorSprite.update();
+         this.mapDecorSprite.paint(g, 52 + TileMap.offsetX, 329 + TileMap.offsetY + 22);
+         this.mapDecorSprite.setSequence(1);
+         this.mapDecorSprite.update();
+         this.mapDecorSprite.paint(g, 223 + TileMap.offsetX, 587 + TileMap.offsetY + 22);
+         this.mermaidSprite.setSequence(1);
+         this.mermaidSprite.update();
+         this.mermaidSprite.paint(g, 433 + TileMap.offsetX, 352 + TileMap.offsetY + 22);
+         this.enterpriseSprite.setSequence(3);
+         this.enterpriseSprite.update();
+         this.enterpriseSprite.paint(g, 216 + TileMap.offsetX, 167 + TileMap.offsetY + 22);
+         this.enterpriseSprite.setSequence(9);
+         this.enterpriseSprite.update();
+         this.enterpriseSprite.paint(g, 400 + TileMap.offsetX, 470 + TileMap.offsetY + 22);
+         this.treeSprite.setSequence(0);
+         this.treeSprite.update();
+         this.treeSprite.paint(g, 236 + TileMap.offsetX, 713 + TileMap.offsetY + 22);
+         this.treeSprite.paint(g, 315 + TileMap.offsetX, 680 + TileMap.offsetY + 22);
+         this.treeSprite.paint(g, 426 + TileMap.offsetX, 757 + TileMap.offsetY + 22);
+         this.treeSprite.paint(g, 18 + TileMap.offsetX, 258 + TileMap.offsetY + 22);
+         this.treeSprite.paint(g, 170 + TileMap.offsetX, 444 + TileMap.offsetY + 22);
+         this.grassSprite.setSequence(0);
+         this.grassSprite.update();
+         this.grassSprite.paint(g, 430 + TileMap.offsetX, 810 + TileMap.offsetY + 22);
+         this.grassSprite.paint(g, 100 + TileMap.offsetX, 458 + TileMap.offsetY + 22);
+         this.grassSprite.paint(g, 1 + TileMap.offsetX, 403 + TileMap.offsetY + 22);
+         this.grassSprite.paint(g, 133 + TileMap.offsetX, 154 + TileMap.offsetY + 22);
+         this.grassSprite.paint(g, 382 + TileMap.offsetX, 134 + TileMap.offsetY + 22);
+         this.grassSprite.setSequence(2);
+         this.grassSprite.update();
+         this.grassSprite.paint(g, 434 + TileMap.offsetX, 485 + TileMap.offsetY + 22);
          break;
       case 1:
-         g.drawImage(this.backgroundImage, 191 + TileMap.offsetX, 528 + TileMap.offsetY + 22, 0);
-         this.cursorSprite.setSequence(0);
-         this.cursorSprite.update();
-         this.cursorSprite.paint(g, 530 + TileMap.offsetX, 157 + TileMap.offsetY + 22);
-         this.cursorSprite.setSequence(1);
-         this.cursorSprite.update();
-         this.cursorSprite.paint(g, 406 + TileMap.offsetX, 177 + TileMap.offsetY + 22);
-         this.cursorSprite.setSequence(2);
-         this.cursorSprite.update();
-         this.cursorSprite.paint(g, 256 + TileMap.offsetX, 307 + TileMap.offsetY + 22);
-         this.doorSprite.setSequence(0);
-         this.doorSprite.update();
-         this.doorSprite.paint(g, 824 + TileMap.offsetX, 230 + TileMap.offsetY + 22);
-         this.enemySprite.setSequence(1);
-         this.enemySprite.update();
-         this.enemySprite.paint(g, 538 + TileMap.offsetX, 288 + TileMap.offsetY + 22);
-         this.enemySprite.setSequence(6);
-         this.enemySprite.update();
-         this.enemySprite.paint(g, 728 + TileMap.offsetX, 662 + TileMap.offsetY + 22);
-         this.enemySprite.setSequence(3);
-         this.enemySprite.update();
-         this.enemySprite.paint(g, 760 + TileMap.offsetX, 759 + TileMap.offsetY + 22);
-         this.enemySprite.setSequence(5);
-         this.enemySprite.update();
-         this.enemySprite.paint(g, 672 + TileMap.offsetX, 780 + TileMap.offsetY + 22);
-         this.coinSprite.setSequence(0);
-         this.coinSprite.update();
-         this.coinSprite.paint(g, 288 + TileMap.offsetX, 115 + TileMap.offsetY + 22);
-         this.coinSprite.paint(g, 543 + TileMap.offsetX, 386 + TileMap.offsetY + 22);
-         this.coinSprite.paint(g, 570 + TileMap.offsetX, 586 + TileMap.offsetY + 22);
-         this.coinSprite.paint(g, 738 + TileMap.offsetX, 576 + TileMap.offsetY + 22);
-         this.coinSprite.paint(g, 598 + TileMap.offsetX, 686 + TileMap.offsetY + 22);
-         this.coinSprite.paint(g, 408 + TileMap.offsetX, 808 + TileMap.offsetY + 22);
-         this.coinSprite.paint(g, 373 + TileMap.offsetX, 382 + TileMap.offsetY + 22);
-         this.coinSprite.paint(g, 290 + TileMap.offsetX, 431 + TileMap.offsetY + 22);
-         this.coinSprite.paint(g, 152 + TileMap.offsetX, 900 + TileMap.offsetY + 22);
-         this.coinSprite.paint(g, 232 + TileMap.offsetX, 896 + TileMap.offsetY + 22);
-         this.coinSprite.paint(g, 43 + TileMap.offsetX, 945 + TileMap.offsetY + 22);
-         this.caoSprite.setSequence(0);
-         this.caoSprite.update();
-         this.caoSprite.paint(g, 449 + TileMap.offsetX, 378 + TileMap.offsetY + 22);
-         this.caoSprite.paint(g, 890 + TileMap.offsetX, 544 + TileMap.offsetY + 22);
-         this.caoSprite.paint(g, 343 + TileMap.offsetX, 675 + TileMap.offsetY + 22);
-         this.caoSprite.paint(g, 525 + TileMap.offsetX, 777 + TileMap.offsetY + 22);
-         this.caoSprite.paint(g, 29 + TileMap.offsetX, 776 + TileMap.offsetY + 22);
-         this.caoSprite.paint(g, 611 + TileMap.offsetX, 940 + TileMap.offsetY + 22);
-         this.caoSprite.setSequence(1);
-         this.caoSprite.update();
-         this.caoSprite.paint(g, 487 + TileMap.offsetX, 895 + TileMap.offsetY + 22);
-         this.caoSprite.setSequence(2);
-         this.caoSprite.update();
-         this.caoSprite.paint(g, 96 + TileMap.offsetX, 459 + TileMap.offsetY + 22);
+         g.drawImage(this.hospitalImage, 191 + TileMap.offsetX, 528 + TileMap.offsetY + 22, 0);
+         this.mapDecorSprite.setSequence(0);
+         this.mapDecorSprite.update();
+         this.mapDecorSprite.paint(g, 530 + TileMap.offsetX, 157 + TileMap.offsetY + 22);
+         this.mapDecorSprite.setSequence(1);
+         this.mapDecorSprite.update();
+         this.mapDecorSprite.paint(g, 406 + TileMap.offsetX, 177 + TileMap.offsetY + 22);
+         this.mapDecorSprite.setSequence(2);
+         this.mapDecorSprite.update();
+         this.mapDecorSprite.paint(g, 256 + TileMap.offsetX, 307 + TileMap.offsetY + 22);
+         this.mermaidSprite.setSequence(0);
+         this.mermaidSprite.update();
+         this.mermaidSprite.paint(g, 824 + TileMap.offsetX, 230 + TileMap.offsetY + 22);
+         this.enterpriseSprite.setSequence(1);
+         this.enterpriseSprite.update();
+         this.enterpriseSprite.paint(g, 538 + TileMap.offsetX, 288 + TileMap.offsetY + 22);
+         this.enterpriseSprite.setSequence(6);
+         this.enterpriseSprite.update();
+         this.enterpriseSprite.paint(g, 728 + TileMap.offsetX, 662 + TileMap.offsetY + 22);
+         this.enterpriseSprite.setSequence(3);
+         this.enterpriseSprite.update();
+         this.enterpriseSprite.paint(g, 760 + TileMap.offsetX, 759 + TileMap.offsetY + 22);
+         this.enterpriseSprite.setSequence(5);
+         this.enterpriseSprite.update();
+         this.enterpriseSprite.paint(g, 672 + TileMap.offsetX, 780 + TileMap.offsetY + 22);
+         this.treeSprite.setSequence(0);
+         this.treeSprite.update();
+         this.treeSprite.paint(g, 288 + TileMap.offsetX, 115 + TileMap.offsetY + 22);
+         this.treeSprite.paint(g, 543 + TileMap.offsetX, 386 + TileMap.offsetY + 22);
+         this.treeSprite.paint(g, 570 + TileMap.offsetX, 586 + TileMap.offsetY + 22);
+         this.treeSprite.paint(g, 738 + TileMap.offsetX, 576 + TileMap.offsetY + 22);
+         this.treeSprite.paint(g, 598 + TileMap.offsetX, 686 + TileMap.offsetY + 22);
+         this.treeSprite.paint(g, 408 + TileMap.offsetX, 808 + TileMap.offsetY + 22);
+         this.treeSprite.paint(g, 373 + TileMap.offsetX, 382 + TileMap.offsetY + 22);
+         this.treeSprite.paint(g, 290 + TileMap.offsetX, 431 + TileMap.offsetY + 22);
+         this.treeSprite.paint(g, 152 + TileMap.offsetX, 900 + TileMap.offsetY + 22);
+         this.treeSprite.paint(g, 232 + TileMap.offsetX, 896 + TileMap.offsetY + 22);
+         this.treeSprite.paint(g, 43 + TileMap.offsetX, 945 + TileMap.offsetY + 22);
+         this.grassSprite.setSequence(0);
+         this.grassSprite.update();
+         this.grassSprite.paint(g, 449 + TileMap.offsetX, 378 + TileMap.offsetY + 22);
+         this.grassSprite.paint(g, 890 + TileMap.offsetX, 544 + TileMap.offsetY + 22);
+         this.grassSprite.paint(g, 343 + TileMap.offsetX, 675 + TileMap.offsetY + 22);
+         this.grassSprite.paint(g, 525 + TileMap.offsetX, 777 + TileMap.offsetY + 22);
+         this.grassSprite.paint(g, 29 + TileMap.offsetX, 776 + TileMap.offsetY + 22);
+         this.grassSprite.paint(g, 611 + TileMap.offsetX, 940 + TileMap.offsetY + 22);
+         this.grassSprite.setSequence(1);
+         this.grassSprite.update();
+         this.grassSprite.paint(g, 487 + TileMap.offsetX, 895 + TileMap.offsetY + 22);
+         this.grassSprite.setSequence(2);
+         this.grassSprite.update();
+         this.grassSprite.paint(g, 96 + TileMap.offsetX, 459 + TileMap.offsetY + 22);
          break;
       case 2:
-         g.drawImage(this.backgroundImage, 523 + TileMap.offsetX, 283 + TileMap.offsetY + 22, 0);
-         this.cursorSprite.setSequence(0);
-         this.cursorSprite.update();
-         this.cursorSprite.paint(g, 648 + TileMap.offsetX, 446 + TileMap.offsetY + 22);
-         this.cursorSprite.setSequence(1);
-         this.cursorSprite.update();
-         this.cursorSprite.paint(g, 878 + TileMap.offsetX, 416 + TileMap.offsetY + 22);
-         this.doorSprite.setSequence(0);
-         this.doorSprite.update();
-         this.doorSprite.paint(g, 864 + TileMap.offsetX, 78 + TileMap.offsetY + 22);
-         this.doorSprite.paint(g, 34 + TileMap.offsetX, 515 + TileMap.offsetY + 22);
-         this.doorSprite.paint(g, 1049 + TileMap.offsetX, 551 + TileMap.offsetY + 22);
-         this.enemySprite.setSequence(0);
-         this.enemySprite.update();
-         this.enemySprite.paint(g, 992 + TileMap.offsetX, 248 + TileMap.offsetY + 22);
-         this.enemySprite.setSequence(12);
-         this.enemySprite.update();
-         this.enemySprite.paint(g, 1170 + TileMap.offsetX, 264 + TileMap.offsetY + 22);
-         this.coinSprite.setSequence(0);
-         this.coinSprite.update();
-         this.coinSprite.paint(g, 64 + TileMap.offsetX, 257 + TileMap.offsetY + 22);
-         this.coinSprite.paint(g, 482 + TileMap.offsetX, 325 + TileMap.offsetY + 22);
-         this.coinSprite.paint(g, 119 + TileMap.offsetX, 455 + TileMap.offsetY + 22);
-         this.coinSprite.paint(g, 510 + TileMap.offsetX, 602 + TileMap.offsetY + 22);
-         this.coinSprite.paint(g, 1118 + TileMap.offsetX, 414 + TileMap.offsetY + 22);
-         this.caoSprite.setSequence(0);
-         this.caoSprite.update();
-         this.caoSprite.paint(g, 387 + TileMap.offsetX, 537 + TileMap.offsetY + 22);
-         this.caoSprite.paint(g, 720 + TileMap.offsetX, 365 + TileMap.offsetY + 22);
-         this.caoSprite.paint(g, 751 + TileMap.offsetX, 460 + TileMap.offsetY + 22);
-         this.caoSprite.paint(g, 912 + TileMap.offsetX, 537 + TileMap.offsetY + 22);
-         this.caoSprite.paint(g, 842 + TileMap.offsetX, 173 + TileMap.offsetY + 22);
-         this.caoSprite.paint(g, 1033 + TileMap.offsetX, 432 + TileMap.offsetY + 22);
-         this.caoSprite.paint(g, 973 + TileMap.offsetX, 48 + TileMap.offsetY + 22);
-         this.caoSprite.setSequence(2);
-         this.caoSprite.update();
-         this.caoSprite.paint(g, 174 + TileMap.offsetX, 408 + TileMap.offsetY + 22);
+         g.drawImage(this.hospitalImage, 523 + TileMap.offsetX, 283 + TileMap.offsetY + 22, 0);
+         this.mapDecorSprite.setSequence(0);
+         this.mapDecorSprite.update();
+         this.mapDecorSprite.paint(g, 648 + TileMap.offsetX, 446 + TileMap.offsetY + 22);
+         this.mapDecorSprite.setSequence(1);
+         this.mapDecorSprite.update();
+         this.mapDecorSprite.paint(g, 878 + TileMap.offsetX, 416 + TileMap.offsetY + 22);
+         this.mermaidSprite.setSequence(0);
+         this.mermaidSprite.update();
+         this.mermaidSprite.paint(g, 864 + TileMap.offsetX, 78 + TileMap.offsetY + 22);
+         this.mermaidSprite.paint(g, 34 + TileMap.offsetX, 515 + TileMap.offsetY + 22);
+         this.mermaidSprite.paint(g, 1049 + TileMap.offsetX, 551 + TileMap.offsetY + 22);
+         this.enterpriseSprite.setSequence(0);
+         this.enterpriseSprite.update();
+         this.enterpriseSprite.paint(g, 992 + TileMap.offsetX, 248 + TileMap.offsetY + 22);
+         this.enterpriseSprite.setSequence(12);
+         this.enterpriseSprite.update();
+         this.enterpriseSprite.paint(g, 1170 + TileMap.offsetX, 264 + TileMap.offsetY + 22);
+         this.treeSprite.setSequence(0);
+         this.treeSprite.update();
+         this.treeSprite.paint(g, 64 + TileMap.offsetX, 257 + TileMap.offsetY + 22);
+         this.treeSprite.paint(g, 482 + TileMap.offsetX, 325 + TileMap.offsetY + 22);
+         this.treeSprite.paint(g, 119 + TileMap.offsetX, 455 + TileMap.offsetY + 22);
+         this.treeSprite.paint(g, 510 + TileMap.offsetX, 602 + TileMap.offsetY + 22);
+         this.treeSprite.paint(g, 1118 + TileMap.offsetX, 414 + TileMap.offsetY + 22);
+         this.grassSprite.setSequence(0);
+         this.grassSprite.update();
+         this.grassSprite.paint(g, 387 + TileMap.offsetX, 537 + TileMap.offsetY + 22);
+         this.grassSprite.paint(g, 720 + TileMap.offsetX, 365 + TileMap.offsetY + 22);
+         this.grassSprite.paint(g, 751 + TileMap.offsetX, 460 + TileMap.offsetY + 22);
+         this.grassSprite.paint(g, 912 + TileMap.offsetX, 537 + TileMap.offsetY + 22);
+         this.grassSprite.paint(g, 842 + TileMap.offsetX, 173 + TileMap.offsetY + 22);
+         this.grassSprite.paint(g, 1033 + TileMap.offsetX, 432 + TileMap.offsetY + 22);
+         this.grassSprite.paint(g, 973 + TileMap.offsetX, 48 + TileMap.offsetY + 22);
+         this.grassSprite.setSequence(2);
+         this.grassSprite.update();
+         this.grassSprite.paint(g, 174 + TileMap.offsetX, 408 + TileMap.offsetY + 22);
          break;
       case 3:
-         g.drawImage(this.backgroundImage, 431 + TileMap.offsetX, 220 + TileMap.offsetY + 22, 0);
-         this.cursorSprite.setSequence(0);
-         this.cursorSprite.update();
-         this.cursorSprite.paint(g, 938 + TileMap.offsetX, 281 + TileMap.offsetY + 22);
-         this.cursorSprite.setSequence(1);
-         this.cursorSprite.update();
-         this.cursorSprite.paint(g, 149 + TileMap.offsetX, 518 + TileMap.offsetY + 22);
-         this.doorSprite.setSequence(0);
-         this.doorSprite.update();
-         this.doorSprite.paint(g, 770 + TileMap.offsetX, 100 + TileMap.offsetY + 22);
-         this.doorSprite.paint(g, 437 + TileMap.offsetX, 644 + TileMap.offsetY + 22);
-         this.doorSprite.paint(g, 34 + TileMap.offsetX, 515 + TileMap.offsetY + 22);
-         this.doorSprite.paint(g, 1061 + TileMap.offsetX, 499 + TileMap.offsetY + 22);
-         this.enemySprite.setSequence(6);
-         this.enemySprite.update();
-         this.enemySprite.paint(g, 236 + TileMap.offsetX, 174 + TileMap.offsetY + 22);
-         this.enemySprite.setSequence(2);
-         this.enemySprite.update();
-         this.enemySprite.paint(g, 159 + TileMap.offsetX, 250 + TileMap.offsetY + 22);
-         this.enemySprite.setSequence(8);
-         this.enemySprite.update();
-         this.enemySprite.paint(g, 324 + TileMap.offsetX, 235 + TileMap.offsetY + 22);
-         this.coinSprite.setSequence(0);
-         this.coinSprite.update();
-         this.coinSprite.paint(g, 185 + TileMap.offsetX, 607 + TileMap.offsetY + 22);
-         this.coinSprite.paint(g, 260 + TileMap.offsetX, 559 + TileMap.offsetY + 22);
-         this.coinSprite.paint(g, 658 + TileMap.offsetX, 461 + TileMap.offsetY + 22);
-         this.coinSprite.paint(g, 757 + TileMap.offsetX, 393 + TileMap.offsetY + 22);
-         this.coinSprite.paint(g, 812 + TileMap.offsetX, 452 + TileMap.offsetY + 22);
-         this.coinSprite.paint(g, 798 + TileMap.offsetX, 543 + TileMap.offsetY + 22);
-         this.coinSprite.paint(g, 927 + TileMap.offsetX, 373 + TileMap.offsetY + 22);
-         this.coinSprite.paint(g, 1014 + TileMap.offsetX, 138 + TileMap.offsetY + 22);
-         this.caoSprite.setSequence(0);
-         this.caoSprite.update();
-         this.caoSprite.paint(g, 255 + TileMap.offsetX, 336 + TileMap.offsetY + 22);
-         this.caoSprite.paint(g, 368 + TileMap.offsetX, 65 + TileMap.offsetY + 22);
-         this.caoSprite.paint(g, 507 + TileMap.offsetX, 47 + TileMap.offsetY + 22);
-         this.caoSprite.paint(g, 543 + TileMap.offsetX, 426 + TileMap.offsetY + 22);
-         this.caoSprite.paint(g, 825 + TileMap.offsetX, 245 + TileMap.offsetY + 22);
-         this.caoSprite.paint(g, 575 + TileMap.offsetX, 127 + TileMap.offsetY + 22);
-         this.caoSprite.setSequence(1);
-         this.caoSprite.update();
-         this.caoSprite.paint(g, 575 + TileMap.offsetX, 301 + TileMap.offsetY + 22);
-         this.caoSprite.setSequence(2);
-         this.caoSprite.update();
-         this.caoSprite.paint(g, 328 + TileMap.offsetX, 451 + TileMap.offsetY + 22);
+         g.drawImage(this.hospitalImage, 431 + TileMap.offsetX, 220 + TileMap.offsetY + 22, 0);
+         this.mapDecorSprite.setSequence(0);
+         this.mapDecorSprite.update();
+         this.mapDecorSprite.paint(g, 938 + TileMap.offsetX, 281 + TileMap.offsetY + 22);
+         this.mapDecorSprite.setSequence(1);
+         this.mapDecorSprite.update();
+         this.mapDecorSprite.paint(g, 149 + TileMap.offsetX, 518 + TileMap.offsetY + 22);
+         this.mermaidSprite.setSequence(0);
+         this.mermaidSprite.update();
+         this.mermaidSprite.paint(g, 770 + TileMap.offsetX, 100 + TileMap.offsetY + 22);
+         this.mermaidSprite.paint(g, 437 + TileMap.offsetX, 644 + TileMap.offsetY + 22);
+         this.mermaidSprite.paint(g, 34 + TileMap.offsetX, 515 + TileMap.offsetY + 22);
+         this.mermaidSprite.paint(g, 1061 + TileMap.offsetX, 499 + TileMap.offsetY + 22);
+         this.enterpriseSprite.setSequence(6);
+         this.enterpriseSprite.update();
+         this.enterpriseSprite.paint(g, 236 + TileMap.offsetX, 174 + TileMap.offsetY + 22);
+         this.enterpriseSprite.setSequence(2);
+         this.enterpriseSprite.update();
+         this.enterpriseSprite.paint(g, 159 + TileMap.offsetX, 250 + TileMap.offsetY + 22);
+         this.enterpriseSprite.setSequence(8);
+         this.enterpriseSprite.update();
+         this.enterpriseSprite.paint(g, 324 + TileMap.offsetX, 235 + TileMap.offsetY + 22);
+         this.treeSprite.setSequence(0);
+         this.treeSprite.update();
+         this.treeSprite.paint(g, 185 + TileMap.offsetX, 607 + TileMap.offsetY + 22);
+         this.treeSprite.paint(g, 260 + TileMap.offsetX, 559 + TileMap.offsetY + 22);
+         this.treeSprite.paint(g, 658 + TileMap.offsetX, 461 + TileMap.offsetY + 22);
+         this.treeSprite.paint(g, 757 + TileMap.offsetX, 393 + TileMap.offsetY + 22);
+         this.treeSprite.paint(g, 812 + TileMap.offsetX, 452 + TileMap.offsetY + 22);
+         this.treeSprite.paint(g, 798 + TileMap.offsetX, 543 + TileMap.offsetY + 22);
+         this.treeSprite.paint(g, 927 + TileMap.offsetX, 373 + TileMap.offsetY + 22);
+         this.treeSprite.paint(g, 1014 + TileMap.offsetX, 138 + TileMap.offsetY + 22);
+         this.grassSprite.setSequence(0);
+         this.grassSprite.update();
+         this.grassSprite.paint(g, 255 + TileMap.offsetX, 336 + TileMap.offsetY + 22);
+         this.grassSprite.paint(g, 368 + TileMap.offsetX, 65 + TileMap.offsetY + 22);
+         this.grassSprite.paint(g, 507 + TileMap.offsetX, 47 + TileMap.offsetY + 22);
+         this.grassSprite.paint(g, 543 + TileMap.offsetX, 426 + TileMap.offsetY + 22);
+         this.grassSprite.paint(g, 825 + TileMap.offsetX, 245 + TileMap.offsetY + 22);
+         this.grassSprite.paint(g, 575 + TileMap.offsetX, 127 + TileMap.offsetY + 22);
+         this.grassSprite.setSequence(1);
+         this.grassSprite.update();
+         this.grassSprite.paint(g, 575 + TileMap.offsetX, 301 + TileMap.offsetY + 22);
+         this.grassSprite.setSequence(2);
+         this.grassSprite.update();
+         this.grassSprite.paint(g, 328 + TileMap.offsetX, 451 + TileMap.offsetY + 22);
       }
 
    }
@@ -1908,19 +1908,19 @@ public final class GameCanvas extends Canvas implements Runnable {
       g.fillRect(66, 146, 108, 28);
       g.setColor(2367809);
       g.fillRect(69, 149, 102, 22);
-      if(this.choiceIndex == 0) {
+      if(this.diceCountIndex == 0) {
          XMIDlet.world.drawString("1个", g, 72 + (33 - XMIDlet.world.textWidth("1个", false)) / 2, 154, 16711680, 0);
       } else {
          XMIDlet.world.drawString("1个", g, 72 + (33 - XMIDlet.world.textWidth("1个", false)) / 2, 154, 37631, 0);
       }
 
-      if(this.choiceIndex == 1) {
+      if(this.diceCountIndex == 1) {
          XMIDlet.world.drawString("2个", g, 105 + (33 - XMIDlet.world.textWidth("1个", false)) / 2, 154, 16711680, 0);
       } else {
          XMIDlet.world.drawString("2个", g, 105 + (33 - XMIDlet.world.textWidth("1个", false)) / 2, 154, 37631, 0);
       }
 
-      if(this.choiceIndex == 2) {
+      if(this.diceCountIndex == 2) {
          XMIDlet.world.drawString("3个", g, 138 + (33 - XMIDlet.world.textWidth("1个", false)) / 2, 154, 16711680, 0);
       } else {
          XMIDlet.world.drawString("3个", g, 138 + (33 - XMIDlet.world.textWidth("1个", false)) / 2, 154, 37631, 0);
@@ -1931,7 +1931,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     // Handles a key press according to the screen currently shown.
     public final void keyPressed(int keyCode) {
         int key = Math.abs(keyCode);
-        dataOffset = Math.abs(key);
+        heldKey = Math.abs(key);
 
         screenSwitch:
         switch(screenId) {
@@ -1939,9 +1939,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if(key == 11) {
                    return;
                 }
-                focusOnYes = debugEnabled;
-                if(focusOnYes) {
-                    switch(y) {
+                musicOn = musicWasOn;
+                if(musicOn) {
+                    switch(resumeScreen) {
                         case 92:
                         case 93:
                         case 102:
@@ -1957,7 +1957,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             mainMenuMusic.play(false);
                             break;
                         case 104:
-                            switch(x) {
+                            switch(returnScreen) {
                                 case 98:
                                     mainMenuMusic.play(false);
                                     break;
@@ -1975,19 +1975,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                 }
 
-                bankLoaded = false;
-                screenId = y;
+                panelDrawn = false;
+                screenId = resumeScreen;
                 return;
             case 92:
                 return;
             case 93:
                 if(key == 6) {
-                    focusOnYes = true;
+                    musicOn = true;
                     changeState(93, 92);
                 }
 
                 if(key == 7) {
-                    focusOnYes = false;
+                    musicOn = false;
                     changeState(93, 92);
                     return;
                 }
@@ -1996,42 +1996,42 @@ public final class GameCanvas extends Canvas implements Runnable {
                 switch(key) {
                     case 1:
                     case 50:
-                        if(cursorIndex > 0) {
-                            --cursorIndex;
+                        if(saveSlotCursor > 0) {
+                            --saveSlotCursor;
                             return;
                         }
                         break screenSwitch;
                     case 2:
                     case 56:
-                        if(cursorIndex < 2) {
-                            ++cursorIndex;
+                        if(saveSlotCursor < 2) {
+                            ++saveSlotCursor;
                             return;
                         }
                         break screenSwitch;
                     case 5:
                     case 6:
                     case 53:
-                        switch(cursorIndex) {
+                        switch(saveSlotCursor) {
                             case 0:
                                 if(!saveSlotNames[0].equals("自动存档")) {
-                                    cardSlot = slotLevels[cursorIndex];
-                                    scrollX = saveSlotCounts[cursorIndex];
+                                    countryId = slotCountries[saveSlotCursor];
+                                    playerCount = slotPlayerCounts[saveSlotCursor];
                                     changeState(94, 95);
                                     return;
                                 }
                                 break screenSwitch;
                             case 1:
                                 if(!saveSlotNames[1].equals("存档一")) {
-                                    cardSlot = slotLevels[cursorIndex];
-                                    scrollX = saveSlotCounts[cursorIndex];
+                                    countryId = slotCountries[saveSlotCursor];
+                                    playerCount = slotPlayerCounts[saveSlotCursor];
                                     changeState(94, 95);
                                     return;
                                 }
                                 break screenSwitch;
                             case 2:
                                 if(!saveSlotNames[2].equals("存档二")) {
-                                    cardSlot = slotLevels[cursorIndex];
-                                    scrollX = saveSlotCounts[cursorIndex];
+                                    countryId = slotCountries[saveSlotCursor];
+                                    playerCount = slotPlayerCounts[saveSlotCursor];
                                     changeState(94, 95);
                                     return;
                                 }
@@ -2049,24 +2049,24 @@ public final class GameCanvas extends Canvas implements Runnable {
                 switch(key) {
                     case 1:
                     case 50:
-                        if(cursorIndex > 0) {
-                            --cursorIndex;
+                        if(saveSlotCursor > 0) {
+                            --saveSlotCursor;
                             return;
                         }
                         break screenSwitch;
                     case 2:
                     case 56:
-                        if(cursorIndex < 2) {
-                            ++cursorIndex;
+                        if(saveSlotCursor < 2) {
+                            ++saveSlotCursor;
                             return;
                         }
                         break screenSwitch;
                     case 5:
                     case 6:
                     case 53:
-                        saveSlotNames[cursorIndex] = String.valueOf((new StringBuffer(String.valueOf(regionNames[cardSlot]))).append(cursorY2).append("月").append(cursorX2).append("日"));
-                        saveSlot(cursorIndex);
-                        saveGame(cursorIndex);
+                        saveSlotNames[saveSlotCursor] = String.valueOf((new StringBuffer(String.valueOf(regionNames[countryId]))).append(gameMonth).append("月").append(gameDay).append("日"));
+                        saveSlot(saveSlotCursor);
+                        saveGame(saveSlotCursor);
                         changeState(96, 146);
                         return;
                     case 7:
@@ -2081,22 +2081,22 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 6:
                     case 53:
                         if(!players[currentPlayer].paused) {
-                            if(dataIndex == 0) {
-                                cardOutcome = randomBelow(5);
-                                confirmBar.setSequence(1);
-                                confirmBar.loopsLeft = 0;
-                                confirmed = true;
+                            if(slotStopTick == 0) {
+                                slotResult = randomBelow(5);
+                                slotLeverSprite.setSequence(1);
+                                slotLeverSprite.loopsLeft = 0;
+                                slotStopped = true;
                             }
 
-                            if(dataIndex < 16) {
+                            if(slotStopTick < 16) {
                                 return;
                             }
 
                             if(players[currentPlayer].lastCard == 0) {
-                                players[currentPlayer].bank += dataBuffer[cardOutcome];
+                                players[currentPlayer].bank += godMoneyAmounts[slotResult];
                             } else if(players[currentPlayer].lastCard == 4) {
-                                players[currentPlayer].setMessage(cardNames[cellLayouts[currentPlayer][0]][8], 12);
-                                applyDamage(currentPlayer, dataBuffer[cardOutcome], 0);
+                                players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][8], 12);
+                                applyDamage(currentPlayer, godMoneyAmounts[slotResult], 0);
                             }
 
                             changeState(97, 125);
@@ -2137,22 +2137,22 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 changeState(98, 107);
                                 return;
                             case 1:
-                                menuPhase = 0;
+                                slotMenuMode = 0;
                                 screenId = 94;
                                 return;
                             case 2:
-                                x = screenId;
+                                returnScreen = screenId;
                                 changeState(98, 111);
                                 return;
                             case 3:
                                 changeState(98, 157);
                                 return;
                             case 4:
-                                x = screenId;
+                                returnScreen = screenId;
                                 changeState(98, 104);
                                 return;
                             case 5:
-                                x = screenId;
+                                returnScreen = screenId;
                                 changeState(98, 105);
                                 return;
                             case 6:
@@ -2202,21 +2202,21 @@ public final class GameCanvas extends Canvas implements Runnable {
                 return;
             case 104:
                 if(key == 7) {
-                    changeState(104, x);
+                    changeState(104, returnScreen);
                 }
 
-                if(key == 3 && dialogScroll > 0) {
-                    --dialogScroll;
+                if(key == 3 && helpPage > 0) {
+                    --helpPage;
                 }
 
-                if(key == 4 && dialogScroll < dialogMax) {
-                    ++dialogScroll;
+                if(key == 4 && helpPage < helpLastPage) {
+                    ++helpPage;
                     return;
                 }
                 break;
             case 105:
                 if(key == 7) {
-                    changeState(105, x);
+                    changeState(105, returnScreen);
                     return;
                 }
                 break;
@@ -2224,60 +2224,60 @@ public final class GameCanvas extends Canvas implements Runnable {
                 switch(key) {
                     case 1:
                     case 50:
-                        if(frameIndex > 0) {
-                            --frameIndex;
+                        if(setupRow > 0) {
+                            --setupRow;
                             return;
                         }
                         break screenSwitch;
                     case 2:
                     case 56:
-                        if(frameIndex < 5) {
-                            ++frameIndex;
+                        if(setupRow < 5) {
+                            ++setupRow;
                             return;
                         }
                         break screenSwitch;
                     case 3:
                     case 52:
-                        switch(frameIndex) {
+                        switch(setupRow) {
                             case 0:
-                                --cardSlot;
-                                if(cardSlot < 0) {
-                                    cardSlot = 3;
+                                --countryId;
+                                if(countryId < 0) {
+                                    countryId = 3;
                                     return;
                                 }
                                 break screenSwitch;
                             case 1:
-                                --activeIndex;
-                                if(activeIndex < 0) {
-                                    activeIndex = 3;
+                                --startMoneyIndex;
+                                if(startMoneyIndex < 0) {
+                                    startMoneyIndex = 3;
                                     return;
                                 }
                                 break screenSwitch;
                             case 2:
-                                --itemOffsets[0];
-                                if(itemOffsets[0] < 0) {
-                                    itemOffsets[0] = 2;
+                                --setupControllers[0];
+                                if(setupControllers[0] < 0) {
+                                    setupControllers[0] = 2;
                                     return;
                                 }
                                 break screenSwitch;
                             case 3:
-                                --itemOffsets[1];
-                                if(itemOffsets[1] < 0) {
-                                    itemOffsets[1] = 2;
+                                --setupControllers[1];
+                                if(setupControllers[1] < 0) {
+                                    setupControllers[1] = 2;
                                     return;
                                 }
                                 break screenSwitch;
                             case 4:
-                                --itemOffsets[2];
-                                if(itemOffsets[2] < 0) {
-                                    itemOffsets[2] = 2;
+                                --setupControllers[2];
+                                if(setupControllers[2] < 0) {
+                                    setupControllers[2] = 2;
                                     return;
                                 }
                                 break screenSwitch;
                             case 5:
-                                --itemOffsets[3];
-                                if(itemOffsets[3] < 0) {
-                                    itemOffsets[3] = 2;
+                                --setupControllers[3];
+                                if(setupControllers[3] < 0) {
+                                    setupControllers[3] = 2;
                                     return;
                                 }
                             default:
@@ -2285,46 +2285,46 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                     case 4:
                     case 54:
-                        switch(frameIndex) {
+                        switch(setupRow) {
                             case 0:
-                                ++cardSlot;
-                                if(cardSlot > 3) {
-                                    cardSlot = 0;
+                                ++countryId;
+                                if(countryId > 3) {
+                                    countryId = 0;
                                     return;
                                 }
                                 break screenSwitch;
                             case 1:
-                                ++activeIndex;
-                                if(activeIndex > 3) {
-                                    activeIndex = 0;
+                                ++startMoneyIndex;
+                                if(startMoneyIndex > 3) {
+                                    startMoneyIndex = 0;
                                     return;
                                 }
                                 break screenSwitch;
                             case 2:
-                                ++itemOffsets[0];
-                                if(itemOffsets[0] > 2) {
-                                    itemOffsets[0] = 0;
+                                ++setupControllers[0];
+                                if(setupControllers[0] > 2) {
+                                    setupControllers[0] = 0;
                                     return;
                                 }
                                 break screenSwitch;
                             case 3:
-                                ++itemOffsets[1];
-                                if(itemOffsets[1] > 2) {
-                                    itemOffsets[1] = 0;
+                                ++setupControllers[1];
+                                if(setupControllers[1] > 2) {
+                                    setupControllers[1] = 0;
                                     return;
                                 }
                                 break screenSwitch;
                             case 4:
-                                ++itemOffsets[2];
-                                if(itemOffsets[2] > 2) {
-                                    itemOffsets[2] = 0;
+                                ++setupControllers[2];
+                                if(setupControllers[2] > 2) {
+                                    setupControllers[2] = 0;
                                     return;
                                 }
                                 break screenSwitch;
                             case 5:
-                                ++itemOffsets[3];
-                                if(itemOffsets[3] > 2) {
-                                    itemOffsets[3] = 0;
+                                ++setupControllers[3];
+                                if(setupControllers[3] > 2) {
+                                    setupControllers[3] = 0;
                                     return;
                                 }
                             default:
@@ -2334,12 +2334,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 6:
                     case 53:
                         if(prepareGrid()) {
-                            loadCountry(cardSlot);
+                            loadCountry(countryId);
                             changeState(107, 102);
                             return;
                         }
 
-                        diceValue = 1;
+                        tooFewPlayersShown = 1;
                         return;
                     case 7:
                         changeState(107, 98);
@@ -2350,10 +2350,10 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 109:
                 switch(key) {
                     case 6:
-                        saveSlotNames[0] = String.valueOf((new StringBuffer(String.valueOf(regionNames[cardSlot]))).append(cursorY2).append("月").append(cursorX2).append("日"));
+                        saveSlotNames[0] = String.valueOf((new StringBuffer(String.valueOf(regionNames[countryId]))).append(gameMonth).append("月").append(gameDay).append("日"));
                         saveSlot(0);
                         saveGame(0);
-                        if(focusOnYes) {
+                        if(musicOn) {
                             currentMusic.stop();
                             mainMenuMusic.play(false);
                         }
@@ -2368,8 +2368,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             case 111:
                 if(key == 5 || key == 6 || key == 53) {
-                    focusOnYes = !focusOnYes;
-                    if(focusOnYes) {
+                    musicOn = !musicOn;
+                    if(musicOn) {
                         mainMenuMusic.play(false);
                     } else {
                         mainMenuMusic.stop();
@@ -2377,12 +2377,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
 
                 if(key == 7) {
-                    changeState(111, x);
+                    changeState(111, returnScreen);
                     return;
                 }
                 break;
             case 113:
-                if(!dialogOpen) {
+                if(!diceRolling) {
                     if(!players[currentPlayer].hasCard) {
                         return;
                     }
@@ -2390,17 +2390,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                     switch(key) {
                         case 3:
                         case 52:
-                            --choiceIndex;
-                            if(choiceIndex < 0) {
-                                choiceIndex = 2;
+                            --diceCountIndex;
+                            if(diceCountIndex < 0) {
+                                diceCountIndex = 2;
                                 return;
                             }
                             break screenSwitch;
                         case 4:
                         case 54:
-                            ++choiceIndex;
-                            if(choiceIndex > 2) {
-                                choiceIndex = 0;
+                            ++diceCountIndex;
+                            if(diceCountIndex > 2) {
+                                diceCountIndex = 0;
                                 return;
                             }
                             break screenSwitch;
@@ -2410,66 +2410,66 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 return;
                             }
 
-                            switch(choiceIndex) {
+                            switch(diceCountIndex) {
                                 case 0:
-                                    backgroundAnim.setSequence(6);
-                                    backgroundAnim.update();
+                                    die1Sprite.setSequence(6);
+                                    die1Sprite.update();
                                     break;
                                 case 1:
-                                    backgroundAnim.setSequence(6);
-                                    backgroundAnim.update();
-                                    dialogLine2.setSequence(6);
-                                    dialogLine2.update();
+                                    die1Sprite.setSequence(6);
+                                    die1Sprite.update();
+                                    die2Sprite.setSequence(6);
+                                    die2Sprite.update();
                                     break;
                                 case 2:
-                                    backgroundAnim.setSequence(6);
-                                    backgroundAnim.update();
-                                    dialogLine2.setSequence(6);
-                                    dialogLine2.update();
-                                    dialogLine3.setSequence(6);
-                                    dialogLine3.update();
+                                    die1Sprite.setSequence(6);
+                                    die1Sprite.update();
+                                    die2Sprite.setSequence(6);
+                                    die2Sprite.update();
+                                    die3Sprite.setSequence(6);
+                                    die3Sprite.update();
                             }
 
                             if(players[currentPlayer].flagQ) {
-                                choiceA = 0;
+                                die1Face = 0;
                                 --players[currentPlayer].lap;
                                 if(players[currentPlayer].lap == 0) {
                                     players[currentPlayer].flagQ = false;
                                 }
 
-                                Player2.stepsLeft = choiceA + 1;
+                                Player2.stepsLeft = die1Face + 1;
                                 players[currentPlayer].updateWaypoints();
-                                dialogOpen = true;
+                                diceRolling = true;
                                 players[currentPlayer].finished = false;
                                 return;
                             }
 
                             if(players[currentPlayer].flagR) {
                                 players[currentPlayer].flagR = false;
-                                choiceA = footerFrame;
-                                Player2.stepsLeft = choiceA + 1;
+                                die1Face = remoteDiceFace;
+                                Player2.stepsLeft = die1Face + 1;
                                 players[currentPlayer].updateWaypoints();
-                                dialogOpen = true;
+                                diceRolling = true;
                                 players[currentPlayer].finished = false;
                                 return;
                             }
 
-                            choiceA = randomBelow(5);
-                            choiceB = randomBelow(5);
-                            choiceC = randomBelow(5);
-                            switch(choiceIndex) {
+                            die1Face = randomBelow(5);
+                            die2Face = randomBelow(5);
+                            die3Face = randomBelow(5);
+                            switch(diceCountIndex) {
                                 case 0:
-                                    Player2.stepsLeft = choiceA + 1;
+                                    Player2.stepsLeft = die1Face + 1;
                                     break;
                                 case 1:
-                                    Player2.stepsLeft = choiceA + choiceB + 2;
+                                    Player2.stepsLeft = die1Face + die2Face + 2;
                                     break;
                                 case 2:
-                                    Player2.stepsLeft = choiceA + choiceB + choiceC + 3;
+                                    Player2.stepsLeft = die1Face + die2Face + die3Face + 3;
                             }
 
                             players[currentPlayer].updateWaypoints();
-                            dialogOpen = true;
+                            diceRolling = true;
                             players[currentPlayer].finished = false;
                             return;
                         case 7:
@@ -2485,22 +2485,22 @@ public final class GameCanvas extends Canvas implements Runnable {
                 switch(key) {
                     case 3:
                     case 52:
-                        if(dialogIcon > 0) {
-                            --dialogIcon;
+                        if(yesNoCursor > 0) {
+                            --yesNoCursor;
                             return;
                         }
                         break screenSwitch;
                     case 4:
                     case 54:
-                        if(dialogIcon <= 0) {
-                            ++dialogIcon;
+                        if(yesNoCursor <= 0) {
+                            ++yesNoCursor;
                             return;
                         }
                         break screenSwitch;
                     case 5:
                     case 6:
                     case 53:
-                        if(dialogIcon == 1) {
+                        if(yesNoCursor == 1) {
                             if(tryAdvanceActor()) {
                                 changeState(114, 128);
                                 return;
@@ -2518,23 +2518,23 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer], 1);
                                 }
 
-                                if(paused && players[currentPlayer].lastCard != 3) {
+                                if(paymentOk && players[currentPlayer].lastCard != 3) {
                                     if(lotParts[players[currentPlayer].lifeTimer] == 0) {
-                                        tileOwners[players[currentPlayer].lifeTimer] = cellLayouts[currentPlayer][0];
+                                        tileOwners[players[currentPlayer].lifeTimer] = playerConfigs[currentPlayer][0];
                                         ++tileLevels[players[currentPlayer].lifeTimer];
                                         sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
                                     } else if(lotParts[players[currentPlayer].lifeTimer] == 1) {
-                                        tileOwners[players[currentPlayer].lifeTimer] = cellLayouts[currentPlayer][0];
-                                        tileOwners[players[currentPlayer].lifeTimer + 1] = cellLayouts[currentPlayer][0];
+                                        tileOwners[players[currentPlayer].lifeTimer] = playerConfigs[currentPlayer][0];
+                                        tileOwners[players[currentPlayer].lifeTimer + 1] = playerConfigs[currentPlayer][0];
                                         ++tileLevels[players[currentPlayer].lifeTimer];
                                         ++tileLevels[players[currentPlayer].lifeTimer + 1];
                                         sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
                                         sprites[players[currentPlayer].lifeTimer + 1].update(tileLevels[players[currentPlayer].lifeTimer + 1], buildTypes[players[currentPlayer].lifeTimer + 1], tileOwners[players[currentPlayer].lifeTimer + 1]);
                                     } else {
-                                        tileOwners[players[currentPlayer].lifeTimer] = cellLayouts[currentPlayer][0];
+                                        tileOwners[players[currentPlayer].lifeTimer] = playerConfigs[currentPlayer][0];
                                         ++tileLevels[players[currentPlayer].lifeTimer];
                                         sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
-                                        tileOwners[players[currentPlayer].lifeTimer - 1] = cellLayouts[currentPlayer][0];
+                                        tileOwners[players[currentPlayer].lifeTimer - 1] = playerConfigs[currentPlayer][0];
                                         ++tileLevels[players[currentPlayer].lifeTimer - 1];
                                         sprites[players[currentPlayer].lifeTimer - 1].update(tileLevels[players[currentPlayer].lifeTimer - 1], buildTypes[players[currentPlayer].lifeTimer - 1], tileOwners[players[currentPlayer].lifeTimer - 1]);
                                     }
@@ -2549,7 +2549,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] / 5, 1);
                                 }
 
-                                if(paused) {
+                                if(paymentOk) {
                                     ++tileLevels[players[currentPlayer].lifeTimer];
                                     sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
                                 }
@@ -2566,27 +2566,27 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     players[findActorIndex(tileOwners[players[currentPlayer].lifeTimer])].bank += amount;
                                 }
 
-                                dataSize = 0;
-                                dataDone = false;
+                                tollFlashTick = 0;
+                                tollSummed = false;
 
                                 for(int index = 0; index < sprites.length; ++index) {
                                     sprites[index].visible = true;
                                 }
                                 break;
                             case 5:
-                                if(dataIndex == 0) {
-                                    cardOutcome = randomBelow(5);
-                                    confirmBar.setSequence(1);
-                                    confirmBar.loopsLeft = 0;
-                                    confirmed = true;
+                                if(slotStopTick == 0) {
+                                    slotResult = randomBelow(5);
+                                    slotLeverSprite.setSequence(1);
+                                    slotLeverSprite.loopsLeft = 0;
+                                    slotStopped = true;
                                 }
                                 break;
                             case 8:
-                                if(dataIndex == 0) {
-                                    cardOutcome = randomBelow(3);
-                                    confirmBar.setSequence(1);
-                                    confirmBar.loopsLeft = 0;
-                                    confirmed = true;
+                                if(slotStopTick == 0) {
+                                    slotResult = randomBelow(3);
+                                    slotLeverSprite.setSequence(1);
+                                    slotLeverSprite.loopsLeft = 0;
+                                    slotStopped = true;
                                 }
                         }
 
@@ -2609,7 +2609,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] / 5, 1);
                             }
 
-                            if(paused) {
+                            if(paymentOk) {
                                 if(lotParts[players[currentPlayer].lifeTimer] == 1) {
                                     ++tileLevels[players[currentPlayer].lifeTimer];
                                     ++tileLevels[players[currentPlayer].lifeTimer + 1];
@@ -2643,13 +2643,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                         if(actionCode == 3) {
                             if(amount >= 10000) {
-                                players[currentPlayer].setMessage(cardNames[cellLayouts[currentPlayer][0]][12], 12);
+                                players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][12], 12);
                                 changeState(114, 143);
                             } else if(amount >= 4000 && amount < 10000) {
-                                players[currentPlayer].setMessage(cardNames[cellLayouts[currentPlayer][0]][11], 12);
+                                players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][11], 12);
                                 changeState(114, 143);
                             } else if(amount >= 2000 && amount < 4000) {
-                                players[currentPlayer].setMessage(cardNames[cellLayouts[currentPlayer][0]][10], 12);
+                                players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][10], 12);
                                 changeState(114, 143);
                             } else if(players[currentPlayer].lastCard >= 0 && players[currentPlayer].lastCard != 1 && players[currentPlayer].lastCard != 3) {
                                 changeState(114, 127);
@@ -2665,12 +2665,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                             }
 
                             if(actionCode == 5) {
-                                if(dataIndex < 16 || players[currentPlayer].paused) {
+                                if(slotStopTick < 16 || players[currentPlayer].paused) {
                                     return;
                                 }
 
                                 int prize = randomBelow(6);
-                                switch(cardOutcome) {
+                                switch(slotResult) {
                                     case 0:
                                         if(players[currentPlayer].itemCount < 12) {
                                             players[currentPlayer].itemKinds[players[currentPlayer].itemCount] = prize;
@@ -2712,7 +2712,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         return;
                                     }
                                 } else if(actionCode == 2) {
-                                    if(paused) {
+                                    if(paymentOk) {
                                         if(players[currentPlayer].lastCard >= 0 && players[currentPlayer].lastCard != 2) {
                                             changeState(114, 127);
                                             return;
@@ -2724,7 +2724,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         }
                                     }
                                 } else if(actionCode == 1) {
-                                    if(paused) {
+                                    if(paymentOk) {
                                         if(players[currentPlayer].lastCard >= 0) {
                                             changeState(114, 127);
                                             return;
@@ -2762,46 +2762,46 @@ public final class GameCanvas extends Canvas implements Runnable {
                 switch(key) {
                     case 3:
                     case 52:
-                        --animFrame2;
-                        if(animFrame2 < 0) {
-                            animFrame2 = 3;
+                        --buildTypeChoice;
+                        if(buildTypeChoice < 0) {
+                            buildTypeChoice = 3;
                             return;
                         }
                         break screenSwitch;
                     case 4:
                     case 54:
-                        ++animFrame2;
-                        if(animFrame2 > 3) {
-                            animFrame2 = 0;
+                        ++buildTypeChoice;
+                        if(buildTypeChoice > 3) {
+                            buildTypeChoice = 0;
                             return;
                         }
                         break screenSwitch;
                     case 5:
                     case 6:
                     case 53:
-                        if(awaitingPlace) {
-                            if(lotParts[currentCardTag] == 1) {
-                                buildTypes[currentCardTag] = animFrame2;
-                                buildTypes[currentCardTag + 1] = animFrame2;
-                                ++tileLevels[currentCardTag];
-                                ++tileLevels[currentCardTag + 1];
-                                sprites[currentCardTag].update(tileLevels[currentCardTag], buildTypes[currentCardTag], tileOwners[currentCardTag]);
-                                sprites[currentCardTag + 1].update(tileLevels[currentCardTag + 1], buildTypes[currentCardTag + 1], tileOwners[currentCardTag + 1]);
+                        if(robotWorkerBuild) {
+                            if(lotParts[targetTile] == 1) {
+                                buildTypes[targetTile] = buildTypeChoice;
+                                buildTypes[targetTile + 1] = buildTypeChoice;
+                                ++tileLevels[targetTile];
+                                ++tileLevels[targetTile + 1];
+                                sprites[targetTile].update(tileLevels[targetTile], buildTypes[targetTile], tileOwners[targetTile]);
+                                sprites[targetTile + 1].update(tileLevels[targetTile + 1], buildTypes[targetTile + 1], tileOwners[targetTile + 1]);
                             } else {
-                                buildTypes[currentCardTag] = animFrame2;
-                                buildTypes[currentCardTag - 1] = animFrame2;
-                                ++tileLevels[currentCardTag];
-                                ++tileLevels[currentCardTag - 1];
-                                sprites[currentCardTag].update(tileLevels[currentCardTag], buildTypes[currentCardTag], tileOwners[currentCardTag]);
-                                sprites[currentCardTag - 1].update(tileLevels[currentCardTag - 1], buildTypes[currentCardTag - 1], tileOwners[currentCardTag - 1]);
+                                buildTypes[targetTile] = buildTypeChoice;
+                                buildTypes[targetTile - 1] = buildTypeChoice;
+                                ++tileLevels[targetTile];
+                                ++tileLevels[targetTile - 1];
+                                sprites[targetTile].update(tileLevels[targetTile], buildTypes[targetTile], tileOwners[targetTile]);
+                                sprites[targetTile - 1].update(tileLevels[targetTile - 1], buildTypes[targetTile - 1], tileOwners[targetTile - 1]);
                             }
 
-                            if(animFrame2 == 3) {
+                            if(buildTypeChoice == 3) {
                                 changeState(0, 119);
                                 return;
                             }
 
-                            awaitingPlace = false;
+                            robotWorkerBuild = false;
                             changeState(115, 112);
                             return;
                         }
@@ -2814,17 +2814,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                             applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] / 5, 1);
                         }
 
-                        if(paused && players[currentPlayer].lastCard != 3) {
+                        if(paymentOk && players[currentPlayer].lastCard != 3) {
                             if(lotParts[players[currentPlayer].lifeTimer] == 1) {
-                                buildTypes[players[currentPlayer].lifeTimer] = animFrame2;
-                                buildTypes[players[currentPlayer].lifeTimer + 1] = animFrame2;
+                                buildTypes[players[currentPlayer].lifeTimer] = buildTypeChoice;
+                                buildTypes[players[currentPlayer].lifeTimer + 1] = buildTypeChoice;
                                 ++tileLevels[players[currentPlayer].lifeTimer];
                                 ++tileLevels[players[currentPlayer].lifeTimer + 1];
                                 sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
                                 sprites[players[currentPlayer].lifeTimer + 1].update(tileLevels[players[currentPlayer].lifeTimer + 1], buildTypes[players[currentPlayer].lifeTimer + 1], tileOwners[players[currentPlayer].lifeTimer + 1]);
                             } else {
-                                buildTypes[players[currentPlayer].lifeTimer] = animFrame2;
-                                buildTypes[players[currentPlayer].lifeTimer - 1] = animFrame2;
+                                buildTypes[players[currentPlayer].lifeTimer] = buildTypeChoice;
+                                buildTypes[players[currentPlayer].lifeTimer - 1] = buildTypeChoice;
                                 ++tileLevels[players[currentPlayer].lifeTimer];
                                 ++tileLevels[players[currentPlayer].lifeTimer - 1];
                                 sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
@@ -2832,7 +2832,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             }
                         }
 
-                        if(animFrame2 == 3) {
+                        if(buildTypeChoice == 3) {
                             changeState(114, 119);
                             return;
                         }
@@ -2863,9 +2863,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                         if(focusArea == 0) {
                             boolean searching = true;
 
-                            for(int col = gridCol - 1; col >= 0; --col) {
-                                if(searching && cardCostTable[col][1] == 0) {
-                                    this.gridCol = col;
+                            for(int col = stockCursor - 1; col >= 0; --col) {
+                                if(searching && shopCards[col][1] == 0) {
+                                    this.stockCursor = col;
                                     searching = false;
                                 }
                             }
@@ -2878,9 +2878,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                             focusArea = 0;
                             boolean searching = true;
 
-                            for(int col = gridCol; col >= 0; --col) {
-                                if(searching && cardCostTable[col][1] == 0) {
-                                    this.gridCol = col;
+                            for(int col = stockCursor; col >= 0; --col) {
+                                if(searching && shopCards[col][1] == 0) {
+                                    this.stockCursor = col;
                                     searching = false;
                                 }
                             }
@@ -2889,18 +2889,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 2:
                     case 56:
                         if(focusArea == 0) {
-                            ++gridCol;
-                            if(gridCol > 6) {
-                                gridCol = 6;
+                            ++stockCursor;
+                            if(stockCursor > 6) {
+                                stockCursor = 6;
                                 focusArea = 1;
                             }
 
                             try {
                                 if(menuMode == 0) {
-                                    if(cardCostTable[gridCol][1] == 1) {
+                                    if(shopCards[stockCursor][1] == 1) {
                                         keyPressed(2);
                                     }
-                                } else if(altSlotStatus[gridCol][1] == 1) {
+                                } else if(shopItems[stockCursor][1] == 1) {
                                     keyPressed(2);
                                 }
                             } catch (Exception ignored) {
@@ -2953,16 +2953,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 53:
                         if(menuMode == 0) {
                             if(focusArea == 0) {
-                                if(cardCostTable[gridCol][1] == 0) {
-                                    buyCard(cardCostTable[gridCol][0]);
+                                if(shopCards[stockCursor][1] == 0) {
+                                    buyCard(shopCards[stockCursor][0]);
                                 }
                             } else {
                                 sellCard(itemCursor);
                                 itemCursor = 0;
                             }
                         } else if(focusArea == 0) {
-                            if(altSlotStatus[gridCol][1] == 0) {
-                                buyBonus(altSlotStatus[gridCol][0]);
+                            if(shopItems[stockCursor][1] == 0) {
+                                buyBonus(shopItems[stockCursor][0]);
                             }
                         } else {
                             sellBonus(itemCursor);
@@ -2977,15 +2977,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 48:
                         if(menuMode != 2) {
                             if(menuMode == 0) {
-                                gridSelect = 1;
+                                nextShopTab = 1;
                             } else {
-                                gridSelect = 0;
+                                nextShopTab = 0;
                             }
 
-                            eventX = -1;
-                            scrollTimer = 0;
+                            slideStepIndex = -1;
+                            slidePhase = 0;
                             menuMode = 2;
-                            gridCol = 0;
+                            stockCursor = 0;
                             focusArea = 0;
                             itemCursor = 0;
                         }
@@ -2994,17 +2994,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                         break;
                 }
 
-                bankLoaded = false;
+                panelDrawn = false;
                 return;
             case 117:
                 switch(key) {
                     case 1:
                     case 50:
-                        autoMode = !autoMode;
+                        withdrawing = !withdrawing;
                         return;
                     case 2:
                     case 56:
-                        autoMode = !autoMode;
+                        withdrawing = !withdrawing;
                         return;
                     case 5:
                     case 6:
@@ -3012,7 +3012,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         screenId = 118;
                         return;
                     case 7:
-                        changeState(117, x);
+                        changeState(117, returnScreen);
                     default:
                         return;
                 }
@@ -3020,113 +3020,113 @@ public final class GameCanvas extends Canvas implements Runnable {
                 switch(key) {
                     case 5:
                     case 6:
-                        amount2 = 0;
+                        bankAmount = 0;
                         countMoney();
-                        countDigits(amount2);
-                        if(autoMode) {
-                            players[currentPlayer].bank -= amount2;
-                            players[currentPlayer].cash += amount2;
+                        countDigits(bankAmount);
+                        if(withdrawing) {
+                            players[currentPlayer].bank -= bankAmount;
+                            players[currentPlayer].cash += bankAmount;
                         } else {
-                            players[currentPlayer].bank += amount2;
-                            players[currentPlayer].cash -= amount2;
+                            players[currentPlayer].bank += bankAmount;
+                            players[currentPlayer].cash -= bankAmount;
                         }
 
-                        changeState(118, x);
+                        changeState(118, returnScreen);
                         return;
                     case 7:
-                        changeState(118, x);
+                        changeState(118, returnScreen);
                         break;
                     case 35:
-                        if(cooldown > 0) {
-                            cooldowns[cooldown - 1] = 0;
-                            --cooldown;
+                        if(bankDigitCount > 0) {
+                            bankDigits[bankDigitCount - 1] = 0;
+                            --bankDigitCount;
                             return;
                         }
                         break screenSwitch;
                     case 42:
-                        for(int index = 0; index < cooldowns.length; ++index) {
-                            cooldowns[index] = 0;
+                        for(int index = 0; index < bankDigits.length; ++index) {
+                            bankDigits[index] = 0;
                         }
 
-                        cooldown = 0;
+                        bankDigitCount = 0;
                         return;
                     case 48:
-                        cooldowns[cooldown] = 0;
-                        ++cooldown;
+                        bankDigits[bankDigitCount] = 0;
+                        ++bankDigitCount;
                         if(calcMoneyDigits()) {
-                            cooldowns[cooldown] = 0;
+                            bankDigits[bankDigitCount] = 0;
                             return;
                         }
                         break screenSwitch;
                     case 49:
-                        cooldowns[cooldown] = 1;
-                        ++cooldown;
+                        bankDigits[bankDigitCount] = 1;
+                        ++bankDigitCount;
                         if(calcMoneyDigits()) {
-                            cooldowns[cooldown] = 0;
+                            bankDigits[bankDigitCount] = 0;
                             return;
                         }
                         break screenSwitch;
                     case 50:
-                        cooldowns[cooldown] = 2;
-                        ++cooldown;
+                        bankDigits[bankDigitCount] = 2;
+                        ++bankDigitCount;
                         if(calcMoneyDigits()) {
-                            cooldowns[cooldown] = 0;
+                            bankDigits[bankDigitCount] = 0;
                             return;
                         }
                         break screenSwitch;
                     case 51:
-                        cooldowns[cooldown] = 3;
-                        ++cooldown;
+                        bankDigits[bankDigitCount] = 3;
+                        ++bankDigitCount;
                         if(calcMoneyDigits()) {
-                            cooldowns[cooldown] = 0;
+                            bankDigits[bankDigitCount] = 0;
                             return;
                         }
                         break screenSwitch;
                     case 52:
-                        cooldowns[cooldown] = 4;
-                        ++cooldown;
+                        bankDigits[bankDigitCount] = 4;
+                        ++bankDigitCount;
                         if(calcMoneyDigits()) {
-                            cooldowns[cooldown] = 0;
+                            bankDigits[bankDigitCount] = 0;
                             return;
                         }
                         break screenSwitch;
                     case 53:
-                        cooldowns[cooldown] = 5;
-                        ++cooldown;
+                        bankDigits[bankDigitCount] = 5;
+                        ++bankDigitCount;
                         if(calcMoneyDigits()) {
-                            cooldowns[cooldown] = 0;
+                            bankDigits[bankDigitCount] = 0;
                             return;
                         }
                         break screenSwitch;
                     case 54:
-                        cooldowns[cooldown] = 6;
-                        ++cooldown;
+                        bankDigits[bankDigitCount] = 6;
+                        ++bankDigitCount;
                         if(calcMoneyDigits()) {
-                            cooldowns[cooldown] = 0;
+                            bankDigits[bankDigitCount] = 0;
                             return;
                         }
                         break screenSwitch;
                     case 55:
-                        cooldowns[cooldown] = 7;
-                        ++cooldown;
+                        bankDigits[bankDigitCount] = 7;
+                        ++bankDigitCount;
                         if(calcMoneyDigits()) {
-                            cooldowns[cooldown] = 0;
+                            bankDigits[bankDigitCount] = 0;
                             return;
                         }
                         break screenSwitch;
                     case 56:
-                        cooldowns[cooldown] = 8;
-                        ++cooldown;
+                        bankDigits[bankDigitCount] = 8;
+                        ++bankDigitCount;
                         if(calcMoneyDigits()) {
-                            cooldowns[cooldown] = 0;
+                            bankDigits[bankDigitCount] = 0;
                             return;
                         }
                         break screenSwitch;
                     case 57:
-                        cooldowns[cooldown] = 9;
-                        ++cooldown;
+                        bankDigits[bankDigitCount] = 9;
+                        ++bankDigitCount;
                         if(calcMoneyDigits()) {
-                            cooldowns[cooldown] = 0;
+                            bankDigits[bankDigitCount] = 0;
                             return;
                         }
                         break screenSwitch;
@@ -3145,8 +3145,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                             case 1:
                                 return;
                             default:
-                                if(buildingLevel > 0) {
-                                    --buildingLevel;
+                                if(pickCursor > 0) {
+                                    --pickCursor;
                                     return;
                                 }
                                 break screenSwitch;
@@ -3159,14 +3159,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                             case 1:
                                 return;
                             case 2:
-                                if(buildingLevel <= 0) {
-                                    ++buildingLevel;
+                                if(pickCursor <= 0) {
+                                    ++pickCursor;
                                     return;
                                 }
                                 break;
                             default:
-                                if(buildingLevel < 2) {
-                                    ++buildingLevel;
+                                if(pickCursor < 2) {
+                                    ++pickCursor;
                                     return;
                                 }
                         }
@@ -3174,7 +3174,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 5:
                     case 6:
                     case 53:
-                        switch(buildingLevel) {
+                        switch(pickCursor) {
                             case 0:
                                 if(players[currentPlayer].itemCount < 12) {
                                     players[currentPlayer].itemKinds[players[currentPlayer].itemCount] = 5;
@@ -3207,8 +3207,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 6:
                     case 7:
                     case 53:
-                        if(awaitingPlace) {
-                            awaitingPlace = false;
+                        if(robotWorkerBuild) {
+                            robotWorkerBuild = false;
                             changeState(120, 112);
                             return;
                         }
@@ -3221,33 +3221,33 @@ public final class GameCanvas extends Canvas implements Runnable {
                         return;
                 }
             case 121:
-                isLoading = true;
+                descriptionStale = true;
                 switch(key) {
                     case 1:
                     case 50:
-                        if(actionCode2 - 4 >= 0) {
-                            actionCode2 -= 4;
+                        if(inventoryCursor - 4 >= 0) {
+                            inventoryCursor -= 4;
                             return;
                         }
                         break screenSwitch;
                     case 2:
                     case 56:
-                        if(actionCode2 + 4 <= players[currentPlayer].cardCount - 1) {
-                            actionCode2 += 4;
+                        if(inventoryCursor + 4 <= players[currentPlayer].cardCount - 1) {
+                            inventoryCursor += 4;
                             return;
                         }
                         break screenSwitch;
                     case 3:
                     case 52:
-                        if(actionCode2 > 0) {
-                            --actionCode2;
+                        if(inventoryCursor > 0) {
+                            --inventoryCursor;
                             return;
                         }
                         break screenSwitch;
                     case 4:
                     case 54:
-                        if(actionCode2 < players[currentPlayer].cardCount - 1) {
-                            ++actionCode2;
+                        if(inventoryCursor < players[currentPlayer].cardCount - 1) {
+                            ++inventoryCursor;
                             return;
                         }
                         break screenSwitch;
@@ -3256,9 +3256,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 53:
                         if(players[currentPlayer].cardCount > 0) {
                             actionState = 0;
-                            actionPending = false;
-                            actionId = players[currentPlayer].cardKinds[actionCode2];
-                            players[currentPlayer].setMessage(cardNames[cellLayouts[currentPlayer][0]][actionId + 28], 10);
+                            cardSucceeded = false;
+                            usedCardKind = players[currentPlayer].cardKinds[inventoryCursor];
+                            players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][usedCardKind + 28], 10);
                             changeState(121, 141);
                             return;
                         }
@@ -3275,7 +3275,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         case 6:
                         case 7:
                         case 53:
-                            switch(actionId) {
+                            switch(usedCardKind) {
                                 case 0:
                                 case 1:
                                 case 2:
@@ -3289,9 +3289,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     changeState(122, 112);
                                     break;
                                 case 9:
-                                    if(actionPending) {
-                                        actionCount = 0;
-                                        players[targetPlayer].setMessage(cardNames[cellLayouts[targetPlayer][0]][16], 10);
+                                    if(cardSucceeded) {
+                                        ambulanceReturnMode = 0;
+                                        players[targetPlayer].setMessage(speechLines[playerConfigs[targetPlayer][0]][16], 10);
                                         changeState(122, 130);
                                         break;
                                     }
@@ -3302,7 +3302,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             }
 
                             actionState = 0;
-                            actionPending = false;
+                            cardSucceeded = false;
                             break;
                         default:
                             break;
@@ -3315,45 +3315,45 @@ public final class GameCanvas extends Canvas implements Runnable {
                     switch(key) {
                         case 1:
                         case 50:
-                            if(currentSlot >= 3) {
-                                currentSlot -= 3;
-                                cards[currentSlot].setSequence(currentSlot + 12);
+                            if(turnMenuCursor >= 3) {
+                                turnMenuCursor -= 3;
+                                turnMenuButtons[turnMenuCursor].setSequence(turnMenuCursor + 12);
                                 return;
                             }
                             break screenSwitch;
                         case 2:
                         case 56:
-                            if(currentSlot < 3) {
-                                currentSlot += 3;
-                                cards[currentSlot].setSequence(currentSlot + 12);
+                            if(turnMenuCursor < 3) {
+                                turnMenuCursor += 3;
+                                turnMenuButtons[turnMenuCursor].setSequence(turnMenuCursor + 12);
                                 return;
                             }
                             break screenSwitch;
                         case 3:
                         case 52:
-                            if(currentSlot > 0) {
-                                --currentSlot;
-                                cards[currentSlot].setSequence(currentSlot + 12);
+                            if(turnMenuCursor > 0) {
+                                --turnMenuCursor;
+                                turnMenuButtons[turnMenuCursor].setSequence(turnMenuCursor + 12);
                                 return;
                             }
                             break screenSwitch;
                         case 4:
                         case 54:
-                            if(currentSlot < 5) {
-                                ++currentSlot;
-                                cards[currentSlot].setSequence(currentSlot + 12);
+                            if(turnMenuCursor < 5) {
+                                ++turnMenuCursor;
+                                turnMenuButtons[turnMenuCursor].setSequence(turnMenuCursor + 12);
                                 return;
                             }
                             break screenSwitch;
                         case 5:
                         case 6:
                         case 53:
-                            switch(currentSlot) {
+                            switch(turnMenuCursor) {
                                 case 0:
                                     if(players[currentPlayer].visible2) {
                                         players[currentPlayer].visible2 = false;
                                         players[currentPlayer].finished = true;
-                                        dialogIcon = 0;
+                                        yesNoCursor = 0;
                                         changeState(123, 114);
                                         return;
                                     }
@@ -3386,142 +3386,142 @@ public final class GameCanvas extends Canvas implements Runnable {
                 switch(key) {
                     case 1:
                     case 50:
-                        if(forwardDirections[currentCardTag] != 7 && forwardDirections[currentCardTag] != 8) {
-                            if(backwardDirections[currentCardTag] == 7 || backwardDirections[currentCardTag] == 8) {
+                        if(forwardDirections[targetTile] != 7 && forwardDirections[targetTile] != 8) {
+                            if(backwardDirections[targetTile] == 7 || backwardDirections[targetTile] == 8) {
                                 do {
-                                    --currentCardTag;
-                                } while(checkPending(currentCardTag));
+                                    --targetTile;
+                                } while(checkPending(targetTile));
 
-                                if(currentCardTag < players[currentPlayer].lifeTimer - 5) {
-                                    currentCardTag = players[currentPlayer].lifeTimer - 5;
+                                if(targetTile < players[currentPlayer].lifeTimer - 5) {
+                                    targetTile = players[currentPlayer].lifeTimer - 5;
                                 }
 
-                                if(currentCardTag < 0) {
-                                    currentCardTag = tileCount - 1;
+                                if(targetTile < 0) {
+                                    targetTile = tileCount - 1;
                                 }
                             }
                         } else {
                             do {
-                                ++currentCardTag;
-                            } while(checkPending(currentCardTag));
+                                ++targetTile;
+                            } while(checkPending(targetTile));
 
-                            if(currentCardTag > players[currentPlayer].lifeTimer + 5) {
-                                currentCardTag = players[currentPlayer].lifeTimer + 5;
+                            if(targetTile > players[currentPlayer].lifeTimer + 5) {
+                                targetTile = players[currentPlayer].lifeTimer + 5;
                             }
 
-                            if(currentCardTag > tileCount - 1) {
-                                currentCardTag = 0;
+                            if(targetTile > tileCount - 1) {
+                                targetTile = 0;
                             }
                         }
 
-                        centerCamera(tileX[currentCardTag], tileY[currentCardTag]);
+                        centerCamera(tileX[targetTile], tileY[targetTile]);
                         return;
                     case 2:
                     case 56:
-                        if(forwardDirections[currentCardTag] != 3 && forwardDirections[currentCardTag] != 4) {
-                            if(backwardDirections[currentCardTag] == 3 || backwardDirections[currentCardTag] == 4) {
+                        if(forwardDirections[targetTile] != 3 && forwardDirections[targetTile] != 4) {
+                            if(backwardDirections[targetTile] == 3 || backwardDirections[targetTile] == 4) {
                                 do {
-                                    --currentCardTag;
-                                } while(checkPending(currentCardTag));
+                                    --targetTile;
+                                } while(checkPending(targetTile));
 
-                                if(currentCardTag < players[currentPlayer].lifeTimer - 5) {
-                                    currentCardTag = players[currentPlayer].lifeTimer - 5;
+                                if(targetTile < players[currentPlayer].lifeTimer - 5) {
+                                    targetTile = players[currentPlayer].lifeTimer - 5;
                                 }
 
-                                if(currentCardTag < 0) {
-                                    currentCardTag = tileCount - 1;
+                                if(targetTile < 0) {
+                                    targetTile = tileCount - 1;
                                 }
                             }
                         } else {
                             do {
-                                ++currentCardTag;
-                            } while(checkPending(currentCardTag));
+                                ++targetTile;
+                            } while(checkPending(targetTile));
 
-                            if(currentCardTag > players[currentPlayer].lifeTimer + 5) {
-                                currentCardTag = players[currentPlayer].lifeTimer + 5;
+                            if(targetTile > players[currentPlayer].lifeTimer + 5) {
+                                targetTile = players[currentPlayer].lifeTimer + 5;
                             }
 
-                            if(currentCardTag > tileCount - 1) {
-                                currentCardTag = 0;
+                            if(targetTile > tileCount - 1) {
+                                targetTile = 0;
                             }
                         }
 
-                        centerCamera(tileX[currentCardTag], tileY[currentCardTag]);
+                        centerCamera(tileX[targetTile], tileY[targetTile]);
                         return;
                     case 3:
                     case 52:
-                        if(forwardDirections[currentCardTag] != 1 && forwardDirections[currentCardTag] != 5) {
-                            if(backwardDirections[currentCardTag] == 1 || backwardDirections[currentCardTag] == 5) {
+                        if(forwardDirections[targetTile] != 1 && forwardDirections[targetTile] != 5) {
+                            if(backwardDirections[targetTile] == 1 || backwardDirections[targetTile] == 5) {
                                 do {
-                                    --currentCardTag;
-                                } while(checkPending(currentCardTag));
+                                    --targetTile;
+                                } while(checkPending(targetTile));
 
-                                if(currentCardTag < players[currentPlayer].lifeTimer - 5) {
-                                    currentCardTag = players[currentPlayer].lifeTimer - 5;
+                                if(targetTile < players[currentPlayer].lifeTimer - 5) {
+                                    targetTile = players[currentPlayer].lifeTimer - 5;
                                 }
 
-                                if(currentCardTag < 0) {
-                                    currentCardTag = tileCount - 1;
+                                if(targetTile < 0) {
+                                    targetTile = tileCount - 1;
                                 }
                             }
                         } else {
                             do {
-                                ++currentCardTag;
-                            } while(checkPending(currentCardTag));
+                                ++targetTile;
+                            } while(checkPending(targetTile));
 
-                            if(currentCardTag > players[currentPlayer].lifeTimer + 5) {
-                                currentCardTag = players[currentPlayer].lifeTimer + 5;
+                            if(targetTile > players[currentPlayer].lifeTimer + 5) {
+                                targetTile = players[currentPlayer].lifeTimer + 5;
                             }
 
-                            if(currentCardTag > tileCount - 1) {
-                                currentCardTag = 0;
+                            if(targetTile > tileCount - 1) {
+                                targetTile = 0;
                             }
                         }
 
-                        centerCamera(tileX[currentCardTag], tileY[currentCardTag]);
+                        centerCamera(tileX[targetTile], tileY[targetTile]);
                         return;
                     case 4:
                     case 54:
-                        if(forwardDirections[currentCardTag] != 2 && forwardDirections[currentCardTag] != 6) {
-                            if(backwardDirections[currentCardTag] == 2 || backwardDirections[currentCardTag] == 6) {
+                        if(forwardDirections[targetTile] != 2 && forwardDirections[targetTile] != 6) {
+                            if(backwardDirections[targetTile] == 2 || backwardDirections[targetTile] == 6) {
                                 do {
-                                    --currentCardTag;
-                                } while(checkPending(currentCardTag));
+                                    --targetTile;
+                                } while(checkPending(targetTile));
 
-                                if(currentCardTag < players[currentPlayer].lifeTimer - 5) {
-                                    currentCardTag = players[currentPlayer].lifeTimer - 5;
+                                if(targetTile < players[currentPlayer].lifeTimer - 5) {
+                                    targetTile = players[currentPlayer].lifeTimer - 5;
                                 }
 
-                                if(currentCardTag < 0) {
-                                    currentCardTag = tileCount - 1;
+                                if(targetTile < 0) {
+                                    targetTile = tileCount - 1;
                                 }
                             }
                         } else {
                             do {
-                                ++currentCardTag;
-                            } while(checkPending(currentCardTag));
+                                ++targetTile;
+                            } while(checkPending(targetTile));
 
-                            if(currentCardTag > players[currentPlayer].lifeTimer + 5) {
-                                currentCardTag = players[currentPlayer].lifeTimer + 5;
+                            if(targetTile > players[currentPlayer].lifeTimer + 5) {
+                                targetTile = players[currentPlayer].lifeTimer + 5;
                             }
 
-                            if(currentCardTag > tileCount - 1) {
-                                currentCardTag = 0;
+                            if(targetTile > tileCount - 1) {
+                                targetTile = 0;
                             }
                         }
 
-                        centerCamera(tileX[currentCardTag], tileY[currentCardTag]);
+                        centerCamera(tileX[targetTile], tileY[targetTile]);
                         return;
                     case 5:
                     case 6:
                     case 53:
-                        switch(actionId) {
+                        switch(usedCardKind) {
                             case 0:
                             case 1:
                             case 2:
                             case 3:
                             case 10:
-                                useItem(actionId, false);
+                                useItem(usedCardKind, false);
                                 actionState = 1;
                                 changeState(124, 122);
                                 return;
@@ -3531,12 +3531,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                             case 7:
                             case 8:
                             case 9:
-                                if(checkOverlap(currentCardTag)) {
+                                if(checkOverlap(targetTile)) {
                                     changeState(124, 152);
                                     return;
                                 }
 
-                                useItem(actionId, false);
+                                useItem(usedCardKind, false);
                                 actionState = 1;
                                 changeState(124, 122);
                                 break;
@@ -3550,33 +3550,33 @@ public final class GameCanvas extends Canvas implements Runnable {
                         return;
                 }
             case 131:
-                isLoading = true;
+                descriptionStale = true;
                 switch(key) {
                     case 1:
                     case 50:
-                        if(actionCode2 - 4 >= 0) {
-                            actionCode2 -= 4;
+                        if(inventoryCursor - 4 >= 0) {
+                            inventoryCursor -= 4;
                             return;
                         }
                         break screenSwitch;
                     case 2:
                     case 56:
-                        if(actionCode2 + 4 <= players[currentPlayer].itemCount - 1) {
-                            actionCode2 += 4;
+                        if(inventoryCursor + 4 <= players[currentPlayer].itemCount - 1) {
+                            inventoryCursor += 4;
                             return;
                         }
                         break screenSwitch;
                     case 3:
                     case 52:
-                        if(actionCode2 > 0) {
-                            --actionCode2;
+                        if(inventoryCursor > 0) {
+                            --inventoryCursor;
                             return;
                         }
                         break screenSwitch;
                     case 4:
                     case 54:
-                        if(actionCode2 < players[currentPlayer].itemCount - 1) {
-                            ++actionCode2;
+                        if(inventoryCursor < players[currentPlayer].itemCount - 1) {
+                            ++inventoryCursor;
                             return;
                         }
                         break screenSwitch;
@@ -3584,19 +3584,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 6:
                     case 53:
                         if(players[currentPlayer].itemCount > 0) {
-                            aiActionType = players[currentPlayer].itemKinds[actionCode2];
-                            switch(aiActionType) {
+                            usedItemKind = players[currentPlayer].itemKinds[inventoryCursor];
+                            switch(usedItemKind) {
                                 case 0:
-                                    players[currentPlayer].setMessage(cardNames[cellLayouts[currentPlayer][0]][20], 12);
-                                    removeBonus(actionCode2);
+                                    players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][20], 12);
+                                    removeBonus(inventoryCursor);
                                     changeState(131, 138);
                                     break;
                                 case 1:
-                                    players[currentPlayer].setMessage(cardNames[cellLayouts[currentPlayer][0]][21], 12);
+                                    players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][21], 12);
                                     changeState(131, 133);
                                     break;
                                 case 2:
-                                    players[currentPlayer].setMessage(cardNames[cellLayouts[currentPlayer][0]][22], 12);
+                                    players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][22], 12);
                                     changeState(131, 133);
                                     break;
                                 case 3:
@@ -3607,23 +3607,23 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         return;
                                     }
 
-                                    players[currentPlayer].setMessage(cardNames[cellLayouts[currentPlayer][0]][24], 12);
+                                    players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][24], 12);
                                     changeState(131, 139);
                                     break;
                                 case 4:
-                                    players[currentPlayer].setMessage(cardNames[cellLayouts[currentPlayer][0]][23], 12);
+                                    players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][23], 12);
                                     changeState(131, 140);
                                     break;
                                 case 5:
-                                    players[currentPlayer].setMessage(cardNames[cellLayouts[currentPlayer][0]][25], 12);
+                                    players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][25], 12);
                                     changeState(131, 133);
                                     break;
                                 case 6:
-                                    players[currentPlayer].setMessage(cardNames[cellLayouts[currentPlayer][0]][26], 12);
+                                    players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][26], 12);
                                     changeState(131, 136);
                                     break;
                                 case 7:
-                                    players[currentPlayer].setMessage(cardNames[cellLayouts[currentPlayer][0]][27], 12);
+                                    players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][27], 12);
                                     changeState(131, 136);
                             }
 
@@ -3644,8 +3644,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 6:
                     case 7:
                     case 53:
-                        actionPending = false;
-                        switch(aiActionType) {
+                        cardSucceeded = false;
+                        switch(usedItemKind) {
                             case 0:
                             case 1:
                             case 2:
@@ -3666,142 +3666,142 @@ public final class GameCanvas extends Canvas implements Runnable {
                     switch(key) {
                         case 1:
                         case 50:
-                            if(forwardDirections[currentCardTag] != 7 && forwardDirections[currentCardTag] != 8) {
-                                if(backwardDirections[currentCardTag] == 7 || backwardDirections[currentCardTag] == 8) {
+                            if(forwardDirections[targetTile] != 7 && forwardDirections[targetTile] != 8) {
+                                if(backwardDirections[targetTile] == 7 || backwardDirections[targetTile] == 8) {
                                     do {
-                                        --currentCardTag;
-                                    } while(hasPendingAt(currentCardTag));
+                                        --targetTile;
+                                    } while(hasPendingAt(targetTile));
 
-                                    if(currentCardTag < players[currentPlayer].lifeTimer - 5) {
-                                        currentCardTag = players[currentPlayer].lifeTimer - 5;
+                                    if(targetTile < players[currentPlayer].lifeTimer - 5) {
+                                        targetTile = players[currentPlayer].lifeTimer - 5;
                                     }
 
-                                    if(currentCardTag < 0) {
-                                        currentCardTag = tileCount - 1;
+                                    if(targetTile < 0) {
+                                        targetTile = tileCount - 1;
                                     }
                                 }
                             } else {
                                 do {
-                                    ++currentCardTag;
-                                } while(hasPendingAt(currentCardTag));
+                                    ++targetTile;
+                                } while(hasPendingAt(targetTile));
 
-                                if(currentCardTag > players[currentPlayer].lifeTimer + 5) {
-                                    currentCardTag = players[currentPlayer].lifeTimer + 5;
+                                if(targetTile > players[currentPlayer].lifeTimer + 5) {
+                                    targetTile = players[currentPlayer].lifeTimer + 5;
                                 }
 
-                                if(currentCardTag > tileCount - 1) {
-                                    currentCardTag = 0;
+                                if(targetTile > tileCount - 1) {
+                                    targetTile = 0;
                                 }
                             }
 
-                            centerCamera(tileX[currentCardTag], tileY[currentCardTag]);
+                            centerCamera(tileX[targetTile], tileY[targetTile]);
                             return;
                         case 2:
                         case 56:
-                            if(forwardDirections[currentCardTag] != 3 && forwardDirections[currentCardTag] != 4) {
-                                if(backwardDirections[currentCardTag] == 3 || backwardDirections[currentCardTag] == 4) {
+                            if(forwardDirections[targetTile] != 3 && forwardDirections[targetTile] != 4) {
+                                if(backwardDirections[targetTile] == 3 || backwardDirections[targetTile] == 4) {
                                     do {
-                                        --currentCardTag;
-                                    } while(hasPendingAt(currentCardTag));
+                                        --targetTile;
+                                    } while(hasPendingAt(targetTile));
 
-                                    if(currentCardTag < players[currentPlayer].lifeTimer - 5) {
-                                        currentCardTag = players[currentPlayer].lifeTimer - 5;
+                                    if(targetTile < players[currentPlayer].lifeTimer - 5) {
+                                        targetTile = players[currentPlayer].lifeTimer - 5;
                                     }
 
-                                    if(currentCardTag < 0) {
-                                        currentCardTag = tileCount - 1;
+                                    if(targetTile < 0) {
+                                        targetTile = tileCount - 1;
                                     }
                                 }
                             } else {
                                 do {
-                                    ++currentCardTag;
-                                } while(hasPendingAt(currentCardTag));
+                                    ++targetTile;
+                                } while(hasPendingAt(targetTile));
 
-                                if(currentCardTag > players[currentPlayer].lifeTimer + 5) {
-                                    currentCardTag = players[currentPlayer].lifeTimer + 5;
+                                if(targetTile > players[currentPlayer].lifeTimer + 5) {
+                                    targetTile = players[currentPlayer].lifeTimer + 5;
                                 }
 
-                                if(currentCardTag > tileCount - 1) {
-                                    currentCardTag = 0;
+                                if(targetTile > tileCount - 1) {
+                                    targetTile = 0;
                                 }
                             }
 
-                            centerCamera(tileX[currentCardTag], tileY[currentCardTag]);
+                            centerCamera(tileX[targetTile], tileY[targetTile]);
                             return;
                         case 3:
                         case 52:
-                            if(forwardDirections[currentCardTag] != 1 && forwardDirections[currentCardTag] != 5) {
-                                if(backwardDirections[currentCardTag] == 1 || backwardDirections[currentCardTag] == 5) {
+                            if(forwardDirections[targetTile] != 1 && forwardDirections[targetTile] != 5) {
+                                if(backwardDirections[targetTile] == 1 || backwardDirections[targetTile] == 5) {
                                     do {
-                                        --currentCardTag;
-                                    } while(hasPendingAt(currentCardTag));
+                                        --targetTile;
+                                    } while(hasPendingAt(targetTile));
 
-                                    if(currentCardTag < players[currentPlayer].lifeTimer - 5) {
-                                        currentCardTag = players[currentPlayer].lifeTimer - 5;
+                                    if(targetTile < players[currentPlayer].lifeTimer - 5) {
+                                        targetTile = players[currentPlayer].lifeTimer - 5;
                                     }
 
-                                    if(currentCardTag < 0) {
-                                        currentCardTag = tileCount - 1;
+                                    if(targetTile < 0) {
+                                        targetTile = tileCount - 1;
                                     }
                                 }
                             } else {
                                 do {
-                                    ++currentCardTag;
-                                } while(hasPendingAt(currentCardTag));
+                                    ++targetTile;
+                                } while(hasPendingAt(targetTile));
 
-                                if(currentCardTag > players[currentPlayer].lifeTimer + 5) {
-                                    currentCardTag = players[currentPlayer].lifeTimer + 5;
+                                if(targetTile > players[currentPlayer].lifeTimer + 5) {
+                                    targetTile = players[currentPlayer].lifeTimer + 5;
                                 }
 
-                                if(currentCardTag > tileCount - 1) {
-                                    currentCardTag = 0;
+                                if(targetTile > tileCount - 1) {
+                                    targetTile = 0;
                                 }
                             }
 
-                            centerCamera(tileX[currentCardTag], tileY[currentCardTag]);
+                            centerCamera(tileX[targetTile], tileY[targetTile]);
                             return;
                         case 4:
                         case 54:
-                            if(forwardDirections[currentCardTag] != 2 && forwardDirections[currentCardTag] != 6) {
-                                if(backwardDirections[currentCardTag] == 2 || backwardDirections[currentCardTag] == 6) {
+                            if(forwardDirections[targetTile] != 2 && forwardDirections[targetTile] != 6) {
+                                if(backwardDirections[targetTile] == 2 || backwardDirections[targetTile] == 6) {
                                     do {
-                                        --currentCardTag;
-                                    } while(hasPendingAt(currentCardTag));
+                                        --targetTile;
+                                    } while(hasPendingAt(targetTile));
 
-                                    if(currentCardTag < players[currentPlayer].lifeTimer - 5) {
-                                        currentCardTag = players[currentPlayer].lifeTimer - 5;
+                                    if(targetTile < players[currentPlayer].lifeTimer - 5) {
+                                        targetTile = players[currentPlayer].lifeTimer - 5;
                                     }
 
-                                    if(currentCardTag < 0) {
-                                        currentCardTag = tileCount - 1;
+                                    if(targetTile < 0) {
+                                        targetTile = tileCount - 1;
                                     }
                                 }
                             } else {
                                 do {
-                                    ++currentCardTag;
-                                } while(hasPendingAt(currentCardTag));
+                                    ++targetTile;
+                                } while(hasPendingAt(targetTile));
 
-                                if(currentCardTag > players[currentPlayer].lifeTimer + 5) {
-                                    currentCardTag = players[currentPlayer].lifeTimer + 5;
+                                if(targetTile > players[currentPlayer].lifeTimer + 5) {
+                                    targetTile = players[currentPlayer].lifeTimer + 5;
                                 }
 
-                                if(currentCardTag > tileCount - 1) {
-                                    currentCardTag = 0;
+                                if(targetTile > tileCount - 1) {
+                                    targetTile = 0;
                                 }
                             }
 
-                            centerCamera(tileX[currentCardTag], tileY[currentCardTag]);
+                            centerCamera(tileX[targetTile], tileY[targetTile]);
                             return;
                         case 5:
                         case 6:
                         case 53:
-                            switch(aiActionType) {
+                            switch(usedItemKind) {
                                 case 0:
                                 case 1:
                                 case 2:
                                 case 3:
-                                    queueEffect(aiActionType, currentCardTag);
-                                    if(actionPending) {
+                                    queueEffect(usedItemKind, targetTile);
+                                    if(cardSucceeded) {
                                         changeState(133, 112);
                                         return;
                                     }
@@ -3811,9 +3811,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     changeState(133, 113);
                                     return;
                                 case 5:
-                                    if(tileOwners[currentCardTag] == cellLayouts[currentPlayer][0]) {
-                                        removeBonus(actionCode2);
-                                        awaitingPlace = true;
+                                    if(tileOwners[targetTile] == playerConfigs[currentPlayer][0]) {
+                                        removeBonus(inventoryCursor);
+                                        robotWorkerBuild = true;
                                         changeState(133, 135);
                                         return;
                                     }
@@ -3838,26 +3838,26 @@ public final class GameCanvas extends Canvas implements Runnable {
                 switch(key) {
                     case 3:
                     case 52:
-                        --footerFrame;
-                        if(footerFrame < 0) {
-                            footerFrame = 5;
+                        --remoteDiceFace;
+                        if(remoteDiceFace < 0) {
+                            remoteDiceFace = 5;
                         }
 
-                        backgroundAnim.selectSequence(footerFrame);
+                        die1Sprite.selectSequence(remoteDiceFace);
                         return;
                     case 4:
                     case 54:
-                        ++footerFrame;
-                        if(footerFrame > 5) {
-                            footerFrame = 0;
+                        ++remoteDiceFace;
+                        if(remoteDiceFace > 5) {
+                            remoteDiceFace = 0;
                         }
 
-                        backgroundAnim.selectSequence(footerFrame);
+                        die1Sprite.selectSequence(remoteDiceFace);
                         return;
                     case 5:
                     case 6:
                     case 53:
-                        removeBonus(actionCode2);
+                        removeBonus(inventoryCursor);
                         players[currentPlayer].flagQ = false;
                         players[currentPlayer].flagR = true;
                         players[currentPlayer].visible2 = false;
@@ -3873,96 +3873,96 @@ public final class GameCanvas extends Canvas implements Runnable {
                     switch(key) {
                         case 1:
                         case 50:
-                            if(forwardDirections[currentCardTag] != 7 && forwardDirections[currentCardTag] != 8) {
-                                if(backwardDirections[currentCardTag] == 7 || backwardDirections[currentCardTag] == 8) {
-                                    --currentCardTag;
-                                    if(currentCardTag < 0) {
-                                        currentCardTag = tileCount - 1;
+                            if(forwardDirections[targetTile] != 7 && forwardDirections[targetTile] != 8) {
+                                if(backwardDirections[targetTile] == 7 || backwardDirections[targetTile] == 8) {
+                                    --targetTile;
+                                    if(targetTile < 0) {
+                                        targetTile = tileCount - 1;
                                     }
                                 }
                             } else {
-                                ++currentCardTag;
-                                if(currentCardTag > tileCount - 1) {
-                                    currentCardTag = 0;
+                                ++targetTile;
+                                if(targetTile > tileCount - 1) {
+                                    targetTile = 0;
                                 }
                             }
 
-                            centerCamera(tileX[currentCardTag], tileY[currentCardTag]);
+                            centerCamera(tileX[targetTile], tileY[targetTile]);
                             return;
                         case 2:
                         case 56:
-                            if(forwardDirections[currentCardTag] != 3 && forwardDirections[currentCardTag] != 4) {
-                                if(backwardDirections[currentCardTag] == 3 || backwardDirections[currentCardTag] == 4) {
-                                    --currentCardTag;
-                                    if(currentCardTag < 0) {
-                                        currentCardTag = tileCount - 1;
+                            if(forwardDirections[targetTile] != 3 && forwardDirections[targetTile] != 4) {
+                                if(backwardDirections[targetTile] == 3 || backwardDirections[targetTile] == 4) {
+                                    --targetTile;
+                                    if(targetTile < 0) {
+                                        targetTile = tileCount - 1;
                                     }
                                 }
                             } else {
-                                ++currentCardTag;
-                                if(currentCardTag > tileCount - 1) {
-                                    currentCardTag = 0;
+                                ++targetTile;
+                                if(targetTile > tileCount - 1) {
+                                    targetTile = 0;
                                 }
                             }
 
-                            centerCamera(tileX[currentCardTag], tileY[currentCardTag]);
+                            centerCamera(tileX[targetTile], tileY[targetTile]);
                             return;
                         case 3:
                         case 52:
-                            if(forwardDirections[currentCardTag] != 1 && forwardDirections[currentCardTag] != 5) {
-                                if(backwardDirections[currentCardTag] == 1 || backwardDirections[currentCardTag] == 5) {
-                                    --currentCardTag;
-                                    if(currentCardTag < 0) {
-                                        currentCardTag = tileCount - 1;
+                            if(forwardDirections[targetTile] != 1 && forwardDirections[targetTile] != 5) {
+                                if(backwardDirections[targetTile] == 1 || backwardDirections[targetTile] == 5) {
+                                    --targetTile;
+                                    if(targetTile < 0) {
+                                        targetTile = tileCount - 1;
                                     }
                                 }
                             } else {
-                                ++currentCardTag;
-                                if(currentCardTag > tileCount - 1) {
-                                    currentCardTag = 0;
+                                ++targetTile;
+                                if(targetTile > tileCount - 1) {
+                                    targetTile = 0;
                                 }
                             }
 
-                            centerCamera(tileX[currentCardTag], tileY[currentCardTag]);
+                            centerCamera(tileX[targetTile], tileY[targetTile]);
                             return;
                         case 4:
                         case 54:
-                            if(forwardDirections[currentCardTag] != 2 && forwardDirections[currentCardTag] != 6) {
-                                if(backwardDirections[currentCardTag] == 2 || backwardDirections[currentCardTag] == 6) {
-                                    --currentCardTag;
-                                    if(currentCardTag < 0) {
-                                        currentCardTag = tileCount - 1;
+                            if(forwardDirections[targetTile] != 2 && forwardDirections[targetTile] != 6) {
+                                if(backwardDirections[targetTile] == 2 || backwardDirections[targetTile] == 6) {
+                                    --targetTile;
+                                    if(targetTile < 0) {
+                                        targetTile = tileCount - 1;
                                     }
                                 }
                             } else {
-                                ++currentCardTag;
-                                if(currentCardTag > tileCount - 1) {
-                                    currentCardTag = 0;
+                                ++targetTile;
+                                if(targetTile > tileCount - 1) {
+                                    targetTile = 0;
                                 }
                             }
 
-                            centerCamera(tileX[currentCardTag], tileY[currentCardTag]);
+                            centerCamera(tileX[targetTile], tileY[targetTile]);
                             return;
                         case 5:
                         case 6:
                         case 53:
-                            switch(aiActionType) {
+                            switch(usedItemKind) {
                                 case 6:
-                                    players[currentPlayer].lifeTimer = currentCardTag;
-                                    players[currentPlayer].worldX = tileX[currentCardTag];
-                                    players[currentPlayer].worldY = tileY[currentCardTag];
+                                    players[currentPlayer].lifeTimer = targetTile;
+                                    players[currentPlayer].worldX = tileX[targetTile];
+                                    players[currentPlayer].worldY = tileY[targetTile];
                                     if(players[currentPlayer].lastCard != -1) {
                                         players[currentPlayer].setIdleSprite();
-                                        buildings[players[currentPlayer].lastCard].lifeTimer = players[currentPlayer].lifeTimer;
-                                        buildings[players[currentPlayer].lastCard].placeAt(players[currentPlayer].worldX, players[currentPlayer].worldY, players[currentPlayer].drawX, players[currentPlayer].drawY, players[currentPlayer].eventType);
+                                        gods[players[currentPlayer].lastCard].lifeTimer = players[currentPlayer].lifeTimer;
+                                        gods[players[currentPlayer].lastCard].placeAt(players[currentPlayer].worldX, players[currentPlayer].worldY, players[currentPlayer].drawX, players[currentPlayer].drawY, players[currentPlayer].eventType);
                                     }
 
-                                    removeBonus(actionCode2);
+                                    removeBonus(inventoryCursor);
                                     changeState(136, 137);
                                     break;
                                 case 7:
-                                    centerIndex = currentCardTag;
-                                    removeBonus(actionCode2);
+                                    missileTarget = targetTile;
+                                    removeBonus(inventoryCursor);
                                     changeState(136, 148);
                             }
 
@@ -3978,54 +3978,54 @@ public final class GameCanvas extends Canvas implements Runnable {
                 switch(key) {
                     case 3:
                     case 52:
-                        --menuChoice;
-                        if(menuChoice <= 0) {
-                            menuChoice = 0;
+                        --statsTab;
+                        if(statsTab <= 0) {
+                            statsTab = 0;
                         }
                         break;
                     case 4:
                     case 54:
-                        ++menuChoice;
-                        if(menuChoice >= scrollX - 1) {
-                            menuChoice = scrollX - 1;
+                        ++statsTab;
+                        if(statsTab >= playerCount - 1) {
+                            statsTab = playerCount - 1;
                         }
                         break;
                     case 7:
                         changeState(145, 123);
                 }
 
-                bankLoaded = false;
+                panelDrawn = false;
                 return;
             case 146:
                 switch(key) {
                     case 1:
                     case 50:
-                        if(menuIndex2 > 0) {
-                            --menuIndex2;
+                        if(systemMenuIndex > 0) {
+                            --systemMenuIndex;
                             return;
                         }
                         break screenSwitch;
                     case 2:
                     case 56:
-                        if(menuIndex2 < 4) {
-                            ++menuIndex2;
+                        if(systemMenuIndex < 4) {
+                            ++systemMenuIndex;
                             return;
                         }
                         break screenSwitch;
                     case 5:
                     case 6:
                     case 53:
-                        switch(menuIndex2) {
+                        switch(systemMenuIndex) {
                             case 0:
                                 changeState(146, 123);
                                 return;
                             case 1:
-                                menuPhase = 1;
+                                slotMenuMode = 1;
                                 changeState(146, 96);
                                 return;
                             case 2:
-                                focusOnYes = !focusOnYes;
-                                if(focusOnYes) {
+                                musicOn = !musicOn;
+                                if(musicOn) {
                                     currentMusic.play(false);
                                     return;
                                 }
@@ -4033,7 +4033,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 currentMusic.stop();
                                 return;
                             case 3:
-                                x = screenId;
+                                returnScreen = screenId;
                                 changeState(146, 104);
                                 return;
                             case 4:
@@ -4062,12 +4062,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                             players[findActorIndex(tileOwners[players[currentPlayer].lifeTimer])].bank += amount;
                             players[currentPlayer].visible = false;
                             if(players[currentPlayer].lastCard >= 0) {
-                                buildings[players[currentPlayer].lastCard].playFinish();
+                                gods[players[currentPlayer].lastCard].playFinish();
                                 players[currentPlayer].lastCard = -1;
                             }
 
                             players[currentPlayer].locked = true;
-                            players[currentPlayer].extra = cardOutcome + 1;
+                            players[currentPlayer].extra = slotResult + 1;
                             if(tryAdvanceActor()) {
                                 changeState(149, 128);
                                 return;
@@ -4112,25 +4112,25 @@ public final class GameCanvas extends Canvas implements Runnable {
                 switch(key) {
                     case 1:
                     case 50:
-                        --buildingLevel;
-                        if(buildingLevel < 0) {
-                            buildingLevel = eligibleIds.length - 1;
+                        --pickCursor;
+                        if(pickCursor < 0) {
+                            pickCursor = eligibleIds.length - 1;
                             return;
                         }
                         break screenSwitch;
                     case 2:
                     case 56:
-                        ++buildingLevel;
-                        if(buildingLevel > eligibleIds.length - 1) {
-                            buildingLevel = 0;
+                        ++pickCursor;
+                        if(pickCursor > eligibleIds.length - 1) {
+                            pickCursor = 0;
                             return;
                         }
                         break screenSwitch;
                     case 5:
                     case 6:
                     case 53:
-                        targetPlayer = eligibleIds[buildingLevel];
-                        useItem(actionId, true);
+                        targetPlayer = eligibleIds[pickCursor];
+                        useItem(usedCardKind, true);
                         actionState = 1;
                         changeState(124, 122);
                     default:
@@ -4174,7 +4174,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public final void keyReleased(int keyCode) {
-        dataOffset = -1000;
+        heldKey = -1000;
     }
 
     protected final void pointerPressed(int x, int y) {
@@ -4200,25 +4200,25 @@ public final class GameCanvas extends Canvas implements Runnable {
                     keyPressed(7);
                 }
                 if (x > 64 && x < 176 && y > 105 && y < 145) {
-                    if (cursorIndex == 0) {
+                    if (saveSlotCursor == 0) {
                         keyPressed(6);
                     } else {
-                        cursorIndex = 0;
+                        saveSlotCursor = 0;
                     }
                 }
                 if (x > 64 && x < 176 && y > 145 && y < 177) {
-                    if (cursorIndex == 1) {
+                    if (saveSlotCursor == 1) {
                         keyPressed(6);
                     } else {
-                        cursorIndex = 1;
+                        saveSlotCursor = 1;
                     }
                 }
                 if (x > 64 && x < 176 && y > 179 && y < 214) {
-                    if (cursorIndex == 2) {
+                    if (saveSlotCursor == 2) {
                         keyPressed(6);
                         return;
                     }
-                    cursorIndex = 2;
+                    saveSlotCursor = 2;
                     return;
                 }
                 break;
@@ -4273,19 +4273,19 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 107:
                 // pick the row first, then test that row's left/right arrows
                 if (y > 49 && y < 86) {
-                    frameIndex = 0;
+                    setupRow = 0;
                 } else if (y > 95 && y < 129) {
-                    frameIndex = 1;
+                    setupRow = 1;
                 } else if (y > 137 && y < 168) {
-                    frameIndex = 2;
+                    setupRow = 2;
                 } else if (y > 176 && y < 206) {
-                    frameIndex = 3;
+                    setupRow = 3;
                 } else if (y > 216 && y < 245) {
-                    frameIndex = 4;
+                    setupRow = 4;
                 } else if (y > 255 && y < 284) {
-                    frameIndex = 5;
+                    setupRow = 5;
                 }
-                switch (frameIndex) {
+                switch (setupRow) {
                     case 0:
                         if (x > 41 && x < 87 && y > 49 && y < 86) {
                             keyPressed(3);
@@ -4381,9 +4381,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (menuMode == 0) {
                     if (focusArea == 0) {
                         for (int i = 0; i < 7; i++) {
-                            if (y > 49 + i * 26 && y < 75 + i * 26 && cardCostTable[i][1] != 1) {
-                                gridCol = i;
-                                bankLoaded = false;
+                            if (y > 49 + i * 26 && y < 75 + i * 26 && shopCards[i][1] != 1) {
+                                stockCursor = i;
+                                panelDrawn = false;
                             }
                         }
                     } else if (focusArea == 1) {
@@ -4391,7 +4391,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             if (x > 13 + i % 4 * 57 && x < 70 + i % 4 * 57 && y > 243 + i / 4 * 19
                                     && y < 262 + i / 4 * 19) {
                                 itemCursor = i;
-                                bankLoaded = false;
+                                panelDrawn = false;
                             }
                         }
                     }
@@ -4401,9 +4401,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 } else if (menuMode == 1) {
                     if (focusArea == 0) {
                         for (int i = 0; i < 7; i++) {
-                            if (y > 49 + i * 26 && y < 75 + i * 26 && altSlotStatus[i][1] != 1) {
-                                gridCol = i;
-                                bankLoaded = false;
+                            if (y > 49 + i * 26 && y < 75 + i * 26 && shopItems[i][1] != 1) {
+                                stockCursor = i;
+                                panelDrawn = false;
                             }
                         }
                     } else if (focusArea == 1) {
@@ -4411,7 +4411,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             if (x > 13 + i % 4 * 57 && x < 70 + i % 4 * 57 && y > 243 + i / 4 * 19
                                     && y < 262 + i / 4 * 19) {
                                 itemCursor = i;
-                                bankLoaded = false;
+                                panelDrawn = false;
                             }
                         }
                     }
@@ -4429,10 +4429,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             case 117:
                 if (x > 79 && x < 162 && y > 113 && y < 157) {
-                    autoMode = true;
+                    withdrawing = true;
                 }
                 if (x > 79 && x < 162 && y > 157 && y < 198) {
-                    autoMode = false;
+                    withdrawing = false;
                 }
                 if (x > 0 && x < 42 && y > 201 && y < 233) {
                     keyPressed(6);
@@ -4499,8 +4499,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 121:
                 for (int i = 0; i < players[currentPlayer].cardCount; i++) {
                     if (x > i % 4 * 57 && x <= 57 + i % 4 * 57 && y > 114 + i / 4 * 19 && y <= 133 + i / 4 * 19) {
-                        actionCode2 = i;
-                        isLoading = true;
+                        inventoryCursor = i;
+                        descriptionStale = true;
                     }
                 }
                 if (x > 0 && x < 42 && y > 211 && y < 243) {
@@ -4518,57 +4518,57 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 123:
                 // tapping the already selected slot confirms it, otherwise it selects it
                 if (x >= 126 && x <= 162 && y >= 243 && y <= 283) {
-                    if (currentSlot == 0) {
+                    if (turnMenuCursor == 0) {
                         keyPressed(53);
                         return;
                     }
-                    currentSlot = 0;
-                    cards[currentSlot].setSequence(currentSlot + 12);
+                    turnMenuCursor = 0;
+                    turnMenuButtons[turnMenuCursor].setSequence(turnMenuCursor + 12);
                     return;
                 }
                 if (x > 162 && x <= 200 && y >= 243 && y <= 283) {
-                    if (currentSlot == 1) {
+                    if (turnMenuCursor == 1) {
                         keyPressed(53);
                         return;
                     }
-                    currentSlot = 1;
-                    cards[currentSlot].setSequence(currentSlot + 12);
+                    turnMenuCursor = 1;
+                    turnMenuButtons[turnMenuCursor].setSequence(turnMenuCursor + 12);
                     return;
                 }
                 if (x > 200 && x <= 240 && y >= 243 && y <= 283) {
-                    if (currentSlot == 2) {
+                    if (turnMenuCursor == 2) {
                         keyPressed(53);
                         return;
                     }
-                    currentSlot = 2;
-                    cards[currentSlot].setSequence(currentSlot + 12);
+                    turnMenuCursor = 2;
+                    turnMenuButtons[turnMenuCursor].setSequence(turnMenuCursor + 12);
                     return;
                 }
                 if (x >= 126 && x <= 162 && y >= 283 && y <= 320) {
-                    if (currentSlot == 3) {
+                    if (turnMenuCursor == 3) {
                         keyPressed(53);
                         return;
                     }
-                    currentSlot = 3;
-                    cards[currentSlot].setSequence(currentSlot + 12);
+                    turnMenuCursor = 3;
+                    turnMenuButtons[turnMenuCursor].setSequence(turnMenuCursor + 12);
                     return;
                 }
                 if (x > 162 && x <= 200 && y >= 283 && y <= 320) {
-                    if (currentSlot == 4) {
+                    if (turnMenuCursor == 4) {
                         keyPressed(53);
                         return;
                     }
-                    currentSlot = 4;
-                    cards[currentSlot].setSequence(currentSlot + 12);
+                    turnMenuCursor = 4;
+                    turnMenuButtons[turnMenuCursor].setSequence(turnMenuCursor + 12);
                     return;
                 }
                 if (x > 200 && x <= 240 && y >= 283 && y <= 320) {
-                    if (currentSlot == 5) {
+                    if (turnMenuCursor == 5) {
                         keyPressed(53);
                         return;
                     }
-                    currentSlot = 5;
-                    cards[currentSlot].setSequence(currentSlot + 12);
+                    turnMenuCursor = 5;
+                    turnMenuButtons[turnMenuCursor].setSequence(turnMenuCursor + 12);
                     return;
                 }
                 break;
@@ -4601,8 +4601,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 131:
                 for (int i = 0; i < players[currentPlayer].itemCount; i++) {
                     if (x > i % 4 * 57 && x <= 57 + i % 4 * 57 && y > 114 + i / 4 * 19 && y <= 133 + i / 4 * 19) {
-                        actionCode2 = i;
-                        isLoading = true;
+                        inventoryCursor = i;
+                        descriptionStale = true;
                     }
                 }
                 if (x > 0 && x < 42 && y > 211 && y < 243) {
@@ -4637,19 +4637,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // tabs along the top; the third and fourth only exist with enough players
                 if (y > 0 && y <= 30) {
                     if (x > 0 && x < 60) {
-                        menuChoice = 0;
-                        bankLoaded = false;
+                        statsTab = 0;
+                        panelDrawn = false;
                     } else if (x > 60 && x < 120) {
-                        menuChoice = 1;
-                        bankLoaded = false;
+                        statsTab = 1;
+                        panelDrawn = false;
                     } else if (x > 120 && x < 180) {
-                        if (scrollX >= 3) {
-                            menuChoice = 2;
-                            bankLoaded = false;
+                        if (playerCount >= 3) {
+                            statsTab = 2;
+                            panelDrawn = false;
                         }
-                    } else if (x > 180 && x < 240 && scrollX >= 4) {
-                        menuChoice = 3;
-                        bankLoaded = false;
+                    } else if (x > 180 && x < 240 && playerCount >= 4) {
+                        statsTab = 3;
+                        panelDrawn = false;
                     }
                 }
                 if (x > 0 && x < 57 && y > 276 && y < 320) {
@@ -4665,7 +4665,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (x > 65 && x < 176) {
                     for (int i = 0; i < 5; i++) {
                         if (y >= 105 + i * 23 && y < 128 + i * 23) {
-                            menuIndex2 = i;
+                            systemMenuIndex = i;
                         }
                     }
                 }
@@ -4693,7 +4693,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     protected final void pointerReleased(int x, int y) {
-        dataOffset = -1000;
+        heldKey = -1000;
     }
 
     // non-negative random value in 0..i
@@ -4705,15 +4705,15 @@ public final class GameCanvas extends Canvas implements Runnable {
         int i;
         byte byte0;
         do {
-            i = randomBelow(chanceData.length - deckPos - 1);
-            byte0 = chanceData[i];
+            i = randomBelow(tileDeck.length - deckPos - 1);
+            byte0 = tileDeck[i];
         } while (isReserved(byte0));
-        System.arraycopy(chanceData, i + 1, chanceData, i, (chanceData.length - i) - 1);
+        System.arraycopy(tileDeck, i + 1, tileDeck, i, (tileDeck.length - i) - 1);
         deckPos++;
         if (deckPos >= 44) {
-            chanceData = new byte[50];
-            for (byte byte1 = 0; byte1 < chanceData.length; byte1++) {
-                chanceData[byte1] = (byte) (byte1 + 6);
+            tileDeck = new byte[50];
+            for (byte byte1 = 0; byte1 < tileDeck.length; byte1++) {
+                tileDeck[byte1] = (byte) (byte1 + 6);
             }
 
             deckPos = 0;
@@ -4724,8 +4724,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     private boolean isReserved(int i) {
         boolean flag = false;
         try {
-            for (int j = 0; j < buildings.length; j++) {
-                if (i == buildings[j].lifeTimer) {
+            for (int j = 0; j < gods.length; j++) {
+                if (i == gods[j].lifeTimer) {
                     flag = true;
                 }
             }
@@ -4736,8 +4736,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }
 
-            for (int k = 0; k < cardEffects.length; k++) {
-                if (i == cardEffects[k].index) {
+            for (int k = 0; k < boardEffects.length; k++) {
+                if (i == boardEffects[k].index) {
                     flag = true;
                 }
             }
@@ -4757,13 +4757,13 @@ public final class GameCanvas extends Canvas implements Runnable {
             RecordStore.deleteRecordStore("DFWBASE");
             ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
             DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
-            slotLevels[i] = cardSlot;
-            saveSlotCounts[i] = scrollX;
+            slotCountries[i] = countryId;
+            slotPlayerCounts[i] = playerCount;
 
             for (int j = 0; j < saveSlotNames.length; j++) {
                 dataoutputstream.writeUTF(saveSlotNames[j]);
-                dataoutputstream.writeInt(slotLevels[j]);
-                dataoutputstream.writeInt(saveSlotCounts[j]);
+                dataoutputstream.writeInt(slotCountries[j]);
+                dataoutputstream.writeInt(slotPlayerCounts[j]);
             }
 
             byte abyte0[] = bytearrayoutputstream.toByteArray();
@@ -4787,14 +4787,14 @@ public final class GameCanvas extends Canvas implements Runnable {
             RecordStore.deleteRecordStore("DFWGAME_" + i);
             ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
             DataOutputStream dataoutputstream = new DataOutputStream(bytearrayoutputstream);
-            dataoutputstream.writeInt(cursorY2);
-            dataoutputstream.writeInt(cursorX2);
+            dataoutputstream.writeInt(gameMonth);
+            dataoutputstream.writeInt(gameDay);
             dataoutputstream.writeInt(currentPlayer);
             dataoutputstream.writeInt(TileMap.offsetX);
             dataoutputstream.writeInt(TileMap.offsetY);
-            for (int j = 0; j < cellLayouts.length; j++) {
-                dataoutputstream.writeInt(cellLayouts[j][0]);
-                dataoutputstream.writeInt(cellLayouts[j][1]);
+            for (int j = 0; j < playerConfigs.length; j++) {
+                dataoutputstream.writeInt(playerConfigs[j][0]);
+                dataoutputstream.writeInt(playerConfigs[j][1]);
             }
 
             for (int k = 0; k < players.length; k++) {
@@ -4839,21 +4839,21 @@ public final class GameCanvas extends Canvas implements Runnable {
                 dataoutputstream.writeBoolean(players[k].visible);
             }
 
-            for (int l = 0; l < buildings.length; l++) {
-                dataoutputstream.writeInt(buildings[l].lifeTimer);
-                dataoutputstream.writeBoolean(buildings[l].busy);
-                dataoutputstream.writeInt(buildings[l].targetIndex);
-                dataoutputstream.writeInt(buildings[l].activeState);
-                dataoutputstream.writeInt(buildings[l].pendingAction);
-                dataoutputstream.writeInt(buildings[l].worldX);
-                dataoutputstream.writeInt(buildings[l].worldY);
+            for (int l = 0; l < gods.length; l++) {
+                dataoutputstream.writeInt(gods[l].lifeTimer);
+                dataoutputstream.writeBoolean(gods[l].busy);
+                dataoutputstream.writeInt(gods[l].targetIndex);
+                dataoutputstream.writeInt(gods[l].activeState);
+                dataoutputstream.writeInt(gods[l].pendingAction);
+                dataoutputstream.writeInt(gods[l].worldX);
+                dataoutputstream.writeInt(gods[l].worldY);
             }
 
             dataoutputstream.writeInt(effectCount);
             for (int i1 = 0; i1 < effectCount; i1++) {
-                dataoutputstream.writeInt(cardEffects[i1].index);
-                dataoutputstream.writeInt(cardEffects[i1].state);
-                dataoutputstream.writeBoolean(cardEffects[i1].changed);
+                dataoutputstream.writeInt(boardEffects[i1].index);
+                dataoutputstream.writeInt(boardEffects[i1].state);
+                dataoutputstream.writeBoolean(boardEffects[i1].changed);
             }
 
             for (int i1 = 0; i1 < tileCount; i1++) {
@@ -4890,8 +4890,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 			DataInputStream dis = new DataInputStream(bais);
 			for (int i = 0; i < saveSlotNames.length; i++) {
 				saveSlotNames[i] = dis.readUTF();
-				slotLevels[i] = dis.readInt();
-				saveSlotCounts[i] = dis.readInt();
+				slotCountries[i] = dis.readInt();
+				slotPlayerCounts[i] = dis.readInt();
 			}
 			dis.close();
 			rs.closeRecordStore();
@@ -4912,14 +4912,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 			byte[] data = rs.getRecord(1);
 			ByteArrayInputStream bais = new ByteArrayInputStream(data);
 			DataInputStream dis = new DataInputStream(bais);
-			cursorY2 = dis.readInt();
-			cursorX2 = dis.readInt();
+			gameMonth = dis.readInt();
+			gameDay = dis.readInt();
 			currentPlayer = dis.readInt();
 			TileMap.offsetX = dis.readInt();
 			TileMap.offsetY = dis.readInt();
-			for (int i = 0; i < cellLayouts.length; i++) {
-				cellLayouts[i][0] = dis.readInt();
-				cellLayouts[i][1] = dis.readInt();
+			for (int i = 0; i < playerConfigs.length; i++) {
+				playerConfigs[i][0] = dis.readInt();
+				playerConfigs[i][1] = dis.readInt();
 			}
 			for (int i = 0; i < players.length; i++) {
 				players[i].worldX = dis.readInt();
@@ -4958,20 +4958,20 @@ public final class GameCanvas extends Canvas implements Runnable {
 				players[i].reverse = dis.readBoolean();
 				players[i].visible = dis.readBoolean();
 			}
-			for (int i = 0; i < buildings.length; i++) {
-				buildings[i].lifeTimer = dis.readInt();
-				buildings[i].busy = dis.readBoolean();
-				buildings[i].targetIndex = dis.readInt();
-				buildings[i].activeState = dis.readInt();
-				buildings[i].pendingAction = dis.readInt();
-				buildings[i].worldX = dis.readInt();
-				buildings[i].worldY = dis.readInt();
+			for (int i = 0; i < gods.length; i++) {
+				gods[i].lifeTimer = dis.readInt();
+				gods[i].busy = dis.readBoolean();
+				gods[i].targetIndex = dis.readInt();
+				gods[i].activeState = dis.readInt();
+				gods[i].pendingAction = dis.readInt();
+				gods[i].worldX = dis.readInt();
+				gods[i].worldY = dis.readInt();
 			}
 			effectCount = dis.readInt();
 			for (int i = 0; i < effectCount; i++) {
-				cardEffects[i].index = dis.readInt();
-				cardEffects[i].state = dis.readInt();
-				cardEffects[i].changed = dis.readBoolean();
+				boardEffects[i].index = dis.readInt();
+				boardEffects[i].state = dis.readInt();
+				boardEffects[i].changed = dis.readBoolean();
 			}
 			for (int i = 0; i < tileCount; i++) {
 				tileOwners[i] = dis.readInt();
@@ -4990,11 +4990,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public final void changeState(int fromState, int toState) {
 		switch (fromState) {
 			case 92:
-				frameImageA = null;
-				frameImageB = null;
-				frameImageD = null;
-				for (int i = 0; i < effectImages.length; i++) effectImages[i] = null;
-				effectImages = null;
+				titleLogoImage = null;
+				promptLogoImage = null;
+				splashBackground = null;
+				for (int i = 0; i < splashFrames.length; i++) splashFrames[i] = null;
+				splashFrames = null;
 				break;
 			case 94:
 			case 96:
@@ -5003,79 +5003,79 @@ public final class GameCanvas extends Canvas implements Runnable {
 			case 95:
 			case 102:
 				loadingImage = null;
-				if (focusOnYes) { mainMenuMusic.stop(); currentMusic.play(false); }
+				if (musicOn) { mainMenuMusic.stop(); currentMusic.play(false); }
 				break;
 			case 97:
 			case 114:
-				cardSprite = null;
-				confirmBar = null;
+				slotReelSprite = null;
+				slotLeverSprite = null;
 				tigerImage = null;
 				break;
 			case 98:
 				backgrounds[1] = null;
-				mainImage = null;
+				menuOverlayImage = null;
 				for (int i = 0; i < menuItems.length; i++) menuItems[i] = null;
 				clearCaches();
 				break;
 			case 107:
-				for (int i = 0; i < panelImages.length; i++) panelImages[i] = null;
+				for (int i = 0; i < setupImages.length; i++) setupImages[i] = null;
 				break;
 			case 109:
-				buttonImages[9] = null;
-				buttonImages[10] = null;
-				for (int i = 0; i < cardEffects.length; i++) cardEffects[i] = null;
+				uiImages[9] = null;
+				uiImages[10] = null;
+				for (int i = 0; i < boardEffects.length; i++) boardEffects[i] = null;
 				effectCount = 0;
 				clearCaches();
 				break;
 			case 116:
-				iconImages[1] = null;
-				iconImages[2] = null;
-				iconImages[3] = null;
-				iconImages[4] = null;
+				listPanelImages[1] = null;
+				listPanelImages[2] = null;
+				listPanelImages[3] = null;
+				listPanelImages[4] = null;
 				break;
 			case 117:
 			case 118:
 				bankImages[0] = null;
 				bankImages[2] = null;
 				bankImages[3] = null;
-				cooldown = 0;
-				for (int i = 0; i < cooldowns.length; i++) cooldowns[i] = 0;
-				autoMode = true;
+				bankDigitCount = 0;
+				for (int i = 0; i < bankDigits.length; i++) bankDigits[i] = 0;
+				withdrawing = true;
 				break;
 			case 125:
-				chanceIndex = -1;
-				chanceCount = 0;
+				godIndex = -1;
+				popupTick = 0;
 				break;
 			case 127:
-				chanceCount = 0;
+				popupTick = 0;
 				break;
 			case 128:
-				chanceIndex = -1;
-				chanceCount = 0;
+				godIndex = -1;
+				popupTick = 0;
 				break;
 			case 129:
-				jailFlag = -1;
-				chanceIndex = -1;
-				chanceCount = 0;
+				godTimeoutPlayer = -1;
+				godIndex = -1;
+				popupTick = 0;
 				break;
 			case 130:
 				targetPlayer = -1;
 				break;
 			case 145:
-				buttonImages[5] = null;
-				buttonImages[6] = null;
-				buttonImages[7] = null;
+				uiImages[5] = null;
+				uiImages[6] = null;
+				uiImages[7] = null;
 				break;
 			case 149:
 			case 151:
 				amount = 0;
 				break;
 			case 153:
-				helpSprite = null;
+				bankruptSprite = null;
 				clearCaches();
 				break;
 			case 154:
-				hospitalSprite = null;
+				winSprite = null;
 				clearCaches();
 				break;
 			case 157:
@@ -5098,49 +5098,49 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 94:
 				loadSlotSummary();
-				cursorIndex = 0;
+				saveSlotCursor = 0;
 				try {
 					backgrounds[1] = Image.createImage("/image/logobw.png");
 				} catch (Exception e) {
 				}
 				break;
 			case 95:
-				fadeStep = 0;
-				fadeTarget = 0;
-				fadeAlpha = 0;
+				reverseStart = 0;
+				reverseEnd = 0;
+				separatorCount = 0;
 				try {
 					loadingImage = Image.createImage("/UI/load.png");
-					buildingSprite = new Animation(loadingImagePaths, loadingCrdPaths[0], null);
+					loadingSprite = new Animation(loadingImagePaths, loadingCrdPaths[0], null);
 				} catch (Exception e) {
 				}
 				break;
 			case 96:
-				cursorIndex = 0;
+				saveSlotCursor = 0;
 				break;
 			case 97:
-				cardSprite = new Animation(tiger1ImagePaths, machineCrdPaths[0], null);
-				confirmBar = new Animation(tiger2ImagePaths, stickCrdPaths[0], null);
+				slotReelSprite = new Animation(tiger1ImagePaths, machineCrdPaths[0], null);
+				slotLeverSprite = new Animation(tiger2ImagePaths, stickCrdPaths[0], null);
 				try {
 					tigerImage = Image.createImage("/Actor/tiger_3.png");
 				} catch (IOException e) {
 				}
-				confirmBar.setSequence(0);
-				cardSprite.setSequence(0);
-				cardOutcome = 0;
-				dataIndex = 0;
-				confirmed = false;
-				confirmBar.loopsLeft = -1;
-				cardSprite.loopsLeft = -1;
+				slotLeverSprite.setSequence(0);
+				slotReelSprite.setSequence(0);
+				slotResult = 0;
+				slotStopTick = 0;
+				slotStopped = false;
+				slotLeverSprite.loopsLeft = -1;
+				slotReelSprite.loopsLeft = -1;
 				break;
 			case 98:
 				currentPlayer = 0;
-				scrollX = 0;
-				scrollY = 0;
-				scrollSpeed = 0;
+				playerCount = 0;
+				humanCount = 0;
+				cpuCount = 0;
 				menuItems = new Animation[7];
 				try {
 					backgrounds[1] = Image.createImage("/image/logobw.png");
-					mainImage = Image.createImage("/image/touming.png");
+					menuOverlayImage = Image.createImage("/image/touming.png");
 				} catch (Exception e) {
 				}
 				for (int i = 0; i < menuItems.length; i++) {
@@ -5153,83 +5153,83 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 				// highlighted sequences follow the seven normal ones
 				menuItems[menuIndex].setSequence(menuIndex + 7);
-				activeIndex = 2;
-				itemOffsets[0] = 0;
-				itemOffsets[1] = 1;
-				itemOffsets[2] = 2;
-				itemOffsets[3] = 2;
+				startMoneyIndex = 2;
+				setupControllers[0] = 0;
+				setupControllers[1] = 1;
+				setupControllers[2] = 2;
+				setupControllers[3] = 2;
 				break;
 			case 102:
 				try {
 					loadingImage = Image.createImage("/UI/load.png");
-					buildingSprite = new Animation(loadingImagePaths, loadingCrdPaths[0], null);
+					loadingSprite = new Animation(loadingImagePaths, loadingCrdPaths[0], null);
 				} catch (Exception e) {
 				}
 				break;
 			case 104:
-				menuLabels = DrawUtil.wrapText(helpText, 200, '\n', XMIDlet.world);
+				textLines = DrawUtil.wrapText(helpText, 200, '\n', XMIDlet.world);
 				linesPerPage = 18;
-				dialogMax = menuLabels.length / linesPerPage;
-				if ((menuLabels.length % linesPerPage) == 0) {
-					dialogMax--;
+				helpLastPage = textLines.length / linesPerPage;
+				if ((textLines.length % linesPerPage) == 0) {
+					helpLastPage--;
 				}
-				dialogScroll = 0;
+				helpPage = 0;
 				break;
 			case 105:
-				menuLabels = DrawUtil.wrapText(aboutText, 200, '\n', XMIDlet.world);
+				textLines = DrawUtil.wrapText(aboutText, 200, '\n', XMIDlet.world);
 				break;
 			case 107:
-				panelImages = new Image[8];
+				setupImages = new Image[8];
 				try {
-					for (int i = 0; i < panelImages.length; i++) {
-						panelImages[i] = Image.createImage("/UI/chose_" + (i + 1) + ".png");
+					for (int i = 0; i < setupImages.length; i++) {
+						setupImages[i] = Image.createImage("/UI/chose_" + (i + 1) + ".png");
 					}
 				} catch (Exception e) {
 				}
 				break;
 			case 113:
 				// dice roll
-				choiceIndex = 0;
+				diceCountIndex = 0;
 				Player2.stepsLeft = 0;
 				if (!players[currentPlayer].hasCard && Player2.stepsLeft == 0) {
-					backgroundAnim.setSequence(6);
-					backgroundAnim.clampFrame();
+					die1Sprite.setSequence(6);
+					die1Sprite.clampFrame();
 					if (players[currentPlayer].flagQ) {
-						choiceA = 0;
+						die1Face = 0;
 						players[currentPlayer].lap--;
 						if (players[currentPlayer].lap == 0) {
 							players[currentPlayer].flagQ = false;
 						}
-						Player2.stepsLeft = choiceA + 1;
+						Player2.stepsLeft = die1Face + 1;
 						players[currentPlayer].updateWaypoints();
-						dialogOpen = true;
+						diceRolling = true;
 						players[currentPlayer].finished = false;
 						break;
 					}
 					if (players[currentPlayer].flagR) {
 						players[currentPlayer].flagR = false;
-						choiceA = footerFrame;
-						Player2.stepsLeft = choiceA + 1;
+						die1Face = remoteDiceFace;
+						Player2.stepsLeft = die1Face + 1;
 						players[currentPlayer].updateWaypoints();
-						dialogOpen = true;
+						diceRolling = true;
 						players[currentPlayer].finished = false;
 						break;
 					}
-					choiceA = randomBelow(5);
-					Player2.stepsLeft = choiceA + 1;
+					die1Face = randomBelow(5);
+					Player2.stepsLeft = die1Face + 1;
 					players[currentPlayer].updateWaypoints();
-					dialogOpen = true;
+					diceRolling = true;
 					players[currentPlayer].finished = false;
 				}
 				break;
 			case 116:
-				animStep = 0;
-				bankLoaded = false;
+				shopNotice = 0;
+				panelDrawn = false;
 				try {
-					iconImages[1] = Image.createImage("/image/ui_2.png");
-					iconImages[2] = Image.createImage("/image/ui_3.png");
-					iconImages[3] = Image.createImage("/image/ui_4.png");
-					iconImages[4] = Image.createImage("/image/ui_5.png");
+					listPanelImages[1] = Image.createImage("/image/ui_2.png");
+					listPanelImages[2] = Image.createImage("/image/ui_3.png");
+					listPanelImages[3] = Image.createImage("/image/ui_4.png");
+					listPanelImages[4] = Image.createImage("/image/ui_5.png");
 				} catch (IOException e) {
 				}
 				break;
@@ -5242,64 +5242,64 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				break;
 			case 119:
-				buildingLevel = 0;
+				pickCursor = 0;
 				break;
 			case 121:
 			case 131:
-				isLoading = true;
-				actionCode2 = 0;
+				descriptionStale = true;
+				inventoryCursor = 0;
 				break;
 			case 123:
-				actionLocked = false;
-				currentSlot = 0;
-				cards[0].setSequence(12);
+				missileDamageDone = false;
+				turnMenuCursor = 0;
+				turnMenuButtons[0].setSequence(12);
 				break;
 			case 124:
 			case 133:
 			case 136:
-				currentCardTag = players[currentPlayer].lifeTimer;
+				targetTile = players[currentPlayer].lifeTimer;
 				break;
 			case 125:
 			case 127:
 			case 129:
-				chanceCount = 0;
+				popupTick = 0;
 				break;
 			case 128:
-				jailFlag = -1;
-				chanceCount = 0;
-				paused = false;
+				godTimeoutPlayer = -1;
+				popupTick = 0;
+				paymentOk = false;
 				break;
 			case 130:
-				bankIndex = 0;
-				animX = 250;
-				animY = players[targetPlayer].drawY - 15;
+				ambulancePhase = 0;
+				ambulanceX = 250;
+				ambulanceY = players[targetPlayer].drawY - 15;
 				break;
 			case 134:
-				backgroundAnim.setSequence(1);
+				die1Sprite.setSequence(1);
 				break;
 			case 135:
-				aimX = 240;
-				aimY = buildingSpotY[currentCardTag] + TileMap.offsetY;
-				aimSprite.setSequence(0);
+				robotWorkerX = 240;
+				robotWorkerY = buildingSpotY[targetTile] + TileMap.offsetY;
+				robotWorkerSprite.setSequence(0);
 				break;
 			case 138:
-				aimActor.lifeTimer = players[currentPlayer].lifeTimer;
-				aimActor.reverse = players[currentPlayer].reverse;
-				aimActor.stepCount = 0;
-				aimActor.updateWaypoints();
-				aimActor.finished = false;
-				aimActor.drawX = players[currentPlayer].drawX;
-				aimActor.drawY = players[currentPlayer].drawY;
+				robotDoll.lifeTimer = players[currentPlayer].lifeTimer;
+				robotDoll.reverse = players[currentPlayer].reverse;
+				robotDoll.stepCount = 0;
+				robotDoll.updateWaypoints();
+				robotDoll.finished = false;
+				robotDoll.drawX = players[currentPlayer].drawX;
+				robotDoll.drawY = players[currentPlayer].drawY;
 				Player2.stepsLeft = 10;
-				aimActor.setIdleSprite();
+				robotDoll.setIdleSprite();
 				break;
 			case 144:
-				cursorX = 0;
-				initDone = false;
+				aiPurchaseCount = 0;
+				aiPurchaseDone = false;
 				pendingText = null;
 				break;
 			case 145:
-				bankLoaded = false;
+				panelDrawn = false;
 				for (int i = 0; i < players.length; i++) {
 					players[i].scoreA = 0;
 					players[i].scoreB = 0;
@@ -5307,17 +5307,17 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				tallyHits();
 				try {
-					buttonImages[5] = Image.createImage("/UI/ui_6.png");
-					buttonImages[6] = Image.createImage("/UI/ui_7.png");
-					buttonImages[7] = Image.createImage("/UI/ui_8.png");
+					uiImages[5] = Image.createImage("/UI/ui_6.png");
+					uiImages[6] = Image.createImage("/UI/ui_7.png");
+					uiImages[7] = Image.createImage("/UI/ui_8.png");
 				} catch (IOException e) {
 				}
 				break;
 			case 146:
-				menuIndex2 = 0;
+				systemMenuIndex = 0;
 				try {
-					buttonImages[9] = Image.createImage("/UI/ui_10.png");
-					buttonImages[10] = Image.createImage("/UI/ui_11.png");
+					uiImages[9] = Image.createImage("/UI/ui_10.png");
+					uiImages[10] = Image.createImage("/UI/ui_11.png");
 				} catch (IOException e) {
 				}
 				break;
@@ -5325,40 +5325,40 @@ public final class GameCanvas extends Canvas implements Runnable {
 				blinkFrame = 0;
 				break;
 			case 148:
-				confirmSprite.setSequence(0);
-				confirmSprite.clampFrame();
-				confirmSprite.loopsLeft = 0;
+				missileSprite.setSequence(0);
+				missileSprite.clampFrame();
+				missileSprite.loopsLeft = 0;
 				break;
 			case 149:
 				// price depends on the tile's level and the upgrade level
 				switch (tileLevels[players[currentPlayer].lifeTimer]) {
 					case 1:
-						amount = tilePrices[players[currentPlayer].lifeTimer] * (cardOutcome + 1) >> 2;
+						amount = tilePrices[players[currentPlayer].lifeTimer] * (slotResult + 1) >> 2;
 						break;
 					case 2:
-						amount = tilePrices[players[currentPlayer].lifeTimer] * (cardOutcome + 1) * 3 / 5;
+						amount = tilePrices[players[currentPlayer].lifeTimer] * (slotResult + 1) * 3 / 5;
 						break;
 					default:
-						amount = tilePrices[players[currentPlayer].lifeTimer] * (cardOutcome + 1) * 5 / 4;
+						amount = tilePrices[players[currentPlayer].lifeTimer] * (slotResult + 1) * 5 / 4;
 						break;
 				}
 				break;
 			case 151:
 				switch (tileLevels[players[currentPlayer].lifeTimer]) {
 					case 1:
-						amount = tilePrices[players[currentPlayer].lifeTimer] * (cardOutcome + 1) >> 1;
+						amount = tilePrices[players[currentPlayer].lifeTimer] * (slotResult + 1) >> 1;
 						break;
 					case 2:
-						amount = tilePrices[players[currentPlayer].lifeTimer] * (cardOutcome + 1) * 6 / 5;
+						amount = tilePrices[players[currentPlayer].lifeTimer] * (slotResult + 1) * 6 / 5;
 						break;
 					default:
-						amount = tilePrices[players[currentPlayer].lifeTimer] * (cardOutcome + 1) * 5 / 2;
+						amount = tilePrices[players[currentPlayer].lifeTimer] * (slotResult + 1) * 5 / 2;
 						break;
 				}
 				break;
 			case 152:
-				buildingLevel = 0;
-				if (actionId != 7 && actionId != 8 && actionId != 9) {
+				pickCursor = 0;
+				if (usedCardKind != 7 && usedCardKind != 8 && usedCardKind != 9) {
 					break;
 				}
 				// remove the current player from the waiting list
@@ -5374,10 +5374,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				break;
 			case 153:
-				helpSprite = new Animation(helpTextPaths, helpCrdPaths[0], null);
+				bankruptSprite = new Animation(loseImagePath, loseDataPath[0], null);
 				break;
 			case 154:
-				hospitalSprite = new Animation(hospitalNames, hospitalTexts[0], null);
+				winSprite = new Animation(winImagePath, winDataPath[0], null);
 				break;
 			case 157:
 			case 158:
@@ -5422,7 +5422,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	private void drawMainMenu(Graphics g) {
-		if (menuPhase == 0) {
+		if (slotMenuMode == 0) {
 			g.drawImage(backgrounds[1], 120, 160, 3);
 			g.setClip(0, 295, 35, 25);
 			g.drawImage(buttonImage, 0, 295, 0);
@@ -5448,7 +5448,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		for (int i = 0; i < 3; i++) {
 			g.setClip(59, 110 + i * 33, 110, 33);
-			if (cursorIndex == i) {
+			if (saveSlotCursor == i) {
 				g.drawImage(cursorImage, 59, 110 + i * 33, 0);
 			} else {
 				g.drawImage(cursorImage, 59, 77 + i * 33, 0);
@@ -5457,174 +5457,174 @@ public final class GameCanvas extends Canvas implements Runnable {
 		g.setClip(0, 0, 240, 320);
 
 		XMIDlet.world.setOffset(-1, -1);
-		XMIDlet.world.drawString(saveSlotNames[0], g, (240 - XMIDlet.world.textWidth(saveSlotNames[0], true)) / 2 - 3, 122, cursorIndex == 0 ? 16711680 : 61183, 0);
-		XMIDlet.world.drawString(saveSlotNames[1], g, (240 - XMIDlet.world.textWidth(saveSlotNames[1], true)) / 2 - 3, 155, cursorIndex == 1 ? 16711680 : 61183, 0);
-		XMIDlet.world.drawString(saveSlotNames[2], g, (240 - XMIDlet.world.textWidth(saveSlotNames[2], true)) / 2 - 3, 188, cursorIndex == 2 ? 16711680 : 61183, 0);
+		XMIDlet.world.drawString(saveSlotNames[0], g, (240 - XMIDlet.world.textWidth(saveSlotNames[0], true)) / 2 - 3, 122, saveSlotCursor == 0 ? 16711680 : 61183, 0);
+		XMIDlet.world.drawString(saveSlotNames[1], g, (240 - XMIDlet.world.textWidth(saveSlotNames[1], true)) / 2 - 3, 155, saveSlotCursor == 1 ? 16711680 : 61183, 0);
+		XMIDlet.world.drawString(saveSlotNames[2], g, (240 - XMIDlet.world.textWidth(saveSlotNames[2], true)) / 2 - 3, 188, saveSlotCursor == 2 ? 16711680 : 61183, 0);
 		XMIDlet.world.setOffset(2, 2);
 	}
 
 			private void drawMainScreen( Graphics gr )
 	{
-		gr.drawImage( panelImages[ 4 ], 0, 0, 0 );
+		gr.drawImage( setupImages[ 4 ], 0, 0, 0 );
 		gr.setClip( 88, 29, 60, 68 );
-		gr.drawImage( panelImages[ 1 ], 88 - ( this.cardSlot * 60 ), 29, 0 );
+		gr.drawImage( setupImages[ 1 ], 88 - ( this.countryId * 60 ), 29, 0 );
 		gr.setClip( 0, 0, 240, 320 );
 		this.animFrame++;
 		if( this.animFrame >= 10 )
 		{
 			this.animFrame = 0;
 		}
-		if( this.frameIndex != 0 )
+		if( this.setupRow != 0 )
 		{
-			gr.drawImage( panelImages[ 6 ], 53, 53, 0 );
-			gr.drawRegion( panelImages[ 6 ], 0, 0, 32, 32, 2, 150, 53, 0 );
+			gr.drawImage( setupImages[ 6 ], 53, 53, 0 );
+			gr.drawRegion( setupImages[ 6 ], 0, 0, 32, 32, 2, 150, 53, 0 );
 		}
-		if( this.frameIndex != 1 )
+		if( this.setupRow != 1 )
 		{
-			gr.drawImage( panelImages[ 6 ], 19, 98, 0 );
-			gr.drawRegion( panelImages[ 6 ], 0, 0, 32, 32, 2, 189, 98, 0 );
+			gr.drawImage( setupImages[ 6 ], 19, 98, 0 );
+			gr.drawRegion( setupImages[ 6 ], 0, 0, 32, 32, 2, 189, 98, 0 );
 		}
-		if( this.frameIndex != 2 )
+		if( this.setupRow != 2 )
 		{
-			gr.drawImage( panelImages[ 7 ], 77, 147, 0 );
-			gr.drawRegion( panelImages[ 7 ], 0, 0, 14, 17, 2, 182, 147, 0 );
+			gr.drawImage( setupImages[ 7 ], 77, 147, 0 );
+			gr.drawRegion( setupImages[ 7 ], 0, 0, 14, 17, 2, 182, 147, 0 );
 		}
-		if( this.frameIndex != 3 )
+		if( this.setupRow != 3 )
 		{
-			gr.drawImage( panelImages[ 7 ], 77, 185, 0 );
-			gr.drawRegion( panelImages[ 7 ], 0, 0, 14, 17, 2, 182, 185, 0 );
+			gr.drawImage( setupImages[ 7 ], 77, 185, 0 );
+			gr.drawRegion( setupImages[ 7 ], 0, 0, 14, 17, 2, 182, 185, 0 );
 		}
-		if( this.frameIndex != 4 )
+		if( this.setupRow != 4 )
 		{
-			gr.drawImage( panelImages[ 7 ], 77, 223, 0 );
-			gr.drawRegion( panelImages[ 7 ], 0, 0, 14, 17, 2, 182, 223, 0 );
+			gr.drawImage( setupImages[ 7 ], 77, 223, 0 );
+			gr.drawRegion( setupImages[ 7 ], 0, 0, 14, 17, 2, 182, 223, 0 );
 		}
-		if( this.frameIndex != 5 )
+		if( this.setupRow != 5 )
 		{
-			gr.drawImage( panelImages[ 7 ], 77, 261, 0 );
-			gr.drawRegion( panelImages[ 7 ], 0, 0, 14, 17, 2, 182, 261, 0 );
+			gr.drawImage( setupImages[ 7 ], 77, 261, 0 );
+			gr.drawRegion( setupImages[ 7 ], 0, 0, 14, 17, 2, 182, 261, 0 );
 		}
 		// the selected entry wiggles by one pixel every other frame
-		switch( this.frameIndex )
+		switch( this.setupRow )
 		{
 			case 0:
 				if( this.animFrame % 2 == 0 )
 				{
-					gr.drawImage( panelImages[ 0 ], 53, 53, 0 );
-					gr.drawRegion( panelImages[ 0 ], 0, 0, 32, 32, 2, 150, 53, 0 );
+					gr.drawImage( setupImages[ 0 ], 53, 53, 0 );
+					gr.drawRegion( setupImages[ 0 ], 0, 0, 32, 32, 2, 150, 53, 0 );
 					break;
 				}
 				else
 				{
-					gr.drawImage( panelImages[ 0 ], 52, 53, 0 );
-					gr.drawRegion( panelImages[ 0 ], 0, 0, 32, 32, 2, 151, 53, 0 );
+					gr.drawImage( setupImages[ 0 ], 52, 53, 0 );
+					gr.drawRegion( setupImages[ 0 ], 0, 0, 32, 32, 2, 151, 53, 0 );
 					break;
 				}
 			case 1:
 				if( this.animFrame % 2 == 0 )
 				{
-					gr.drawImage( panelImages[ 0 ], 19, 98, 0 );
-					gr.drawRegion( panelImages[ 0 ], 0, 0, 32, 32, 2, 189, 98, 0 );
+					gr.drawImage( setupImages[ 0 ], 19, 98, 0 );
+					gr.drawRegion( setupImages[ 0 ], 0, 0, 32, 32, 2, 189, 98, 0 );
 					break;
 				}
 				else
 				{
-					gr.drawImage( panelImages[ 0 ], 18, 98, 0 );
-					gr.drawRegion( panelImages[ 0 ], 0, 0, 32, 32, 2, 190, 98, 0 );
+					gr.drawImage( setupImages[ 0 ], 18, 98, 0 );
+					gr.drawRegion( setupImages[ 0 ], 0, 0, 32, 32, 2, 190, 98, 0 );
 					break;
 				}
 			case 2:
 				if( this.animFrame % 2 == 0 )
 				{
-					gr.drawImage( panelImages[ 3 ], 78, 147, 0 );
-					gr.drawRegion( panelImages[ 3 ], 0, 0, 15, 17, 2, 181, 147, 0 );
+					gr.drawImage( setupImages[ 3 ], 78, 147, 0 );
+					gr.drawRegion( setupImages[ 3 ], 0, 0, 15, 17, 2, 181, 147, 0 );
 					break;
 				}
 				else
 				{
-					gr.drawImage( panelImages[ 3 ], 77, 147, 0 );
-					gr.drawRegion( panelImages[ 3 ], 0, 0, 15, 17, 2, 182, 147, 0 );
+					gr.drawImage( setupImages[ 3 ], 77, 147, 0 );
+					gr.drawRegion( setupImages[ 3 ], 0, 0, 15, 17, 2, 182, 147, 0 );
 					break;
 				}
 			case 3:
 				if( this.animFrame % 2 == 0 )
 				{
-					gr.drawImage( panelImages[ 3 ], 78, 185, 0 );
-					gr.drawRegion( panelImages[ 3 ], 0, 0, 15, 17, 2, 181, 185, 0 );
+					gr.drawImage( setupImages[ 3 ], 78, 185, 0 );
+					gr.drawRegion( setupImages[ 3 ], 0, 0, 15, 17, 2, 181, 185, 0 );
 					break;
 				}
 				else
 				{
-					gr.drawImage( panelImages[ 3 ], 77, 185, 0 );
-					gr.drawRegion( panelImages[ 3 ], 0, 0, 15, 17, 2, 182, 185, 0 );
+					gr.drawImage( setupImages[ 3 ], 77, 185, 0 );
+					gr.drawRegion( setupImages[ 3 ], 0, 0, 15, 17, 2, 182, 185, 0 );
 					break;
 				}
 			case 4:
 				if( this.animFrame % 2 == 0 )
 				{
-					gr.drawImage( panelImages[ 3 ], 78, 223, 0 );
-					gr.drawRegion( panelImages[ 3 ], 0, 0, 15, 17, 2, 181, 223, 0 );
+					gr.drawImage( setupImages[ 3 ], 78, 223, 0 );
+					gr.drawRegion( setupImages[ 3 ], 0, 0, 15, 17, 2, 181, 223, 0 );
 					break;
 				}
 				else
 				{
-					gr.drawImage( panelImages[ 3 ], 77, 223, 0 );
-					gr.drawRegion( panelImages[ 3 ], 0, 0, 15, 17, 2, 182, 223, 0 );
+					gr.drawImage( setupImages[ 3 ], 77, 223, 0 );
+					gr.drawRegion( setupImages[ 3 ], 0, 0, 15, 17, 2, 182, 223, 0 );
 					break;
 				}
 			case 5:
 				if( this.animFrame % 2 == 0 )
 				{
-					gr.drawImage( panelImages[ 3 ], 78, 261, 0 );
-					gr.drawRegion( panelImages[ 3 ], 0, 0, 15, 17, 2, 181, 261, 0 );
+					gr.drawImage( setupImages[ 3 ], 78, 261, 0 );
+					gr.drawRegion( setupImages[ 3 ], 0, 0, 15, 17, 2, 181, 261, 0 );
 					break;
 				}
 				else
 				{
-					gr.drawImage( panelImages[ 3 ], 77, 261, 0 );
-					gr.drawRegion( panelImages[ 3 ], 0, 0, 15, 17, 2, 182, 261, 0 );
+					gr.drawImage( setupImages[ 3 ], 77, 261, 0 );
+					gr.drawRegion( setupImages[ 3 ], 0, 0, 15, 17, 2, 182, 261, 0 );
 					break;
 				}
 		}
-		switch( this.activeIndex )
+		switch( this.startMoneyIndex )
 		{
 			case 0:
 				gr.setClip( 128, 105, 15, 16 );
-				gr.drawImage( panelImages[ 2 ], 98, 105, 0 );
+				gr.drawImage( setupImages[ 2 ], 98, 105, 0 );
 				gr.setClip( 148, 105, 15, 16 );
-				gr.drawImage( panelImages[ 2 ], 148, 105, 0 );
+				gr.drawImage( setupImages[ 2 ], 148, 105, 0 );
 				break;
 			case 1:
 				gr.setClip( 128, 105, 15, 16 );
-				gr.drawImage( panelImages[ 2 ], 84, 105, 0 );
+				gr.drawImage( setupImages[ 2 ], 84, 105, 0 );
 				gr.setClip( 148, 105, 15, 16 );
-				gr.drawImage( panelImages[ 2 ], 148, 105, 0 );
+				gr.drawImage( setupImages[ 2 ], 148, 105, 0 );
 				break;
 			case 2:
 				gr.setClip( 128, 105, 15, 16 );
-				gr.drawImage( panelImages[ 2 ], 68, 105, 0 );
+				gr.drawImage( setupImages[ 2 ], 68, 105, 0 );
 				gr.setClip( 148, 105, 15, 16 );
-				gr.drawImage( panelImages[ 2 ], 148, 105, 0 );
+				gr.drawImage( setupImages[ 2 ], 148, 105, 0 );
 				break;
 			case 3:
 				gr.setClip( 125, 105, 15, 16 );
-				gr.drawImage( panelImages[ 2 ], 110, 105, 0 );
+				gr.drawImage( setupImages[ 2 ], 110, 105, 0 );
 				gr.setClip( 138, 105, 15, 16 );
-				gr.drawImage( panelImages[ 2 ], 138, 105, 0 );
+				gr.drawImage( setupImages[ 2 ], 138, 105, 0 );
 				gr.setClip( 151, 105, 15, 16 );
-				gr.drawImage( panelImages[ 2 ], 151, 105, 0 );
+				gr.drawImage( setupImages[ 2 ], 151, 105, 0 );
 				break;
 		}
 		gr.setClip( 119, 147, 34, 17 );
-		gr.drawImage( panelImages[ 5 ], 119, 147 - ( this.itemOffsets[ 0 ] * 17 ), 0 );
+		gr.drawImage( setupImages[ 5 ], 119, 147 - ( this.setupControllers[ 0 ] * 17 ), 0 );
 		gr.setClip( 119, 186, 34, 17 );
-		gr.drawImage( panelImages[ 5 ], 119, 186 - ( this.itemOffsets[ 1 ] * 17 ), 0 );
+		gr.drawImage( setupImages[ 5 ], 119, 186 - ( this.setupControllers[ 1 ] * 17 ), 0 );
 		gr.setClip( 119, 225, 34, 17 );
-		gr.drawImage( panelImages[ 5 ], 119, 225 - ( this.itemOffsets[ 2 ] * 17 ), 0 );
+		gr.drawImage( setupImages[ 5 ], 119, 225 - ( this.setupControllers[ 2 ] * 17 ), 0 );
 		gr.setClip( 119, 264, 34, 17 );
-		gr.drawImage( panelImages[ 5 ], 119, 264 - ( this.itemOffsets[ 3 ] * 17 ), 0 );
+		gr.drawImage( setupImages[ 5 ], 119, 264 - ( this.setupControllers[ 3 ] * 17 ), 0 );
 		gr.setClip( 0, 0, 240, 320 );
-		if( this.diceValue == 1 )
+		if( this.tooFewPlayersShown == 1 )
 		{
 			gr.setColor( 0xFFFFFF );
 			gr.drawRect( 49, 139, 141, 41 );
@@ -5635,7 +5635,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			this.messageTimer++;
 			if( this.messageTimer >= 8 )
 			{
-				this.diceValue = 0;
+				this.tooFewPlayersShown = 0;
 				this.messageTimer = 0;
 			}
 		}
@@ -5643,109 +5643,109 @@ public final class GameCanvas extends Canvas implements Runnable {
 	
 	private void drawHud( Graphics gr )
 	{
-		gr.drawImage( this.buttonImages[ 0 ], 0, 0, 0 );
-		switch( this.cellLayouts[ currentPlayer ][ 0 ] )
+		gr.drawImage( this.uiImages[ 0 ], 0, 0, 0 );
+		switch( this.playerConfigs[ currentPlayer ][ 0 ] )
 		{
 			case 0:
 				gr.setClip( 4, 8, 40, 38 );
-				gr.drawImage( this.buttonImages[ 1 ], 4, 8, 0 );
+				gr.drawImage( this.uiImages[ 1 ], 4, 8, 0 );
 				gr.setClip( 0, 0, 240, 320 );
 				break;
 			case 1:
 				gr.setClip( 4, 8, 40, 38 );
-				gr.drawImage( this.buttonImages[ 1 ], -116, 8, 0 );
+				gr.drawImage( this.uiImages[ 1 ], -116, 8, 0 );
 				gr.setClip( 0, 0, 240, 320 );
 				break;
 			case 2:
 				gr.setClip( 4, 8, 40, 38 );
-				gr.drawImage( this.buttonImages[ 1 ], -76, 8, 0 );
+				gr.drawImage( this.uiImages[ 1 ], -76, 8, 0 );
 				gr.setClip( 0, 0, 240, 320 );
 				break;
 			case 3:
 				gr.setClip( 4, 8, 40, 38 );
-				gr.drawImage( this.buttonImages[ 1 ], -36, 8, 0 );
+				gr.drawImage( this.uiImages[ 1 ], -36, 8, 0 );
 				gr.setClip( 0, 0, 240, 320 );
 				break;
 		}
 		gr.setColor( 0xFCCB31 );
 		gr.fillRect( 0, 260, 240, 62 );
-		gr.drawImage( this.buttonImages[ 4 ], 240, 320,
+		gr.drawImage( this.uiImages[ 4 ], 240, 320,
 		             Graphics.BOTTOM | Graphics.RIGHT);
 
-		for( int i = 0; i < this.cards.length; i++ )
+		for( int i = 0; i < this.turnMenuButtons.length; i++ )
 		{
-			if( i != currentSlot )
+			if( i != turnMenuCursor )
 			{
-				this.cards[ i ].setSequence( i );
-				this.cards[ i ].update();
-				this.cards[ i ].paint( gr, 127 + ( i % 3 ) * 36, 282 + ( i / 3 ) * 36 );
+				this.turnMenuButtons[ i ].setSequence( i );
+				this.turnMenuButtons[ i ].update();
+				this.turnMenuButtons[ i ].paint( gr, 127 + ( i % 3 ) * 36, 282 + ( i / 3 ) * 36 );
 			}
 		}
-		this.cards[ currentSlot ].update();
-		this.cards[ currentSlot ].paint( gr, 127 + ( currentSlot % 3 ) * 36, 282 + ( currentSlot / 3 ) * 36 );
+		this.turnMenuButtons[ turnMenuCursor ].update();
+		this.turnMenuButtons[ turnMenuCursor ].paint( gr, 127 + ( turnMenuCursor % 3 ) * 36, 282 + ( turnMenuCursor / 3 ) * 36 );
 		// once the highlight sequence has played through, fall back to the idle sequence
-		if( this.cards[ currentSlot ].currentSequence == currentSlot + 12 )
+		if( this.turnMenuButtons[ turnMenuCursor ].currentSequence == turnMenuCursor + 12 )
 		{
-			if( this.cards[ currentSlot ].frameNumber >= this.cards[ currentSlot ].sequence.values.length - 1 )
+			if( this.turnMenuButtons[ turnMenuCursor ].frameNumber >= this.turnMenuButtons[ turnMenuCursor ].sequence.values.length - 1 )
 			{
-				this.cards[ currentSlot ].setSequence( currentSlot + 6 );
+				this.turnMenuButtons[ turnMenuCursor ].setSequence( turnMenuCursor + 6 );
 			}
 		}
-		gr.drawImage( this.bottomBar, 0, 320, 0x24 );
+		gr.drawImage( this.minimapImage, 0, 320, 0x24 );
 		for( int i = 0; i < players.length; i++ )
 		{
 			if( !players[ i ].bonus )
 			{
-				switch( this.cellLayouts[ i ][ 0 ] )
+				switch( this.playerConfigs[ i ][ 0 ] )
 				{
 					case 0:
-						gr.drawImage( this.iconImages2[ 0 ], minimapX[ players[ i ].lifeTimer ],
+						gr.drawImage( this.characterIcons[ 0 ], minimapX[ players[ i ].lifeTimer ],
 						             minimapY[ players[ i ].lifeTimer ] + 255, 0 );
 						break;
 					case 1:
-						gr.drawImage( this.iconImages2[ 1 ], minimapX[ players[ i ].lifeTimer ],
+						gr.drawImage( this.characterIcons[ 1 ], minimapX[ players[ i ].lifeTimer ],
 						             minimapY[ players[ i ].lifeTimer ] + 255, 0 );
 						break;
 					case 2:
-						gr.drawImage( this.iconImages2[ 2 ], minimapX[ players[ i ].lifeTimer ],
+						gr.drawImage( this.characterIcons[ 2 ], minimapX[ players[ i ].lifeTimer ],
 						             minimapY[ players[ i ].lifeTimer ] + 255, 0 );
 						break;
 					case 3:
-						gr.drawImage( this.iconImages2[ 3 ], minimapX[ players[ i ].lifeTimer ],
+						gr.drawImage( this.characterIcons[ 3 ], minimapX[ players[ i ].lifeTimer ],
 						             minimapY[ players[ i ].lifeTimer ] + 255, 0 );
 						break;
 				}
 			}
 		}
-		int leftNumber = this.cursorY2;
-		int rightNumber = this.cursorX2;
+		int leftNumber = this.gameMonth;
+		int rightNumber = this.gameDay;
 		Graphics img = gr;
 		{
 			// digits are cut from an 8-pixel-wide digit strip
 			if( leftNumber >= 10 )
 			{
 				img.setClip( 189, 24, 8, 10 );
-			img.drawImage( this.buttonImages[ 8 ], 189 - ( ( leftNumber / 10 ) << 3 ), 24, 0 );
+			img.drawImage( this.uiImages[ 8 ], 189 - ( ( leftNumber / 10 ) << 3 ), 24, 0 );
 			img.setClip( 197, 24, 8, 10 );
-			img.drawImage( this.buttonImages[ 8 ], 197 - ( ( leftNumber % 10 ) << 3 ), 24, 0 );
+			img.drawImage( this.uiImages[ 8 ], 197 - ( ( leftNumber % 10 ) << 3 ), 24, 0 );
 		}
 		else
 		{
 			img.setClip( 195, 24, 8, 10 );
-			img.drawImage( this.buttonImages[ 8 ], 195 - ( leftNumber << 3 ), 24, 0 );
+			img.drawImage( this.uiImages[ 8 ], 195 - ( leftNumber << 3 ), 24, 0 );
 		}
 
 		if( rightNumber >= 10 )
 		{
 			img.setClip( 215, 24, 8, 10 );
-			img.drawImage( this.buttonImages[ 8 ], 215 - ( ( rightNumber / 10 ) << 3 ), 24, 0 );
+			img.drawImage( this.uiImages[ 8 ], 215 - ( ( rightNumber / 10 ) << 3 ), 24, 0 );
 			img.setClip( 223, 24, 8, 10 );
-			img.drawImage( this.buttonImages[ 8 ], 223 - ( ( rightNumber % 10 ) << 3 ), 24, 0 );
+			img.drawImage( this.uiImages[ 8 ], 223 - ( ( rightNumber % 10 ) << 3 ), 24, 0 );
 		}
 		else
 		{
 			img.setClip( 219, 24, 8, 10 );
-			img.drawImage( this.buttonImages[ 8 ], 219 - ( rightNumber << 3 ), 24, 0 );
+			img.drawImage( this.uiImages[ 8 ], 219 - ( rightNumber << 3 ), 24, 0 );
 		}
 	}
 		
@@ -5761,53 +5761,53 @@ public final class GameCanvas extends Canvas implements Runnable {
 	{
 		if( players[ currentPlayer ].lastCard >= 0 )
 		{
-			if( buildings[ players[ currentPlayer ].lastCard ].activeState == -1 )
+			if( gods[ players[ currentPlayer ].lastCard ].activeState == -1 )
 			{
 				players[ currentPlayer ].lastCard = -1;
-				this.chanceCount = 0;
+				this.popupTick = 0;
 			}
-			else if( buildings[ players[ currentPlayer ].lastCard ].activeState == 0 )
+			else if( gods[ players[ currentPlayer ].lastCard ].activeState == 0 )
 			{
 				if( players[ currentPlayer ].lastCard == 3 || players[ currentPlayer ].lastCard == 4 )
 				{
-					this.chanceCount++;
-					if( this.chanceCount >= 10 )
+					this.popupTick++;
+					if( this.popupTick >= 10 )
 					{
-						if( this.eventDone )
+						if( this.godSummoned )
 						{
 							changeState( 125, 123 );
-							this.eventDone = false;
+							this.godSummoned = false;
 						}
 						else
 						{
 							changeState( 125, 114 );
 						}
-						this.chanceCount = 0;
+						this.popupTick = 0;
 
 					}
 				}
 				else
 				{
-					if( this.eventDone )
+					if( this.godSummoned )
 					{
 						changeState( 125, 123 );
-						this.eventDone = false;
+						this.godSummoned = false;
 					}
 					else
 					{
 						changeState( 125, 114 );
 					}
-					this.chanceCount = 0;
+					this.popupTick = 0;
 				}
 			}
 
 		}
 		else if( players[ currentPlayer ].lastCard == -1 )
 		{
-			this.chanceCount++;
-			if( this.chanceCount == 1 )
+			this.popupTick++;
+			if( this.popupTick == 1 )
 			{
-				switch( this.chanceIndex )
+				switch( this.godIndex )
 				{
 					case 1:
                     case 3:
@@ -5817,7 +5817,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 			}
 			drawBackground( gr );
-			switch( this.chanceIndex )
+			switch( this.godIndex )
 			{
 			case 0:
 				
@@ -5827,7 +5827,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 1:
 				XMIDlet.world.drawText( gr , "福神上身", ( 240 - XMIDlet.world.textWidth( "福神上身", true ) ) / 2, 102, 0x6E5D, 0xFFFFFF );
-				XMIDlet.world.drawText( gr , "获得" + cardDescriptions[ this.eventIndex][0], ( 240 - XMIDlet.world.textWidth( "获得均富卡", true ) ) / 2, 118, 0x6E5D, 0xFFFFFF );
+				XMIDlet.world.drawText( gr , "获得" + cardLabels[ this.eventIndex][0], ( 240 - XMIDlet.world.textWidth( "获得均富卡", true ) ) / 2, 118, 0x6E5D, 0xFFFFFF );
 				break;
 			case 2:
 				XMIDlet.world.drawText( gr , "土地公公上身", ( 240 - XMIDlet.world.textWidth( "土地公公上身", true ) ) / 2, 102, 0x6E5D, 0xFFFFFF );
@@ -5837,7 +5837,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if( players[ currentPlayer ].cardCount > 0 )
 				{
 					XMIDlet.world.drawText( gr , "衰神上身", ( 240 - XMIDlet.world.textWidth( "衰神上身", true ) ) / 2, 102, 0x6E5D, 0xFFFFFF );
-					XMIDlet.world.drawText( gr , "丢失" + cardDescriptions[ this.eventIndex][0], ( 240 - XMIDlet.world.textWidth( "丢失均富卡", true ) ) / 2, 118, 0x6E5D, 0xFFFFFF );
+					XMIDlet.world.drawText( gr , "丢失" + cardLabels[ this.eventIndex][0], ( 240 - XMIDlet.world.textWidth( "丢失均富卡", true ) ) / 2, 118, 0x6E5D, 0xFFFFFF );
 				}
 				else
 				{
@@ -5850,15 +5850,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			}
 			// after the banner has been shown long enough, attach the spirit to the current player
-			if( this.chanceCount >= 10 )
+			if( this.popupTick >= 10 )
 			{
-				this.chanceCount = 0;
-				players[ currentPlayer ].lastCard = this.chanceIndex;
-				buildings[ this.chanceIndex ].lifeTimer = players[ currentPlayer ].lifeTimer;
-				buildings[ this.chanceIndex ].busy = true;
-				buildings[ this.chanceIndex ].targetIndex = currentPlayer;
-				buildings[ players[ currentPlayer ].lastCard ].placeAt( players[ currentPlayer ].worldX, players[ currentPlayer ].worldY, players[ currentPlayer ].drawX, players[ currentPlayer ].drawY, players[ currentPlayer ].eventType );
-				buildings[ players[ currentPlayer ].lastCard ].activeState = 0;
+				this.popupTick = 0;
+				players[ currentPlayer ].lastCard = this.godIndex;
+				gods[ this.godIndex ].lifeTimer = players[ currentPlayer ].lifeTimer;
+				gods[ this.godIndex ].busy = true;
+				gods[ this.godIndex ].targetIndex = currentPlayer;
+				gods[ players[ currentPlayer ].lastCard ].placeAt( players[ currentPlayer ].worldX, players[ currentPlayer ].worldY, players[ currentPlayer ].drawX, players[ currentPlayer ].drawY, players[ currentPlayer ].eventType );
+				gods[ players[ currentPlayer ].lastCard ].activeState = 0;
 				switch( players[ currentPlayer ].lastCard )
 				{
 					case 0:
@@ -5874,7 +5874,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						break;
 
 					case 3:
-						players[ currentPlayer ].setMessage( cardNames[ this.cellLayouts[ currentPlayer ][ 0 ] ][ 8 ], 12 );
+						players[ currentPlayer ].setMessage( speechLines[ this.playerConfigs[ currentPlayer ][ 0 ] ][ 8 ], 12 );
 						removeCard( this.eventIndex );
 						break;
 
@@ -5890,14 +5890,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private static final int SOFT_WIDTH = 240;
     private static final int SOFT_HEIGHT = 320;
-    private static final int LOAD_BANK = 5;
-    private static final int LOAD_ITEMS_1 = 6;
-    private static final int LOAD_ITEMS_2 = 7;
-    private static final int LOAD_APPLETTER = 9;
-    private static final int LOAD_SAVES = 10;
+    private static final int STATS_BACKGROUND = 5;
+    private static final int STATS_TAB = 6;
+    private static final int STATS_TAB_SELECTED = 7;
+    private static final int SYSTEM_MENU_PANEL = 9;
+    private static final int MUSIC_SWITCH = 10;
 
     private void updateLevel(Graphics pGraph) {
-        chanceCount++;
+        popupTick++;
 
         drawBackground(pGraph);
 
@@ -5936,7 +5936,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         // the effect is applied only once the banner has been shown for a few frames
-        if (chanceCount < 9) {
+        if (popupTick < 9) {
             return;
         }
 
@@ -5955,7 +5955,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             }
             case 1:
-                if (tileOwners[players[currentPlayer].lifeTimer] == cellLayouts[currentPlayer][0]) {
+                if (tileOwners[players[currentPlayer].lifeTimer] == playerConfigs[currentPlayer][0]) {
                     if (lotParts[players[currentPlayer].lifeTimer] == 1) {
                         if (tileLevels[players[currentPlayer].lifeTimer] == 0) {
                             if (players[currentPlayer].paused) {
@@ -6026,9 +6026,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 2: {
-                if (tileOwners[players[currentPlayer].lifeTimer] != cellLayouts[currentPlayer][0]) {
+                if (tileOwners[players[currentPlayer].lifeTimer] != playerConfigs[currentPlayer][0]) {
                     if (lotParts[players[currentPlayer].lifeTimer] == 0) {
-                        tileOwners[players[currentPlayer].lifeTimer] = cellLayouts[currentPlayer][0];
+                        tileOwners[players[currentPlayer].lifeTimer] = playerConfigs[currentPlayer][0];
 
                         if (tileLevels[players[currentPlayer].lifeTimer] == -1) {
                             tileLevels[players[currentPlayer].lifeTimer]++;
@@ -6036,8 +6036,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                         sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
                     } else if (lotParts[players[currentPlayer].lifeTimer] == 1) {
-                        tileOwners[players[currentPlayer].lifeTimer] = cellLayouts[currentPlayer][0];
-                        tileOwners[players[currentPlayer].lifeTimer + 1] = cellLayouts[currentPlayer][0];
+                        tileOwners[players[currentPlayer].lifeTimer] = playerConfigs[currentPlayer][0];
+                        tileOwners[players[currentPlayer].lifeTimer + 1] = playerConfigs[currentPlayer][0];
 
                         if (tileLevels[players[currentPlayer].lifeTimer] == -1) {
                             tileLevels[players[currentPlayer].lifeTimer]++;
@@ -6047,8 +6047,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
                         sprites[players[currentPlayer].lifeTimer + 1].update(tileLevels[players[currentPlayer].lifeTimer + 1], buildTypes[players[currentPlayer].lifeTimer + 1], tileOwners[players[currentPlayer].lifeTimer + 1]);
                     } else {
-                        tileOwners[players[currentPlayer].lifeTimer] = cellLayouts[currentPlayer][0];
-                        tileOwners[players[currentPlayer].lifeTimer - 1] = cellLayouts[currentPlayer][0];
+                        tileOwners[players[currentPlayer].lifeTimer] = playerConfigs[currentPlayer][0];
+                        tileOwners[players[currentPlayer].lifeTimer - 1] = playerConfigs[currentPlayer][0];
 
                         if (tileLevels[players[currentPlayer].lifeTimer] == -1) {
                             tileLevels[players[currentPlayer].lifeTimer]++;
@@ -6074,7 +6074,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             }
             case 3:
-                if (tileOwners[players[currentPlayer].lifeTimer] == cellLayouts[currentPlayer][0]) {
+                if (tileOwners[players[currentPlayer].lifeTimer] == playerConfigs[currentPlayer][0]) {
                     if (lotParts[players[currentPlayer].lifeTimer] == 1) {
                         if (tileLevels[players[currentPlayer].lifeTimer] > 1) {
                             tileLevels[players[currentPlayer].lifeTimer]--;
@@ -6126,70 +6126,70 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void onTimeout() {
-        chanceCount++;
+        popupTick++;
 
-        if (chanceCount >= 14) {
-            players[jailFlag].lastCard = -1;
-            chanceCount = 0;
+        if (popupTick >= 14) {
+            players[godTimeoutPlayer].lastCard = -1;
+            popupTick = 0;
             changeState(129, 112);
             return;
         }
     }
 
     private void drawBoard(Graphics pGraph) {
-        if (!bankLoaded) {
-            pGraph.drawImage(buttonImages[LOAD_BANK], 0, 0, 0);
+        if (!panelDrawn) {
+            pGraph.drawImage(uiImages[STATS_BACKGROUND], 0, 0, 0);
 
             for (int i = 0; i < players.length; i++) {
                 pGraph.setClip(5 + i * 57, 5, 57, 24);
 
                 // the strip images are shifted so the frame for this layout falls inside the clip
-                switch (cellLayouts[i][0]) {
+                switch (playerConfigs[i][0]) {
                     case 0:
-                        if (menuChoice == i) {
-                            pGraph.drawImage(buttonImages[LOAD_ITEMS_2], 5 + 57 * (i - 3), 5, 0);
+                        if (statsTab == i) {
+                            pGraph.drawImage(uiImages[STATS_TAB_SELECTED], 5 + 57 * (i - 3), 5, 0);
                             pGraph.setClip(25, 48, 40, 38);
 
-                            pGraph.drawImage(buttonImages[1], 25, 48, 0);
+                            pGraph.drawImage(uiImages[1], 25, 48, 0);
                             pGraph.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
                         } else {
-                            pGraph.drawImage(buttonImages[LOAD_ITEMS_1], 5 + 57 * (i - 3), 5, 0);
+                            pGraph.drawImage(uiImages[STATS_TAB], 5 + 57 * (i - 3), 5, 0);
                         }
 
                         break;
                     case 1:
-                        if (menuChoice == i) {
-                            pGraph.drawImage(buttonImages[LOAD_ITEMS_2], 5 + (i) * 57, 5, 0);
+                        if (statsTab == i) {
+                            pGraph.drawImage(uiImages[STATS_TAB_SELECTED], 5 + (i) * 57, 5, 0);
                             pGraph.setClip(25, 48, 40, 38);
 
-                            pGraph.drawImage(buttonImages[1], -95, 48, 0);
+                            pGraph.drawImage(uiImages[1], -95, 48, 0);
                             pGraph.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
                         } else {
-                            pGraph.drawImage(buttonImages[LOAD_ITEMS_1], 5 + (i) * 57, 5, 0);
+                            pGraph.drawImage(uiImages[STATS_TAB], 5 + (i) * 57, 5, 0);
                         }
 
                         break;
                     case 2:
-                        if (menuChoice == i) {
-                            pGraph.drawImage(buttonImages[LOAD_ITEMS_2], 5 + 57 * (i - 1), 5, 0);
+                        if (statsTab == i) {
+                            pGraph.drawImage(uiImages[STATS_TAB_SELECTED], 5 + 57 * (i - 1), 5, 0);
                             pGraph.setClip(25, 48, 40, 38);
 
-                            pGraph.drawImage(buttonImages[1], -55, 48, 0);
+                            pGraph.drawImage(uiImages[1], -55, 48, 0);
                             pGraph.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
                         } else {
-                            pGraph.drawImage(buttonImages[LOAD_ITEMS_1], 5 + 57 * (i - 1), 5, 0);
+                            pGraph.drawImage(uiImages[STATS_TAB], 5 + 57 * (i - 1), 5, 0);
                         }
 
                         break;
                     case 3:
-                        if (menuChoice == i) {
-                            pGraph.drawImage(buttonImages[LOAD_ITEMS_2], 5 + 57 * (i - 2), 5, 0);
+                        if (statsTab == i) {
+                            pGraph.drawImage(uiImages[STATS_TAB_SELECTED], 5 + 57 * (i - 2), 5, 0);
                             pGraph.setClip(25, 48, 40, 38);
 
-                            pGraph.drawImage(buttonImages[1], 25 - 40, 48, 0);
+                            pGraph.drawImage(uiImages[1], 25 - 40, 48, 0);
                             pGraph.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
                         } else {
-                            pGraph.drawImage(buttonImages[LOAD_ITEMS_1], 5 + 57 * (i - 2), 5, 0);
+                            pGraph.drawImage(uiImages[STATS_TAB], 5 + 57 * (i - 2), 5, 0);
                         }
 
                         break;
@@ -6199,46 +6199,46 @@ public final class GameCanvas extends Canvas implements Runnable {
             pGraph.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
 
             XMIDlet.world.setOffset(-1, -1);
-            XMIDlet.world.drawString(players[menuChoice].cash + "", pGraph, 128, 42, 0xFFFFFF, 0);
-            XMIDlet.world.drawString(players[menuChoice].bank + "", pGraph, 128, 62, 0xFFFFFF, 0);
-            XMIDlet.world.drawString(players[menuChoice].points + "", pGraph, 128, 82, 0xFFFFFF, 0);
-            XMIDlet.world.drawString(players[menuChoice].scoreA + "", pGraph, 53, 103, 0xFFFFFF, 0);
-            XMIDlet.world.drawString(players[menuChoice].scoreB + "", pGraph, 131, 103, 0xFFFFFF, 0);
-            XMIDlet.world.drawString(players[menuChoice].scoreC + "", pGraph, 205, 103, 0xFFFFFF, 0);
+            XMIDlet.world.drawString(players[statsTab].cash + "", pGraph, 128, 42, 0xFFFFFF, 0);
+            XMIDlet.world.drawString(players[statsTab].bank + "", pGraph, 128, 62, 0xFFFFFF, 0);
+            XMIDlet.world.drawString(players[statsTab].points + "", pGraph, 128, 82, 0xFFFFFF, 0);
+            XMIDlet.world.drawString(players[statsTab].scoreA + "", pGraph, 53, 103, 0xFFFFFF, 0);
+            XMIDlet.world.drawString(players[statsTab].scoreB + "", pGraph, 131, 103, 0xFFFFFF, 0);
+            XMIDlet.world.drawString(players[statsTab].scoreC + "", pGraph, 205, 103, 0xFFFFFF, 0);
 
             XMIDlet.world.setOffset(2, 2);
 
-            for (int i = 0; i < players[menuChoice].itemCount; i++) {
-                XMIDlet.world.drawString(actionNames[players[menuChoice].itemKinds[i]][0], pGraph, 7 + i % 4 * 57, 141 + i / 4 * 19, 0xFFFFFF, 0);
+            for (int i = 0; i < players[statsTab].itemCount; i++) {
+                XMIDlet.world.drawString(itemLabels[players[statsTab].itemKinds[i]][0], pGraph, 7 + i % 4 * 57, 141 + i / 4 * 19, 0xFFFFFF, 0);
             }
 
-            for (int i = 0; i < players[menuChoice].cardCount; i++) {
-                XMIDlet.world.drawString(cardDescriptions[players[menuChoice].cardKinds[i]][0], pGraph, 12 + i % 4 * 58, 223 + i / 4 * 19, 0xFFFFFF, 0);
+            for (int i = 0; i < players[statsTab].cardCount; i++) {
+                XMIDlet.world.drawString(cardLabels[players[statsTab].cardKinds[i]][0], pGraph, 12 + i % 4 * 58, 223 + i / 4 * 19, 0xFFFFFF, 0);
             }
 
-            bankLoaded = true;
+            panelDrawn = true;
         }
     }
 
     private void drawMenuCursor(Graphics pGraph) {
-        pGraph.drawImage(buttonImages[LOAD_APPLETTER], 240 / 2, 320 / 2, 3);
+        pGraph.drawImage(uiImages[SYSTEM_MENU_PANEL], 240 / 2, 320 / 2, 3);
         pGraph.setClip(143, 151, 22, 23);
 
-        pGraph.drawImage(buttonImages[LOAD_SAVES], (focusOnYes ? 121 : 143), 151, 0);
+        pGraph.drawImage(uiImages[MUSIC_SWITCH], (musicOn ? 121 : 143), 151, 0);
         pGraph.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
 
-        switch (cellLayouts[currentPlayer][0]) {
+        switch (playerConfigs[currentPlayer][0]) {
             case 0:
-                pGraph.drawImage(iconImages2[0], 72, 105 + 24 * menuIndex2, 0);
+                pGraph.drawImage(characterIcons[0], 72, 105 + 24 * systemMenuIndex, 0);
                 break;
             case 1:
-                pGraph.drawImage(iconImages2[1], 72, 105 + 24 * menuIndex2, 0);
+                pGraph.drawImage(characterIcons[1], 72, 105 + 24 * systemMenuIndex, 0);
                 break;
             case 2:
-                pGraph.drawImage(iconImages2[2], 72, 105 + 24 * menuIndex2, 0);
+                pGraph.drawImage(characterIcons[2], 72, 105 + 24 * systemMenuIndex, 0);
                 break;
             case 3:
-                pGraph.drawImage(iconImages2[3], 72, 105 + 24 * menuIndex2, 0);
+                pGraph.drawImage(characterIcons[3], 72, 105 + 24 * systemMenuIndex, 0);
                 break;
         }
     }
@@ -6276,14 +6276,14 @@ public final class GameCanvas extends Canvas implements Runnable {
         int startCell;
         int endCell;
         if (!players[currentPlayer].turnEnded) {
-            for (int i = 0; i < actionOrder.length; i++) {
+            for (int i = 0; i < aiItemPriority.length; i++) {
                 for (int n = 0; n < players[currentPlayer].itemCount; n++) {
-                    if (players[currentPlayer].itemKinds[n] == actionOrder[i]) {
+                    if (players[currentPlayer].itemKinds[n] == aiItemPriority[i]) {
                         option = 0;
-                        actionCode2 = n;
-                        aiActionType = players[currentPlayer].itemKinds[n];
+                        inventoryCursor = n;
+                        usedItemKind = players[currentPlayer].itemKinds[n];
                         chance = randomBelow(100);
-                        switch (aiActionType) {
+                        switch (usedItemKind) {
                             case 0:
                                 if (chance <= 20) {
                                     startCell = players[currentPlayer].lifeTimer;
@@ -6292,10 +6292,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         endCell = tileCount - 1;
                                     }
                                     for (int j = startCell; j < endCell; j++) {
-                                        for (int k = 0; k < buildings.length; k++) {
-                                            if (buildings[k].lifeTimer == j &&
-                                                (buildings[k].variant == 3 || buildings[k].variant == 4) &&
-                                                buildings[k].activeState >= 0 && !buildings[k].busy) {
+                                        for (int k = 0; k < gods.length; k++) {
+                                            if (gods[k].lifeTimer == j &&
+                                                (gods[k].variant == 3 || gods[k].variant == 4) &&
+                                                gods[k].activeState >= 0 && !gods[k].busy) {
                                                 option = 1;
 
                                             }
@@ -6312,7 +6312,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 if (chance <= 30 && players[currentPlayer].lifeTimer>5) {
                                     for (int h=players[currentPlayer].lifeTimer;h>players[currentPlayer].lifeTimer-5;h--){
                                         if (tileLevels[h] == 3 && tileLevels[h] == 4) {
-                                            currentCardTag = h;
+                                            targetTile = h;
                                             option = 1;
                                         }
                                     }
@@ -6329,18 +6329,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         if (tileKinds[j] == 2 && tileOwners[j] == -1) {
                                             boolean flag1 = false;
                                             boolean err = false;
-                                            for (int k = 0; k < buildings.length; k++) {
-                                                if (j == buildings[k].lifeTimer && buildings[k].activeState >= 0){
+                                            for (int k = 0; k < gods.length; k++) {
+                                                if (j == gods[k].lifeTimer && gods[k].activeState >= 0){
                                                     flag1 = true;
                                                 }
                                             }
-                                            for (int k = 0; k < cardEffects.length; k++) {
-                                                if (j == cardEffects[k].index && cardEffects[k].changed) {
+                                            for (int k = 0; k < boardEffects.length; k++) {
+                                                if (j == boardEffects[k].index && boardEffects[k].changed) {
                                                     err = true;
                                                 }
                                             }
                                             if (!flag1 && !err) {
-                                                currentCardTag = j;
+                                                targetTile = j;
                                                 option = 1;
                                             }
                                         }
@@ -6356,8 +6356,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     }
                                     for (int j = startCell; j < endCell; j++) {
                                         if (tileKinds[j] == 6) {
-                                            players[currentPlayer].setMessage(cardNames[cellLayouts[currentPlayer][0]][26], 12);
-                                            currentCardTag = j;
+                                            players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][26], 12);
+                                            targetTile = j;
                                             players[currentPlayer].moving = true;
                                             option = 1;
                                         }
@@ -6366,55 +6366,55 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 break;
                         }
                         if (option != 0) {
-                            switch (aiActionType) {
+                            switch (usedItemKind) {
                                 case 0:
-                                    players[currentPlayer].setMessage(cardNames[cellLayouts[currentPlayer][0]][20],12);
-                                    removeBonus(actionCode2);
+                                    players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][20],12);
+                                    removeBonus(inventoryCursor);
                                     changeState(131, 138);
                                     break;
                                 case 1:
                                     players[currentPlayer].
-                                            setMessage(cardNames[cellLayouts[currentPlayer][0]][
+                                            setMessage(speechLines[playerConfigs[currentPlayer][0]][
                                                        21], 12);
-                                    queueEffect(aiActionType, currentCardTag);
+                                    queueEffect(usedItemKind, targetTile);
                                     changeState(133, 123);
                                     break;
                                 case 2:
-                                    players[currentPlayer].setMessage(cardNames[cellLayouts[currentPlayer][0]][22],12);
-                                    queueEffect(aiActionType, currentCardTag);
+                                    players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][22],12);
+                                    queueEffect(usedItemKind, targetTile);
                                     changeState(133, 123);
                                     break;
                                 case 3:
                                     players[currentPlayer].
-                                            setMessage(cardNames[cellLayouts[currentPlayer][0]][
+                                            setMessage(speechLines[playerConfigs[currentPlayer][0]][
                                                        24], 12);
                                     changeState(131, 139);
                                     break;
                                 case 4:
                                     players[currentPlayer].
-                                            setMessage(cardNames[cellLayouts[currentPlayer][0]][
+                                            setMessage(speechLines[playerConfigs[currentPlayer][0]][
                                                        23], 12);
-                                    removeBonus(actionCode2);
+                                    removeBonus(inventoryCursor);
                                     changeState(131, 140);
                                     break;
                                 case 5:
                                     players[currentPlayer].
-                                            setMessage(cardNames[cellLayouts[currentPlayer][0]][
+                                            setMessage(speechLines[playerConfigs[currentPlayer][0]][
                                                        25], 12);
-                                    removeBonus(actionCode2);
+                                    removeBonus(inventoryCursor);
                                     changeState(131, 133);
                                     break;
                                 case 6:
-                                    removeBonus(actionCode2);
-                                    players[currentPlayer].lifeTimer = currentCardTag;
-                                    players[currentPlayer].worldX = tileX[currentCardTag];
-                                    players[currentPlayer].worldY = tileY[currentCardTag];
+                                    removeBonus(inventoryCursor);
+                                    players[currentPlayer].lifeTimer = targetTile;
+                                    players[currentPlayer].worldX = tileX[targetTile];
+                                    players[currentPlayer].worldY = tileY[targetTile];
                                     if (players[currentPlayer].lastCard != -1) {
                                         players[currentPlayer].setIdleSprite();
-                                        buildings[players[currentPlayer].lastCard].
+                                        gods[players[currentPlayer].lastCard].
                                                 lifeTimer = players[currentPlayer].
                                                     lifeTimer;
-                                        buildings[players[currentPlayer].lastCard].
+                                        gods[players[currentPlayer].lastCard].
                                                 placeAt(players[currentPlayer]
                                                 .worldX,
                                                 players[currentPlayer].worldY,
@@ -6432,9 +6432,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     break;
                                 case 7:
                                     players[currentPlayer].
-                                            setMessage(cardNames[cellLayouts[currentPlayer][0]][
+                                            setMessage(speechLines[playerConfigs[currentPlayer][0]][
                                                        27], 12);
-                                    removeBonus(actionCode2);
+                                    removeBonus(inventoryCursor);
                                     changeState(131, 136);
                                     break;
                             }
@@ -6447,16 +6447,16 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         if (!players[currentPlayer].moving) {
 
-            for (int i = 0; i < cardIdsB.length; i++) {
+            for (int i = 0; i < aiCardPriority.length; i++) {
                 for (int n = 0; n < players[currentPlayer].cardCount; n++) {
-                    if (players[currentPlayer].cardKinds[n] == cardIdsB[i]) {
+                    if (players[currentPlayer].cardKinds[n] == aiCardPriority[i]) {
                         option = 0;
-                        actionCode2 = n;
-                        actionId = players[currentPlayer].cardKinds[n];
+                        inventoryCursor = n;
+                        usedCardKind = players[currentPlayer].cardKinds[n];
                         chance = randomBelow(100);
-                        switch (actionId) {
+                        switch (usedCardKind) {
                             case 0:
-                                if (tileKinds[players[currentPlayer].lifeTimer]==2 && tileOwners[players[currentPlayer].lifeTimer] != cellLayouts[currentPlayer][0] && tileLevels[players[currentPlayer].lifeTimer]> 0 && chance <= 50 && buildTypes[players[currentPlayer].lifeTimer] != 3) {
+                                if (tileKinds[players[currentPlayer].lifeTimer]==2 && tileOwners[players[currentPlayer].lifeTimer] != playerConfigs[currentPlayer][0] && tileLevels[players[currentPlayer].lifeTimer]> 0 && chance <= 50 && buildTypes[players[currentPlayer].lifeTimer] != 3) {
                                         System.out.println("==AI\u8fbe\u5230\u4f7f\u7528\u8d2d\u5730\u5361\u6761\u4ef6==");
                                         option = 1;
                                 }
@@ -6481,14 +6481,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     }
                                     for (int j = startCell; j>endCell; j--) {
                                         for (int k = 0; k < 2; k++) {
-                                            if (buildings[k].lifeTimer == j && buildings[k].activeState > 0 && !buildings[k].busy) {
+                                            if (gods[k].lifeTimer == j && gods[k].activeState > 0 && !gods[k].busy) {
                                                 if (players[currentPlayer].lastCard >= 0) {
                                                     if (players[currentPlayer].lastCard == 3 || players[currentPlayer].lastCard == 4) {
-                                                        players[currentPlayer].setMessage(cardNames[cellLayouts[currentPlayer][0]][9], 12);
+                                                        players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][9], 12);
                                                     }
-                                                    buildings[players[currentPlayer].lastCard].playFinish();
+                                                    gods[players[currentPlayer].lastCard].playFinish();
                                                 }
-                                                chanceIndex = k;
+                                                godIndex = k;
                                                 System.out.println("==AI\u8fbe\u5230\u4f7f\u7528\u8bf7\u795e\u7b26\u6761\u4ef6==");
                                                 option = 1;
                                             }
@@ -6505,13 +6505,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     }
                                     int num=0;
                                     for (int j = startCell; j>endCell; j--) {
-                                        if (tileOwners[j]==cellLayouts[currentPlayer][0]){
+                                        if (tileOwners[j]==playerConfigs[currentPlayer][0]){
                                             num++;
                                         }
                                     }
                                     if (num>=2){
                                         targetPlayer=currentPlayer;
-                                        currentCardTag=players[currentPlayer].lifeTimer;
+                                        targetTile=players[currentPlayer].lifeTimer;
                                         players[currentPlayer].turnEnded = true;
                                         System.out.println("==AI\u8fbe\u5230\u4f7f\u7528\u4e4c\u9f9f\u5361\u6761\u4ef6==");
                                         option = 1;
@@ -6519,8 +6519,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 }
                                 break;
                             case 5:
-                                if (chance <= 50&&tileOwners[players[currentPlayer].lifeTimer] == cellLayouts[currentPlayer][0] && tileKinds[players[currentPlayer].lifeTimer]==2 &&buildTypes[players[currentPlayer].lifeTimer]!=0) {
-                                    currentCardTag=players[currentPlayer].lifeTimer;
+                                if (chance <= 50&&tileOwners[players[currentPlayer].lifeTimer] == playerConfigs[currentPlayer][0] && tileKinds[players[currentPlayer].lifeTimer]==2 &&buildTypes[players[currentPlayer].lifeTimer]!=0) {
+                                    targetTile=players[currentPlayer].lifeTimer;
                                     targetPlayer=currentPlayer;
                                     players[currentPlayer].turnEnded = true;
                                     System.out.println("==AI\u8fbe\u5230\u4f7f\u7528\u505c\u7559\u5361\u6761\u4ef6==");
@@ -6543,7 +6543,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             if (k != currentPlayer) {
                                                 if (players[k].lifeTimer == j && players[k].cash >= 50000 && players[k].visible) {
                                                     targetPlayer = k;
-                                                    currentCardTag=players[k].lifeTimer;
+                                                    targetTile=players[k].lifeTimer;
                                                     System.out.println("==AI\u8fbe\u5230\u4f7f\u7528\u67e5\u7a0e\u5361\u6761\u4ef6==");
                                                     option = 1;
                                                 }
@@ -6568,7 +6568,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             if (k != currentPlayer) {
 
                                                 if (players[k].lifeTimer == j && players[k].cardCount > 0 && players[k].visible) {
-                                                    currentCardTag = j;
+                                                    targetTile = j;
                                                     targetPlayer = k;
                                                     System.out.println("==AI\u8fbe\u5230\u4f7f\u7528\u62a2\u593a\u5361\u6761\u4ef6==");
                                                     option = 1;
@@ -6592,7 +6592,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         for (int k = 0; k < players.length; k++) {
                                             if (k != currentPlayer) {
                                                 if (players[k].lifeTimer == j && players[k].visible) {
-                                                    currentCardTag=players[k].lifeTimer;
+                                                    targetTile=players[k].lifeTimer;
                                                     targetPlayer = k;
                                                     System.out.println("==AI\u8fbe\u5230\u4f7f\u7528\u9677\u5bb3\u5361\u6761\u4ef6==");
                                                     option = 1;
@@ -6618,11 +6618,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
 
                         if (option != 0) {
-                            int actionType=actionId;
+                            int actionType=usedCardKind;
                             actionState=0;
-                            actionPending=false;
-                            actionId = actionType;
-                            players[currentPlayer].setMessage(cardNames[cellLayouts[currentPlayer][0]][actionId + 28], 10);
+                            cardSucceeded=false;
+                            usedCardKind = actionType;
+                            players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][usedCardKind + 28], 10);
                             changeState(123, 141);
                             players[currentPlayer].moving = true;
                             return;
@@ -6637,7 +6637,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (players[currentPlayer].visible2) {
                 players[currentPlayer].visible2 = false;
                 players[currentPlayer].finished = true;
-                dialogIcon = 0;
+                yesNoCursor = 0;
                 changeState(123, 114);
                 players[currentPlayer].rolled = false;
                 players[currentPlayer].moving = false;
@@ -6651,7 +6651,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void buildHouse() {
-        animFrame2 = (randomBelow(100) < 50) ? 1 : 2;
+        buildTypeChoice = (randomBelow(100) < 50) ? 1 : 2;
         if (players[currentPlayer].lastCard == 0) {
             applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] / 10, 1);
         } else if (players[currentPlayer].lastCard == 4) {
@@ -6660,8 +6660,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] / 5, 1);
         }
         if (lotParts[players[currentPlayer].lifeTimer] == 1) {
-            buildTypes[players[currentPlayer].lifeTimer] = animFrame2;
-            buildTypes[players[currentPlayer].lifeTimer + 1] = animFrame2;
+            buildTypes[players[currentPlayer].lifeTimer] = buildTypeChoice;
+            buildTypes[players[currentPlayer].lifeTimer + 1] = buildTypeChoice;
             tileLevels[players[currentPlayer].lifeTimer]++;
             tileLevels[players[currentPlayer].lifeTimer + 1]++;
             sprites[players[currentPlayer].lifeTimer].update(tileLevels[
@@ -6679,8 +6679,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                                    currentPlayer].
                                                          lifeTimer + 1]);
         } else {
-            buildTypes[players[currentPlayer].lifeTimer] = animFrame2;
-            buildTypes[players[currentPlayer].lifeTimer - 1] = animFrame2;
+            buildTypes[players[currentPlayer].lifeTimer] = buildTypeChoice;
+            buildTypes[players[currentPlayer].lifeTimer - 1] = buildTypeChoice;
             tileLevels[players[currentPlayer].lifeTimer]++;
             tileLevels[players[currentPlayer].lifeTimer - 1]++;
             sprites[players[currentPlayer].lifeTimer].update(tileLevels[
@@ -6698,7 +6698,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                                    currentPlayer].
                                                          lifeTimer - 1]);
         }
-        if (animFrame2 == 3) {
+        if (buildTypeChoice == 3) {
             changeState(114, 119);
         } else if (players[currentPlayer].lastCard >= 0) {
             changeState(114, 127);
@@ -6710,7 +6710,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void drawBackground(Graphics g) {
-        g.drawImage(arrowImages[0], 120, 120, Graphics.VCENTER | Graphics.HCENTER);
+        g.drawImage(askPopupImages[0], 120, 120, Graphics.VCENTER | Graphics.HCENTER);
     }
 
     private void drawEventPopup(Graphics g, int index) {
@@ -6726,7 +6726,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             XMIDlet.world.drawText(g, "是否买下此地？", 
                                        (240 - XMIDlet.world.textWidth(
                     "是否买下此地？", true)) / 2, 130, 28253, 16777215);
-            g.drawImage(arrowImages[1+dialogIcon],120,185,Graphics.VCENTER |Graphics.HCENTER);
+            g.drawImage(askPopupImages[1+yesNoCursor],120,185,Graphics.VCENTER |Graphics.HCENTER);
             break;
         case 2:
         case 7:
@@ -6740,7 +6740,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             XMIDlet.world.drawText(g, "是否升级此地？", 
                                        (240 - XMIDlet.world.textWidth(
                     "是否升级此地？", true)) / 2, 130, 28253, 16777215);
-            g.drawImage(arrowImages[1+dialogIcon],120,185,Graphics.VCENTER |Graphics.HCENTER);
+            g.drawImage(askPopupImages[1+yesNoCursor],120,185,Graphics.VCENTER |Graphics.HCENTER);
             break;
         case 3:
 
@@ -6758,13 +6758,13 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             break;
         case 5:
-            switch(cardPhase) {
+            switch(slotMode) {
             case 0:
                 break;
             case 1:
                 break;
             default:
-                switch(cardOutcome) {
+                switch(slotResult) {
                 case 0:
                     XMIDlet.world.drawText(g, "获得一个道具", 
                                                (240 - XMIDlet.world.textWidth(
@@ -6836,8 +6836,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         drawBackground(g);
         XMIDlet.world.drawText(g, "请选择建筑物类型：", 
                                    (240 - XMIDlet.world.textWidth("请选择建筑物类型：", true)) / 2, 100, 28253, 16777215);
-        XMIDlet.world.drawText(g, buildTypeNames[animFrame2], 
-                                   (240 - XMIDlet.world.textWidth(buildTypeNames[animFrame2], true)) / 2, 125, 28253, 16777215);
+        XMIDlet.world.drawText(g, buildTypeNames[buildTypeChoice], 
+                                   (240 - XMIDlet.world.textWidth(buildTypeNames[buildTypeChoice], true)) / 2, 125, 28253, 16777215);
         g.setColor(16777215);
         g.fillRect(10, 160, 220, 90);
         g.setColor(9759686);
@@ -6852,7 +6852,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             g.fillRect(17 + (i * 52), 168, 50, 74);
                       }
         g.setColor(16711680);
-        g.drawRect(16 + (animFrame2 * 52), 167, 51, 75);
+        g.drawRect(16 + (buildTypeChoice * 52), 167, 51, 75);
         g.drawImage(buildMenuIcon, 17, 171, 0);
     }
 
@@ -6868,9 +6868,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 XMIDlet.world.textWidth("现金不够", true)) / 2, 102, 16711680, 16777215);
             XMIDlet.world.drawText(g, "操作失败", (240 -
                 XMIDlet.world.textWidth("操作失败", true)) / 2, 118, 16711680, 16777215);
-            this.chanceCount++;
-            if (this.chanceCount >= 14) {
-                this.chanceCount = 0;
+            this.popupTick++;
+            if (this.popupTick >= 14) {
+                this.popupTick = 0;
                 if (tryAdvanceActor()) {
                     changeState(0, 128);
                 }
@@ -6879,91 +6879,91 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void drawActionMenu(Graphics g) {
-        g.drawImage(iconImages[5], 3, 90, 0);
-        g.drawImage(iconImages[0], 120, 160, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(listPanelImages[5], 3, 90, 0);
+        g.drawImage(listPanelImages[0], 120, 160, Graphics.HCENTER | Graphics.VCENTER);
 
         // Draw the menu entries
         XMIDlet.world.setOffset(0, 0);
         for (int i = 0; i < players[currentPlayer].itemCount; i++) {
-            if (i == actionCode2) {
+            if (i == inventoryCursor) {
                 if (players[currentPlayer].hasCard
                         && players[currentPlayer].itemKinds[i] == 3)
                     XMIDlet.world.drawString("下车", g, i % 4 * 57 + (58 - XMIDlet.world.textWidth("下车",
                             true)) / 2, 114 + i / 4 * 19, 61695, 0);
                 else
-                    XMIDlet.world.drawString(actionNames[players[currentPlayer].itemKinds[i]][0], g,
+                    XMIDlet.world.drawString(itemLabels[players[currentPlayer].itemKinds[i]][0], g,
                             i % 4 * 57 + (58 - XMIDlet.world.textWidth(
-                                    actionNames[players[currentPlayer].itemKinds[i]][0], true)) / 2,
+                                    itemLabels[players[currentPlayer].itemKinds[i]][0], true)) / 2,
                             114 + i / 4 * 19, 61695, 0);
             } else if (players[currentPlayer].hasCard
                     && players[currentPlayer].itemKinds[i] == 3)
                 XMIDlet.world.drawString("下车", g, i % 4 * 57 + (58 - XMIDlet.world.textWidth("下车", true)) / 2,
                         114 + i / 4 * 19, 10855077, 0);
             else
-                XMIDlet.world.drawString(actionNames[players[currentPlayer].itemKinds[i]][0], g,
+                XMIDlet.world.drawString(itemLabels[players[currentPlayer].itemKinds[i]][0], g,
                         i % 4 * 57 + (58 - XMIDlet.world.textWidth(
-                                actionNames[players[currentPlayer].itemKinds[i]][0], true)) / 2,
+                                itemLabels[players[currentPlayer].itemKinds[i]][0], true)) / 2,
                         114 + i / 4 * 19, 16777215, 0);
         }
 
         XMIDlet.world.setOffset(2, 2);
         if (players[currentPlayer].itemCount > 0) {
-            if (isLoading) {
-                if (players[currentPlayer].itemKinds[this.actionCode2] == 3) {
+            if (descriptionStale) {
+                if (players[currentPlayer].itemKinds[this.inventoryCursor] == 3) {
                     if (players[currentPlayer].hasCard) {
-                        menuLabels = DrawUtil.wrapText("变回走路状态，每次只能扔一个骰子。",
+                        textLines = DrawUtil.wrapText("变回走路状态，每次只能扔一个骰子。",
                                 220, '\n', XMIDlet.world);
                     } else {
-                        menuLabels = DrawUtil.wrapText(
-                                actionDescriptions[players[currentPlayer].itemKinds[this.actionCode2]],
+                        textLines = DrawUtil.wrapText(
+                                itemDescriptions[players[currentPlayer].itemKinds[this.inventoryCursor]],
                                 220, '\n', XMIDlet.world);
                     }
                 } else
-                    menuLabels = DrawUtil.wrapText(
-                            actionDescriptions[players[currentPlayer].itemKinds[this.actionCode2]],
+                    textLines = DrawUtil.wrapText(
+                            itemDescriptions[players[currentPlayer].itemKinds[this.inventoryCursor]],
                             220, '\n', XMIDlet.world);
-                isLoading = false;
+                descriptionStale = false;
             }
-            for (int i = 0; i < menuLabels.length; i++) {
+            for (int i = 0; i < textLines.length; i++) {
                 int labelY = 0;
-                if (menuLabels.length > 1) {
+                if (textLines.length > 1) {
                     labelY = 177 + i * 16;
                 } else {
                     labelY = 185 + i * 16;
                 }
-                XMIDlet.world.drawText(g, menuLabels[i], (240 - XMIDlet.world.textWidth(menuLabels[i], true)) / 2,
+                XMIDlet.world.drawText(g, textLines[i], (240 - XMIDlet.world.textWidth(textLines[i], true)) / 2,
                         labelY, 17540, 16777215);
             }
         }
     }
 
     private void drawItemMenu(Graphics g) {
-        g.drawImage(iconImages[6], 3, 90, 0);
-        g.drawImage(iconImages[0], 120, 160, Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(listPanelImages[6], 3, 90, 0);
+        g.drawImage(listPanelImages[0], 120, 160, Graphics.HCENTER | Graphics.VCENTER);
 
         for (int i = 0; i < players[currentPlayer].cardCount; i++) {
-            if (i == actionCode2) {
-                XMIDlet.world.drawString(cardDescriptions[players[currentPlayer].cardKinds[i]][0], g,
+            if (i == inventoryCursor) {
+                XMIDlet.world.drawString(cardLabels[players[currentPlayer].cardKinds[i]][0], g,
                         12 + i % 4 * 57, 114 + i / 4 * 19, 61695, 0);
             } else {
-                XMIDlet.world.drawString(cardDescriptions[players[currentPlayer].cardKinds[i]][0], g,
+                XMIDlet.world.drawString(cardLabels[players[currentPlayer].cardKinds[i]][0], g,
                         12 + i % 4 * 57, 114 + i / 4 * 19, 16777215, 0);
             }
         }
         if (players[currentPlayer].cardCount > 0) {
-            if (isLoading) {
-                menuLabels = DrawUtil.wrapText(cardEffectTexts[players[currentPlayer].cardKinds[actionCode2]],
+            if (descriptionStale) {
+                textLines = DrawUtil.wrapText(cardEffectTexts[players[currentPlayer].cardKinds[inventoryCursor]],
                         220, '\n', XMIDlet.world);
-                isLoading = false;
+                descriptionStale = false;
             }
-            for (int i = 0; i < menuLabels.length; i++) {
+            for (int i = 0; i < textLines.length; i++) {
                 int labelY = 0;
-                if (menuLabels.length > 1) {
+                if (textLines.length > 1) {
                     labelY = 177 + i * 16;
                 } else {
                     labelY = 185 + i * 16;
                 }
-                XMIDlet.world.drawText(g, menuLabels[i], (240 - XMIDlet.world.textWidth(menuLabels[i], true)) / 2,
+                XMIDlet.world.drawText(g, textLines[i], (240 - XMIDlet.world.textWidth(textLines[i], true)) / 2,
                         labelY, 17540, 16777215);
             }
         }
@@ -6982,12 +6982,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             g.setClip(59, 100 + yy * 33, 110, 33);
 
             // The cursor image holds the highlighted and the normal row, one above the other
-            if (buildingLevel == yy) {
+            if (pickCursor == yy) {
                 g.drawImage(cursorImage, 59, 100 + yy * 33, 0);
             } else {
                 g.drawImage(cursorImage, 59, 67 + yy * 33, 0);
             }
-            String name = characterNames[cellLayouts[eligibleIds[yy]][0]];
+            String name = characterNames[playerConfigs[eligibleIds[yy]][0]];
             XMIDlet.world.drawText(g, name, (240 - XMIDlet.world.textWidth(name, true)) / 2,
                     113 + yy * 33, 2126336, 16777215);
         }
@@ -6997,23 +6997,23 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void drawCursor(Graphics g) {
-        g.drawImage(arrowImage, tileX[currentCardTag] + TileMap.offsetX,
-                tileY[currentCardTag] + TileMap.offsetY + 22, 0);
+        g.drawImage(arrowImage, tileX[targetTile] + TileMap.offsetX,
+                tileY[targetTile] + TileMap.offsetY + 22, 0);
     }
 
     private void drawBlinkingArrows(Graphics g) {
         blinkFrame++;
         if (blinkFrame % 2 == 0) {
-            g.drawRegion(iconSheet, 0, 0, 21, 25, 1, 110, 23, 0);
-            g.drawImage(iconSheet, 110, 223, 0);
-            g.drawRegion(iconSheet, 0, 0, 21, 25, 5, 0, 129, 0);
-            g.drawRegion(iconSheet, 0, 0, 21, 25, 6, 217, 129, 0);
+            g.drawRegion(scrollArrowImage, 0, 0, 21, 25, 1, 110, 23, 0);
+            g.drawImage(scrollArrowImage, 110, 223, 0);
+            g.drawRegion(scrollArrowImage, 0, 0, 21, 25, 5, 0, 129, 0);
+            g.drawRegion(scrollArrowImage, 0, 0, 21, 25, 6, 217, 129, 0);
         } else {
             // Shifted by one pixel so the arrows appear to pulse
-            g.drawRegion(iconSheet, 0, 0, 21, 25, 1, 110, 24, 0);
-            g.drawImage(iconSheet, 110, 222, 0);
-            g.drawRegion(iconSheet, 0, 0, 21, 25, 5, 1, 129, 0);
-            g.drawRegion(iconSheet, 0, 0, 21, 25, 6, 216, 129, 0);
+            g.drawRegion(scrollArrowImage, 0, 0, 21, 25, 1, 110, 24, 0);
+            g.drawImage(scrollArrowImage, 110, 222, 0);
+            g.drawRegion(scrollArrowImage, 0, 0, 21, 25, 5, 1, 129, 0);
+            g.drawRegion(scrollArrowImage, 0, 0, 21, 25, 6, 216, 129, 0);
         }
         g.setClip(200, 220, 35, 25);
         g.drawImage(buttonImage, 165, 220, 0);
@@ -7021,75 +7021,75 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void drawBackgroundPanel(Graphics g) {
-        backgroundAnim.update();
-        backgroundAnim.setSequence(footerFrame);
-        backgroundAnim.paint(g, 120, 198);
-        g.drawRegion(iconSheet, 0, 0, 21, 25, 5, 80, 173, 0);
+        die1Sprite.update();
+        die1Sprite.setSequence(remoteDiceFace);
+        die1Sprite.paint(g, 120, 198);
+        g.drawRegion(scrollArrowImage, 0, 0, 21, 25, 5, 80, 173, 0);
 
-        g.drawRegion(iconSheet, 0, 0, 21, 25, 6, 150, 173, 0);
+        g.drawRegion(scrollArrowImage, 0, 0, 21, 25, 6, 150, 173, 0);
     }
 
     private void animatePlayerMove(Graphics g) {
-        // Vẽ aimSprite
-        aimSprite.update();
-        aimSprite.paint(g, aimX, aimY);
-        switch (aimSprite.currentSequence) {
+        // 画机器工人
+        robotWorkerSprite.update();
+        robotWorkerSprite.paint(g, robotWorkerX, robotWorkerY);
+        switch (robotWorkerSprite.currentSequence) {
             case 0:
-                if (aimX > buildingSpotX[currentCardTag] + TileMap.offsetX) {
-                    aimX -= 4;
-                    if (aimX <= buildingSpotX[currentCardTag] + TileMap.offsetX) {
-                        aimX = buildingSpotX[currentCardTag] + TileMap.offsetX;
-                        aimSprite.setSequence(1);
+                if (robotWorkerX > buildingSpotX[targetTile] + TileMap.offsetX) {
+                    robotWorkerX -= 4;
+                    if (robotWorkerX <= buildingSpotX[targetTile] + TileMap.offsetX) {
+                        robotWorkerX = buildingSpotX[targetTile] + TileMap.offsetX;
+                        robotWorkerSprite.setSequence(1);
                     }
                 } else {
-                    aimX -= 4;
-                    if (aimX <= -10) {
-                        awaitingPlace = false;
+                    robotWorkerX -= 4;
+                    if (robotWorkerX <= -10) {
+                        robotWorkerBuild = false;
                         changeState(135, 112);
                     }
                 }
                 break;
 
             case 1:
-                if (aimSprite.frameNumber >= aimSprite.sequence.values.length - 1) {
-                    if (lotParts[currentCardTag] == 1) {
-                        if (tileLevels[currentCardTag] == 0) {
+                if (robotWorkerSprite.frameNumber >= robotWorkerSprite.sequence.values.length - 1) {
+                    if (lotParts[targetTile] == 1) {
+                        if (tileLevels[targetTile] == 0) {
                             if (players[currentPlayer].paused)
                                 buildHouse();
                             else
                                 changeState(0, 115);
                         } else {
-                            tileLevels[currentCardTag]++;
-                            tileLevels[currentCardTag + 1]++;
-                            sprites[currentCardTag].update(tileLevels[currentCardTag],
-                                    buildTypes[currentCardTag], tileOwners[currentCardTag]);
-                            sprites[currentCardTag + 1].update(tileLevels[currentCardTag + 1],
-                                    buildTypes[currentCardTag + 1], tileOwners[currentCardTag + 1]);
+                            tileLevels[targetTile]++;
+                            tileLevels[targetTile + 1]++;
+                            sprites[targetTile].update(tileLevels[targetTile],
+                                    buildTypes[targetTile], tileOwners[targetTile]);
+                            sprites[targetTile + 1].update(tileLevels[targetTile + 1],
+                                    buildTypes[targetTile + 1], tileOwners[targetTile + 1]);
                         }
-                    } else if (lotParts[currentCardTag] == 2) {
-                        if (tileLevels[currentCardTag] == 0) {
+                    } else if (lotParts[targetTile] == 2) {
+                        if (tileLevels[targetTile] == 0) {
                             if (players[currentPlayer].paused)
                                 buildHouse();
                             else
                                 changeState(0, 115);
                         } else {
-                            if (tileLevels[currentCardTag] == 0) {
-                                buildTypes[currentCardTag] = 1;
-                                buildTypes[currentCardTag - 1] = 1;
+                            if (tileLevels[targetTile] == 0) {
+                                buildTypes[targetTile] = 1;
+                                buildTypes[targetTile - 1] = 1;
                             }
-                            tileLevels[currentCardTag]++;
-                            tileLevels[currentCardTag - 1]++;
-                            sprites[currentCardTag].update(tileLevels[currentCardTag],
-                                    buildTypes[currentCardTag], tileOwners[currentCardTag]);
-                            sprites[currentCardTag - 1].update(tileLevels[currentCardTag - 1],
-                                    buildTypes[currentCardTag - 1], tileOwners[currentCardTag - 1]);
+                            tileLevels[targetTile]++;
+                            tileLevels[targetTile - 1]++;
+                            sprites[targetTile].update(tileLevels[targetTile],
+                                    buildTypes[targetTile], tileOwners[targetTile]);
+                            sprites[targetTile - 1].update(tileLevels[targetTile - 1],
+                                    buildTypes[targetTile - 1], tileOwners[targetTile - 1]);
                         }
                     } else {
-                        tileLevels[currentCardTag]++;
-                        sprites[currentCardTag].update(tileLevels[currentCardTag],
-                                buildTypes[currentCardTag], tileOwners[currentCardTag]);
+                        tileLevels[targetTile]++;
+                        sprites[targetTile].update(tileLevels[targetTile],
+                                buildTypes[targetTile], tileOwners[targetTile]);
                     }
-                    aimSprite.setSequence(0); // Quay về sequence 0
+                    robotWorkerSprite.setSequence(0); // 回到序列 0
                 }
                 break;
             default:
@@ -7103,20 +7103,20 @@ public final class GameCanvas extends Canvas implements Runnable {
             cardAnimator.paint(g, players[currentPlayer].drawX,
                     players[currentPlayer].drawY - 35 + 22);
             if (cardAnimator.frameNumber >= cardAnimator.sequence.values.length - 1) {
-                switch (actionId) {
+                switch (usedCardKind) {
                     case 0:
-                        useItem(actionId, false);
+                        useItem(usedCardKind, false);
                         actionState = 1;
                         break;
                     case 1:
-                        useItem(actionId, false);
+                        useItem(usedCardKind, false);
                         break;
                     case 2:
-                        useItem(actionId, false);
+                        useItem(usedCardKind, false);
                         break;
                     case 3:
                         if (players[currentPlayer].paused) {
-                            useItem(actionId, false);
+                            useItem(usedCardKind, false);
                             actionState = 1;
                         } else
                             changeState(122, 124);
@@ -7124,14 +7124,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 4:
                     case 5:
                         if (players[currentPlayer].paused) {
-                            useItem(actionId, false);
+                            useItem(usedCardKind, false);
                             actionState = 1;
                         } else
                             changeState(122, 124);
                         break;
                     case 6:
                         if (players[currentPlayer].paused) {
-                            useItem(actionId, false);
+                            useItem(usedCardKind, false);
                             actionState = 1;
                         } else
                             changeState(122, 124);
@@ -7140,43 +7140,43 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 8:
                     case 9:
                         if (players[currentPlayer].paused) {
-                            useItem(actionId, false);
+                            useItem(usedCardKind, false);
                             actionState = 1;
                         } else
                             changeState(122, 124);
                         break;
                     case 10:
-                        useItem(actionId, false);
+                        useItem(usedCardKind, false);
                         actionState = 1;
                         break;
                 }
             }
         } else {
             drawBackground(g);
-            if (!actionPending) {
-                XMIDlet.world.drawString(cardDescriptions[actionId][0] + "使用失败", g,
+            if (!cardSucceeded) {
+                XMIDlet.world.drawString(cardLabels[usedCardKind][0] + "使用失败", g,
                         (240 - XMIDlet.world.textWidth("抢夺卡使用失败", false)) / 2, 105,
                         16777215, 0);
                 XMIDlet.world.drawString("未达到使用条件", g,
                         (240 - XMIDlet.world.textWidth("未达到使用条件", false)) / 2, 123,
                         16777215, 0);
             } else {
-                if (actionId == 7) {
+                if (usedCardKind == 7) {
                     XMIDlet.world.drawString("查税卡使用成功", g,
                             (240 - XMIDlet.world.textWidth("查税卡使用成功", false)) / 2, 105,
                             16777215, 0);
                     XMIDlet.world.drawString("获得税金：" + taxAmount, g,
                             (240 - XMIDlet.world.textWidth("获得税金：500", false)) / 2, 123,
                             16777215, 0);
-                } else if (actionId == 8) {
+                } else if (usedCardKind == 8) {
                     XMIDlet.world.drawString("抢夺卡使用成功", g,
                             (240 - XMIDlet.world.textWidth("抢夺卡使用成功", false)) / 2, 105,
                             16777215, 0);
-                    XMIDlet.world.drawString("获得卡片：" + cardDescriptions[cardIndex][0], g,
+                    XMIDlet.world.drawString("获得卡片：" + cardLabels[stolenCardKind][0], g,
                             (240 - XMIDlet.world.textWidth("获得卡片：送神符", false)) / 2, 123,
                             16777215, 0);
                 } else {
-                    XMIDlet.world.drawString(cardDescriptions[actionId][0] + "使用成功", g,
+                    XMIDlet.world.drawString(cardLabels[usedCardKind][0] + "使用成功", g,
                             (240 - XMIDlet.world.textWidth("抢夺卡使用成功", false)) / 2, 115,
                             16777215, 0);
                 }
@@ -7200,37 +7200,37 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void animateReturnHome(Graphics g) {
-        bankSprite.update();
-        bankSprite.paint(g, animX, animY + 22);
-        if (bankIndex == 0) {
-            animX -= 10;
-            if (animX <= players[targetPlayer].drawX - 20) {
-                bankIndex = 1;
-                animX = players[targetPlayer].drawX - 20;
+        ambulanceSprite.update();
+        ambulanceSprite.paint(g, ambulanceX, ambulanceY + 22);
+        if (ambulancePhase == 0) {
+            ambulanceX -= 10;
+            if (ambulanceX <= players[targetPlayer].drawX - 20) {
+                ambulancePhase = 1;
+                ambulanceX = players[targetPlayer].drawX - 20;
             }
-        } else if (bankIndex == 1) {
-            bankSprite.setSequence(1);
-            if (bankSprite.frameNumber >= bankSprite.sequence.values.length - 1) {
-                players[targetPlayer].lifeTimer = hospitalTiles[cardSlot];
+        } else if (ambulancePhase == 1) {
+            ambulanceSprite.setSequence(1);
+            if (ambulanceSprite.frameNumber >= ambulanceSprite.sequence.values.length - 1) {
+                players[targetPlayer].lifeTimer = hospitalTiles[countryId];
                 players[targetPlayer].visible = false;
                 if (players[targetPlayer].lastCard >= 0) {
-                    buildings[players[targetPlayer].lastCard].playFinish();
+                    gods[players[targetPlayer].lastCard].playFinish();
                     players[targetPlayer].lastCard = -1;
                 }
-                bankIndex = 2;
+                ambulancePhase = 2;
                 players[targetPlayer].showBubble = true;
                 players[targetPlayer].pendingAction = 3;
-                bankSprite.setSequence(0);
-                animX -= 10;
+                ambulanceSprite.setSequence(0);
+                ambulanceX -= 10;
             }
         } else {
-            if (animX >= -25) {
-                animX -= 10;
+            if (ambulanceX >= -25) {
+                ambulanceX -= 10;
             } else {
                 targetPlayer = -1;
-                if (actionCount == 0) {
+                if (ambulanceReturnMode == 0) {
                     changeState(130, 112);
-                } else if (actionCount == 2) {
+                } else if (ambulanceReturnMode == 2) {
                     targetPlayer = -1;
                     screenId = 148;
                 } else {
@@ -7245,15 +7245,15 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void drawHospitalStay(Graphics g) {
         if (!players[currentPlayer].bubbleActive) {
             drawBackground(g);
-            XMIDlet.world.drawText(g, characterNames[cellLayouts[currentPlayer][0]] + "住院中",
+            XMIDlet.world.drawText(g, characterNames[playerConfigs[currentPlayer][0]] + "住院中",
                     (240 - XMIDlet.world.textWidth(
-                            characterNames[cellLayouts[currentPlayer][0]] + "住院中", true)) / 2,
+                            characterNames[playerConfigs[currentPlayer][0]] + "住院中", true)) / 2,
                     102, 28253, 16777215);
             XMIDlet.world.drawText(g, "剩余" + players[currentPlayer].pendingAction + "天",
                     (240 - XMIDlet.world.textWidth("剩余3天", true)) / 2,
                     118, 28253, 16777215);
-            chanceCount++;
-            if (chanceCount >= 14) {
+            popupTick++;
+            if (popupTick >= 14) {
                 players[currentPlayer].pendingAction--;
                 if (players[currentPlayer].pendingAction < 0) {
                     players[currentPlayer].setIdleSprite();
@@ -7275,13 +7275,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 System.out.println("====使用购地卡===");
                 if (tileKinds[players[currentPlayer].lifeTimer] == 1)
                 {
-                    if (tileOwners[players[currentPlayer].lifeTimer] == this.cellLayouts[currentPlayer][0] || tileLevels[players[currentPlayer].lifeTimer] < 0)
+                    if (tileOwners[players[currentPlayer].lifeTimer] == this.playerConfigs[currentPlayer][0] || tileLevels[players[currentPlayer].lifeTimer] < 0)
                     {
                         System.out.println("====使用购地卡条件不满足1===");
                         break;
                     }
-                    actionPending = true;
-                    tileOwners[players[currentPlayer].lifeTimer] = this.cellLayouts[currentPlayer][0];
+                    cardSucceeded = true;
+                    tileOwners[players[currentPlayer].lifeTimer] = this.playerConfigs[currentPlayer][0];
 
                     sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
 
@@ -7289,24 +7289,24 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 if (tileKinds[players[currentPlayer].lifeTimer] == 2)
                 {
-                    if (tileOwners[players[currentPlayer].lifeTimer] == this.cellLayouts[currentPlayer][0] || tileLevels[players[currentPlayer].lifeTimer] <= 0)
+                    if (tileOwners[players[currentPlayer].lifeTimer] == this.playerConfigs[currentPlayer][0] || tileLevels[players[currentPlayer].lifeTimer] <= 0)
                     {
                         System.out.println("====使用购地卡条件不满足2===");
                         break;
                     }
-                    actionPending = true;
+                    cardSucceeded = true;
                     if (lotParts[players[currentPlayer].lifeTimer] == 1)
                     {
-                        tileOwners[players[currentPlayer].lifeTimer] = this.cellLayouts[currentPlayer][0];
-                        tileOwners[players[currentPlayer].lifeTimer + 1] = this.cellLayouts[currentPlayer][0];
+                        tileOwners[players[currentPlayer].lifeTimer] = this.playerConfigs[currentPlayer][0];
+                        tileOwners[players[currentPlayer].lifeTimer + 1] = this.playerConfigs[currentPlayer][0];
                         sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
 
                         sprites[players[currentPlayer].lifeTimer + 1].update(tileLevels[players[currentPlayer].lifeTimer + 1], buildTypes[players[currentPlayer].lifeTimer + 1], tileOwners[players[currentPlayer].lifeTimer + 1]);
 
                         break;
                     }
-                    tileOwners[players[currentPlayer].lifeTimer] = this.cellLayouts[currentPlayer][0];
-                    tileOwners[players[currentPlayer].lifeTimer - 1] = this.cellLayouts[currentPlayer][0];
+                    tileOwners[players[currentPlayer].lifeTimer] = this.playerConfigs[currentPlayer][0];
+                    tileOwners[players[currentPlayer].lifeTimer - 1] = this.playerConfigs[currentPlayer][0];
                     sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
 
                     sprites[players[currentPlayer].lifeTimer - 1].update(tileLevels[players[currentPlayer].lifeTimer - 1], buildTypes[players[currentPlayer].lifeTimer - 1], tileOwners[players[currentPlayer].lifeTimer - 1]);
@@ -7320,12 +7320,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                 if (players[currentPlayer].lastCard >= 0)
                 {
-                    actionPending = true;
+                    cardSucceeded = true;
                     if ((players[currentPlayer].lastCard == 3) || (players[currentPlayer].lastCard == 4))
                     {
-                        players[currentPlayer].setMessage(cardNames[this.cellLayouts[currentPlayer][0]][9], 12);
+                        players[currentPlayer].setMessage(speechLines[this.playerConfigs[currentPlayer][0]][9], 12);
                     }
-                    buildings[players[currentPlayer].lastCard].playFinish();
+                    gods[players[currentPlayer].lastCard].playFinish();
                     actionState = 1;
                     players[currentPlayer].lastCard = -1;
                     break;
@@ -7337,25 +7337,25 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                 for (int known = 0; known < 5; known++)
                 {
-                    for (int i = 0; i < buildings.length; i++)
+                    for (int i = 0; i < gods.length; i++)
                     {
-                        if (((buildings[i].lifeTimer == players[currentPlayer].lifeTimer + known) || (buildings[i].lifeTimer == players[currentPlayer].lifeTimer - known)) && (buildings[i].activeState >= 0) && (!buildings[i].busy))
+                        if (((gods[i].lifeTimer == players[currentPlayer].lifeTimer + known) || (gods[i].lifeTimer == players[currentPlayer].lifeTimer - known)) && (gods[i].activeState >= 0) && (!gods[i].busy))
                         {
                             System.out.println("请到的神仙ID=====>" + i);
-                            actionPending = true;
+                            cardSucceeded = true;
                             if (players[currentPlayer].lastCard >= 0)
                             {
                                 if ((players[currentPlayer].lastCard == 3) || (players[currentPlayer].lastCard == 4))
                                 {
-                                    players[currentPlayer].setMessage(cardNames[this.cellLayouts[currentPlayer][0]][9], 12);
+                                    players[currentPlayer].setMessage(speechLines[this.playerConfigs[currentPlayer][0]][9], 12);
                                 }
-                                buildings[players[currentPlayer].lastCard].playFinish();
+                                gods[players[currentPlayer].lastCard].playFinish();
                             }
-                            chanceIndex = i;
-                            eventDone = true;
-                            if (actionPending)
+                            godIndex = i;
+                            godSummoned = true;
+                            if (cardSucceeded)
                             {
-                                removeCard(actionCode2);
+                                removeCard(inventoryCursor);
                             }
                             changeState(122, 125);
                             return;
@@ -7368,34 +7368,34 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             case 3:
                 System.out.println("====使用拆除卡===");
-                if (tileLevels[currentCardTag] <= 0)
+                if (tileLevels[targetTile] <= 0)
                 {
                     System.out.println("====使用拆除卡条件不满足1===");
                     break;
                 }
-                actionPending = true;
-                if (lotParts[currentCardTag] == 1)
+                cardSucceeded = true;
+                if (lotParts[targetTile] == 1)
                 {
-                    tileLevels[currentCardTag]--;
-                    tileLevels[(currentCardTag + 1)]--;
-                    sprites[currentCardTag].update(tileLevels[currentCardTag], buildTypes[currentCardTag], tileOwners[currentCardTag]);
+                    tileLevels[targetTile]--;
+                    tileLevels[(targetTile + 1)]--;
+                    sprites[targetTile].update(tileLevels[targetTile], buildTypes[targetTile], tileOwners[targetTile]);
 
-                    sprites[(currentCardTag + 1)].update(tileLevels[(currentCardTag + 1)], buildTypes[(currentCardTag + 1)], tileOwners[(currentCardTag + 1)]);
+                    sprites[(targetTile + 1)].update(tileLevels[(targetTile + 1)], buildTypes[(targetTile + 1)], tileOwners[(targetTile + 1)]);
 
                     break;
                 }
-                if (lotParts[currentCardTag] == 2)
+                if (lotParts[targetTile] == 2)
                 {
-                    tileLevels[currentCardTag]--;
-                    tileLevels[(currentCardTag - 1)]--;
-                    sprites[currentCardTag].update(tileLevels[currentCardTag], buildTypes[currentCardTag], tileOwners[currentCardTag]);
+                    tileLevels[targetTile]--;
+                    tileLevels[(targetTile - 1)]--;
+                    sprites[targetTile].update(tileLevels[targetTile], buildTypes[targetTile], tileOwners[targetTile]);
 
-                    sprites[(currentCardTag - 1)].update(tileLevels[(currentCardTag - 1)], buildTypes[(currentCardTag - 1)], tileOwners[(currentCardTag - 1)]);
+                    sprites[(targetTile - 1)].update(tileLevels[(targetTile - 1)], buildTypes[(targetTile - 1)], tileOwners[(targetTile - 1)]);
 
                     break;
                 }
-                tileLevels[currentCardTag]--;
-                sprites[currentCardTag].update(tileLevels[currentCardTag], buildTypes[currentCardTag], tileOwners[currentCardTag]);
+                tileLevels[targetTile]--;
+                sprites[targetTile].update(tileLevels[targetTile], buildTypes[targetTile], tileOwners[targetTile]);
 
                 break;
 
@@ -7404,7 +7404,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 System.out.println("====使用乌龟卡===");
                 if (useSelf)
                 {
-                    actionPending = true;
+                    cardSucceeded = true;
                     players[targetPlayer].flagQ = true;
                     players[targetPlayer].flagR = false;
                     players[targetPlayer].visible2 = false;
@@ -7414,9 +7414,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 {
                     for (int p = 0; p < players.length; p++)
                     {
-                        if ((currentCardTag == players[p].lifeTimer) && (players[p].visible))
+                        if ((targetTile == players[p].lifeTimer) && (players[p].visible))
                         {
-                            actionPending = true;
+                            cardSucceeded = true;
                             targetPlayer = p;
                             players[targetPlayer].flagQ = true;
                             players[targetPlayer].flagR = false;
@@ -7436,7 +7436,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 System.out.println("====使用停留卡===");
                 if (useSelf)
                 {
-                    actionPending = true;
+                    cardSucceeded = true;
                     players[targetPlayer].flagQ = false;
                     players[targetPlayer].flagR = false;
                     players[targetPlayer].visible2 = true;
@@ -7445,9 +7445,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 {
                     for (int p = 0; p < players.length; p++)
                     {
-                        if ((currentCardTag == players[p].lifeTimer) && (players[p].visible))
+                        if ((targetTile == players[p].lifeTimer) && (players[p].visible))
                         {
-                            actionPending = true;
+                            cardSucceeded = true;
                             targetPlayer = p;
                             players[targetPlayer].flagQ = false;
                             players[targetPlayer].flagR = false;
@@ -7462,27 +7462,27 @@ public final class GameCanvas extends Canvas implements Runnable {
                 System.out.println("====使用转向卡===");
                 if (useSelf)
                 {
-                    actionPending = true;
+                    cardSucceeded = true;
                     players[targetPlayer].reverse = !players[targetPlayer].reverse;
                     players[targetPlayer].setIdleSprite();
                     if (players[currentPlayer].lastCard >= 0)
                     {
-                        buildings[players[currentPlayer].lastCard].placeAt(players[currentPlayer].worldX, players[currentPlayer].worldY, players[currentPlayer].drawX, players[currentPlayer].drawY, players[currentPlayer].eventType);
+                        gods[players[currentPlayer].lastCard].placeAt(players[currentPlayer].worldX, players[currentPlayer].worldY, players[currentPlayer].drawX, players[currentPlayer].drawY, players[currentPlayer].eventType);
                     }
                 }
                 else
                 {
                     for (int p = 0; p < players.length; p++)
                     {
-                        if ((currentCardTag == players[p].lifeTimer) && (players[p].visible))
+                        if ((targetTile == players[p].lifeTimer) && (players[p].visible))
                         {
-                            actionPending = true;
+                            cardSucceeded = true;
                             targetPlayer = p;
                             players[targetPlayer].reverse = !players[targetPlayer].reverse;
                             players[targetPlayer].setIdleSprite();
                             if (players[currentPlayer].lastCard >= 0)
                             {
-                                buildings[players[currentPlayer].lastCard].placeAt(players[currentPlayer].worldX, players[currentPlayer].worldY, players[currentPlayer].drawX, players[currentPlayer].drawY, players[currentPlayer].eventType);
+                                gods[players[currentPlayer].lastCard].placeAt(players[currentPlayer].worldX, players[currentPlayer].worldY, players[currentPlayer].drawX, players[currentPlayer].drawY, players[currentPlayer].eventType);
                             }
                         }
                         else
@@ -7498,7 +7498,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 System.out.println("====使用查税卡===");
                 if (useSelf)
                 {
-                    actionPending = true;
+                    cardSucceeded = true;
                     taxAmount = players[targetPlayer].cash * 5 / 100;
                     players[currentPlayer].bank += taxAmount;
                     applyDamage(targetPlayer, taxAmount, 0);
@@ -7507,9 +7507,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 {
                     for (int p = 0; p < players.length; p++)
                     {
-                        if ((currentCardTag == players[p].lifeTimer) && (currentPlayer != p) && (players[p].visible))
+                        if ((targetTile == players[p].lifeTimer) && (currentPlayer != p) && (players[p].visible))
                         {
-                            actionPending = true;
+                            cardSucceeded = true;
                             targetPlayer = p;
                             taxAmount = players[targetPlayer].cash * 5 / 100;
                             players[currentPlayer].bank += taxAmount;
@@ -7528,24 +7528,24 @@ public final class GameCanvas extends Canvas implements Runnable {
                 System.out.println("====使用抢夺卡===");
                 if (useSelf)
                 {
-                    actionPending = true;
-                    selectedCardIndex = randomBelow(players[targetPlayer].cardCount - 1);
-                    cardIndex = players[targetPlayer].cardKinds[selectedCardIndex];
-                    appendCard(cardIndex);
-                    removeCardAt(targetPlayer, selectedCardIndex);
+                    cardSucceeded = true;
+                    stolenCardSlot = randomBelow(players[targetPlayer].cardCount - 1);
+                    stolenCardKind = players[targetPlayer].cardKinds[stolenCardSlot];
+                    appendCard(stolenCardKind);
+                    removeCardAt(targetPlayer, stolenCardSlot);
                 }
                 else
                 {
                     for (int p = 0; p < players.length; p++)
                     {
-                        if ((currentCardTag == players[p].lifeTimer) && (currentPlayer != p) && (players[p].visible))
+                        if ((targetTile == players[p].lifeTimer) && (currentPlayer != p) && (players[p].visible))
                         {
-                            actionPending = true;
+                            cardSucceeded = true;
                             targetPlayer = p;
-                            selectedCardIndex = randomBelow(players[p].cardCount - 1);
-                            cardIndex = players[p].cardKinds[selectedCardIndex];
-                            appendCard(cardIndex);
-                            removeCardAt(targetPlayer, selectedCardIndex);
+                            stolenCardSlot = randomBelow(players[p].cardCount - 1);
+                            stolenCardKind = players[p].cardKinds[stolenCardSlot];
+                            appendCard(stolenCardKind);
+                            removeCardAt(targetPlayer, stolenCardSlot);
                         }
                         else
                         {
@@ -7560,10 +7560,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 System.out.println("====使用陷害卡===");
                 if (useSelf)
                 {
-                    actionPending = true;
+                    cardSucceeded = true;
                     if (players[targetPlayer].lastCard >= 0)
                     {
-                        buildings[players[targetPlayer].lastCard].playFinish();
+                        gods[players[targetPlayer].lastCard].playFinish();
                         players[targetPlayer].lastCard = -1;
                     }
                     players[targetPlayer].pendingAction = 3;
@@ -7572,13 +7572,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 {
                     for (int p = 0; p < players.length; p++)
                     {
-                        if ((currentCardTag == players[p].lifeTimer) && (p != currentPlayer) && (players[p].visible))
+                        if ((targetTile == players[p].lifeTimer) && (p != currentPlayer) && (players[p].visible))
                         {
-                            actionPending = true;
+                            cardSucceeded = true;
                             targetPlayer = p;
                             if (players[targetPlayer].lastCard >= 0)
                             {
-                                buildings[players[targetPlayer].lastCard].playFinish();
+                                gods[players[targetPlayer].lastCard].playFinish();
                                 players[targetPlayer].lastCard = -1;
                             }
                             players[targetPlayer].pendingAction = 3;
@@ -7599,15 +7599,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                     total += players[p].cash;
                 }
                 int average = total / players.length;
-                actionPending = true;
+                cardSucceeded = true;
                 for (int p = 0; p < players.length; p++)
                 {
                     players[p].cash = average;
                 }
         }
-        if (actionPending)
+        if (cardSucceeded)
         {
-            removeCard(actionCode2);
+            removeCard(inventoryCursor);
         }
     }
 
@@ -7625,22 +7625,22 @@ public final class GameCanvas extends Canvas implements Runnable {
         boolean bought = false;
         if (players[currentPlayer].cardCount < 12)
         {
-            if (players[currentPlayer].points >= cardCostList[cardCostTable[this.gridCol][0]])
+            if (players[currentPlayer].points >= cardCostList[shopCards[this.stockCursor][0]])
             {
-                cardCostTable[this.gridCol][1] = 1;
-                players[currentPlayer].points -= cardCostList[cardCostTable[this.gridCol][0]];
+                shopCards[this.stockCursor][1] = 1;
+                players[currentPlayer].points -= cardCostList[shopCards[this.stockCursor][0]];
                 players[currentPlayer].cardKinds[players[currentPlayer].cardCount] = cardKind;
                 players[currentPlayer].cardCount += 1;
                 bought = true;
             }
             else
             {
-                this.animStep = 2;
+                this.shopNotice = 2;
             }
         }
         else
         {
-            this.animStep = 1;
+            this.shopNotice = 1;
         }
         return bought;
     }
@@ -7682,10 +7682,10 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 2:
                 addSprite(2, actorIdx);
         }
-        actionPending = true;
-        if (actionPending)
+        cardSucceeded = true;
+        if (cardSucceeded)
         {
-            removeBonus(actionCode2);
+            removeBonus(inventoryCursor);
         }
     }
 
@@ -7693,7 +7693,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     {
         if (players[currentPlayer].itemCount > 0)
         {
-            players[currentPlayer].points += (actionOrder2[players[currentPlayer].itemKinds[bonusType]] >> 1);
+            players[currentPlayer].points += (itemPrices[players[currentPlayer].itemKinds[bonusType]] >> 1);
             removeBonus(bonusType);
         }
     }
@@ -7703,22 +7703,22 @@ public final class GameCanvas extends Canvas implements Runnable {
         boolean bought = false;
         if (players[currentPlayer].itemCount < 12)
         {
-            if (players[currentPlayer].points >= actionOrder2[altSlotStatus[this.gridCol][0]])
+            if (players[currentPlayer].points >= itemPrices[shopItems[this.stockCursor][0]])
             {
-                altSlotStatus[this.gridCol][1] = 1;
-                players[currentPlayer].points -= actionOrder2[altSlotStatus[this.gridCol][0]];
+                shopItems[this.stockCursor][1] = 1;
+                players[currentPlayer].points -= itemPrices[shopItems[this.stockCursor][0]];
                 players[currentPlayer].itemKinds[players[currentPlayer].itemCount] = bonusKind;
                 players[currentPlayer].itemCount += 1;
                 bought = true;
             }
             else
             {
-                this.animStep = 2;
+                this.shopNotice = 2;
             }
         }
         else
         {
-            this.animStep = 1;
+            this.shopNotice = 1;
         }
         return bought;
     }
@@ -7735,16 +7735,16 @@ public final class GameCanvas extends Canvas implements Runnable {
         boolean reusedSlot = false;
         for (int j = 0; j < effectCount; j++)
         {
-            if (!cardEffects[j].changed)
+            if (!boardEffects[j].changed)
             {
                 reusedSlot = true;
-                cardEffects[j].setState(animType, actorIdx);
+                boardEffects[j].setState(animType, actorIdx);
                 break;
             }
         }
         if (!reusedSlot)
         {
-            cardEffects[effectCount].setState(animType, actorIdx);
+            boardEffects[effectCount].setState(animType, actorIdx);
             effectCount += 1;
         }
         System.out.println("序列号==>" + effectCount + "  位置==>" + actorIdx);
@@ -7755,14 +7755,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void resetSprite(int spriteIndex)
     {
-        cardEffects[spriteIndex].changed = false;
+        boardEffects[spriteIndex].changed = false;
     }
 
     private void paintSprites(Graphics g)
     {
-        for (int i1 = 0; i1 < cardEffects.length; i1++)
+        for (int i1 = 0; i1 < boardEffects.length; i1++)
         {
-            Actor entry = cardEffects[i1];
+            Actor entry = boardEffects[i1];
             Graphics g2 = g;
             Actor effect = entry;
             if (entry.changed)
@@ -7783,7 +7783,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         else if (autoAdvanceTicks == 10)
         {
-            players[currentPlayer].setMessage(cardNames[cellLayouts[currentPlayer][0]][4], 4);
+            players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][4], 4);
         }
         else if (autoAdvanceTicks >= 14)
         {
@@ -7802,9 +7802,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (hitEffect.frameNumber >= hitEffect.sequence.values.length - 1)
         {
             targetPlayer = currentPlayer;
-            actionCount = 0;
+            ambulanceReturnMode = 0;
             players[currentPlayer].anim.setSequence(25);
-            players[currentPlayer].setMessage(cardNames[cellLayouts[currentPlayer][0]][16], 10);
+            players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][16], 10);
             if (players[targetPlayer].hasCard)
             {
                 removeTrapBonus(targetPlayer);
@@ -7818,13 +7818,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void paintAttackAnimation(Graphics g)
     {
-        confirmSprite.update();
-        confirmSprite.paint(g, tileX[centerIndex] + TileMap.offsetX, tileY[centerIndex] + TileMap.offsetY + 22);
-        if (confirmSprite.frameNumber >= confirmSprite.sequence.values.length - 1)
+        missileSprite.update();
+        missileSprite.paint(g, tileX[missileTarget] + TileMap.offsetX, tileY[missileTarget] + TileMap.offsetY + 22);
+        if (missileSprite.frameNumber >= missileSprite.sequence.values.length - 1)
         {
-            scanIndex = (centerIndex - 2);
-            int k = centerIndex - 1;
-            while (k < centerIndex + 2)
+            scanIndex = (missileTarget - 2);
+            int k = missileTarget - 1;
+            while (k < missileTarget + 2)
             {
                 for (int p = 0; p < players.length; p++)
                 {
@@ -7840,10 +7840,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 k++;
             }
-            k = centerIndex - 1;
-            while (k < centerIndex + 2)
+            k = missileTarget - 1;
+            while (k < missileTarget + 2)
             {
-                if (!actionLocked)
+                if (!missileDamageDone)
                 {
                     if (tileLevels[k] > 0)
                     {
@@ -7876,28 +7876,28 @@ public final class GameCanvas extends Canvas implements Runnable {
                         sprites[k].update(tileLevels[k], buildTypes[k], tileOwners[k]);
                     }
                 }
-                for (int i = 0; i < buildings.length; i++)
+                for (int i = 0; i < gods.length; i++)
                 {
-                    if ((buildings[i].lifeTimer == k) && (buildings[i].activeState >= 0))
+                    if ((gods[i].lifeTimer == k) && (gods[i].activeState >= 0))
                     {
-                        buildings[i].playFinish();
+                        gods[i].playFinish();
                     }
                 }
                 for (int p = 0; p < players.length; p++)
                 {
                     if ((players[p].lifeTimer == k) && (players[p].visible))
                     {
-                        actionCount = 2;
+                        ambulanceReturnMode = 2;
                         targetPlayer = p;
-                        players[targetPlayer].setMessage(cardNames[cellLayouts[targetPlayer][0]][16], 10);
+                        players[targetPlayer].setMessage(speechLines[playerConfigs[targetPlayer][0]][16], 10);
 
-                        actionLocked = true;
+                        missileDamageDone = true;
                         changeState(148, 130);
                         return;
                     }
                 }
                 scanIndex += 1;
-                if (scanIndex == centerIndex + 1) {
+                if (scanIndex == missileTarget + 1) {
                     changeState(148, 112);
                 }
                 k++;
@@ -7919,7 +7919,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void paintFrames(Graphics g)
     {
-        if (autoMode)
+        if (withdrawing)
         {
             g.setClip(82, 116, 80, 41);
             g.drawImage(bankImages[0], 82, 116, 0);
@@ -7938,34 +7938,32 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void paintDigits(Graphics g)
     {
         g.drawImage(bankImages[2], 120, 160, 3);
-        Graphics g2 = g;
-        GameCanvas canvas = this;
-        if (canvas.cooldown == 0)
+        if (bankDigitCount == 0)
         {
-            canvas.boardWidth = 164;
-            g2.setClip(canvas.boardWidth, canvas.boardHeight, 9, 19);
-            g2.drawImage(canvas.bankImages[3], canvas.boardWidth, canvas.boardHeight, 0);
+            bankDigitsX = 164;
+            g.setClip(bankDigitsX, bankDigitsY, 9, 19);
+            g.drawImage(bankImages[3], bankDigitsX, bankDigitsY, 0);
         }
         else
         {
-            canvas.boardWidth = (164 - (canvas.cooldown - 1) * 10);
-            for (int i = 0; i < canvas.cooldown; i++)
+            bankDigitsX = (164 - (bankDigitCount - 1) * 10);
+            for (int i = 0; i < bankDigitCount; i++)
             {
-                g2.setClip(canvas.boardWidth + i * 10, canvas.boardHeight, 9, 19);
-                g2.drawImage(canvas.bankImages[3], canvas.boardWidth + i * 10 - canvas.cooldowns[i] * 9, canvas.boardHeight, 0);
+                g.setClip(bankDigitsX + i * 10, bankDigitsY, 9, 19);
+                g.drawImage(bankImages[3], bankDigitsX + i * 10 - bankDigits[i] * 9, bankDigitsY, 0);
             }
         }
     }
 
     private void countMoney()
     {
-        for (int i = 0; i < this.cooldown; i++)
+        for (int i = 0; i < this.bankDigitCount; i++)
         {
-            setDigitScale(this.cooldown - i - 1);
-            System.out.println("依次增加的数为：" + this.cooldowns[i] * this.digitScale);
-            this.amount2 += this.cooldowns[i] * this.digitScale;
+            setDigitScale(this.bankDigitCount - i - 1);
+            System.out.println("依次增加的数为：" + this.bankDigits[i] * this.digitScale);
+            this.bankAmount += this.bankDigits[i] * this.digitScale;
         }
-        System.out.println("已操作的钱数为：" + this.amount2);
+        System.out.println("已操作的钱数为：" + this.bankAmount);
     }
 
     private int setDigitScale(int idx)
@@ -8011,39 +8009,39 @@ public final class GameCanvas extends Canvas implements Runnable {
     private boolean calcMoneyDigits()
     {
         boolean enough = false;
-        this.amount2 = 0;
+        this.bankAmount = 0;
         countMoney();
-        if (autoMode)
+        if (withdrawing)
         {
-            if (this.amount2 >= players[currentPlayer].bank)
+            if (this.bankAmount >= players[currentPlayer].bank)
             {
-                this.amount2 = players[currentPlayer].bank;
-                this.digitLength = countDigits(this.amount2);
-                this.cooldown = this.digitLength;
+                this.bankAmount = players[currentPlayer].bank;
+                this.digitLength = countDigits(this.bankAmount);
+                this.bankDigitCount = this.digitLength;
                 for (int i = 0; i < this.digitLength; i++)
                 {
                     setDigitScale(this.digitLength - i - 1);
-                    this.cooldowns[i] = (this.amount2 / this.digitScale);
-                    this.amount2 %= this.digitScale;
+                    this.bankDigits[i] = (this.bankAmount / this.digitScale);
+                    this.bankAmount %= this.digitScale;
                 }
                 enough = true;
             }
         }
-        else if (this.amount2 >= players[currentPlayer].cash)
+        else if (this.bankAmount >= players[currentPlayer].cash)
         {
-            this.amount2 = players[currentPlayer].cash;
-            this.digitLength = countDigits(this.amount2);
-            this.cooldown = this.digitLength;
+            this.bankAmount = players[currentPlayer].cash;
+            this.digitLength = countDigits(this.bankAmount);
+            this.bankDigitCount = this.digitLength;
             for (int i = 0; i < this.digitLength; i++)
             {
                 setDigitScale(this.digitLength - i - 1);
-                this.cooldowns[i] = (this.amount2 / this.digitScale);
-                this.amount2 %= this.digitScale;
+                this.bankDigits[i] = (this.bankAmount / this.digitScale);
+                this.bankAmount %= this.digitScale;
             }
             enough = true;
         }
-        for (int i = 0; i < this.cooldowns.length; i++) {
-            System.out.println("getNum[" + i + "]=" + this.cooldowns[i]);
+        for (int i = 0; i < this.bankDigits.length; i++) {
+            System.out.println("getNum[" + i + "]=" + this.bankDigits[i]);
         }
         return enough;
     }
@@ -8062,38 +8060,38 @@ public final class GameCanvas extends Canvas implements Runnable {
 	private static final int SCREEN_PURCHASE = 97;
 
 	private void renderPhaseMenu(Graphics g, int screenOffset){
-		cardPhase	=	screenOffset;
-		if(!confirmed)
+		slotMode	=	screenOffset;
+		if(!slotStopped)
 		{
 			g.drawImage(tigerImage, 120, 160, Graphics.HCENTER | Graphics.VCENTER );
-			switch(cardPhase)
+			switch(slotMode)
 			{
 				case 0:
 				case 5:
-					cardSprite.setSequence(0);
+					slotReelSprite.setSequence(0);
 					break;
 					
 				case 1:
-					cardSprite.setSequence(1);
+					slotReelSprite.setSequence(1);
 					break;
 					
 				default:
-					cardSprite.setSequence(2);
+					slotReelSprite.setSequence(2);
 					break;
 			}
-			cardSprite.update();
-			cardSprite.paint(g, 93, 190);
-			confirmBar.update();
-			confirmBar.paint(g, 164, 215);
+			slotReelSprite.update();
+			slotReelSprite.paint(g, 93, 190);
+			slotLeverSprite.update();
+			slotLeverSprite.paint(g, 164, 215);
 			if(players[currentPlayer].paused)
 			{
 				actionTimer++;
 				if(actionTimer >= 4)
 				{
-					cardOutcome	=	cardPhase == 5 ? randomBelow(2) : randomBelow(5);
-					confirmBar.setSequence(1);
-					confirmBar.loopsLeft	=	0;
-					confirmed		=	true;
+					slotResult	=	slotMode == 5 ? randomBelow(2) : randomBelow(5);
+					slotLeverSprite.setSequence(1);
+					slotLeverSprite.loopsLeft	=	0;
+					slotStopped		=	true;
 					actionTimer			=	0;
 					return;
 				}
@@ -8101,54 +8099,54 @@ public final class GameCanvas extends Canvas implements Runnable {
 		}else
 		{
 			
-			dataIndex++;
-			if(dataIndex < 15)
+			slotStopTick++;
+			if(slotStopTick < 15)
 			{
 				g.drawImage(tigerImage, 120, 160, Graphics.HCENTER | Graphics.VCENTER );
 				
-				if(dataIndex	==	6)
+				if(slotStopTick	==	6)
 				{
-					switch(cardPhase)
+					switch(slotMode)
 					{
 				      case 0:
-						cardSprite.setSequence(3+cardOutcome);
+						slotReelSprite.setSequence(3+slotResult);
 						break;
 					  case 1:
-						cardSprite.setSequence(9+cardOutcome);
+						slotReelSprite.setSequence(9+slotResult);
 						break;
 					  default:
-						if(cardPhase	==	5)
-					      cardSprite.setSequence(3+cardOutcome);
+						if(slotMode	==	5)
+					      slotReelSprite.setSequence(3+slotResult);
 						else
-						  cardSprite.setSequence(15+cardOutcome);
+						  slotReelSprite.setSequence(15+slotResult);
 						break;
 					}
 				}
-				if(dataIndex	==	8)
-					cardSprite.loopsLeft	=	0;
-				cardSprite.update();
-				cardSprite.paint(g, 93, 190);
-				confirmBar.update();
-				confirmBar.paint(g, 164, 215);
+				if(slotStopTick	==	8)
+					slotReelSprite.loopsLeft	=	0;
+				slotReelSprite.update();
+				slotReelSprite.paint(g, 93, 190);
+				slotLeverSprite.update();
+				slotLeverSprite.paint(g, 164, 215);
 			} else 
 			{
-				if(cardPhase	==	1)
+				if(slotMode	==	1)
 				{
 					g.drawImage(tigerImage, 120, 160, Graphics.HCENTER | Graphics.VCENTER );
-					cardSprite.update();
-					cardSprite.paint(g, 93, 190);
-					confirmBar.update();
-					confirmBar.paint(g, 164, 215);
-				} else if(cardPhase	==	5)
+					slotReelSprite.update();
+					slotReelSprite.paint(g, 93, 190);
+					slotLeverSprite.update();
+					slotLeverSprite.paint(g, 164, 215);
+				} else if(slotMode	==	5)
 				{
-					if(dataIndex	>=	16)
+					if(slotStopTick	>=	16)
 					{
 						if(!players[currentPlayer].paused)
 							changeState(SCREEN_CHANCE, 149);
 					}
-				} else if(cardPhase	==	0)
+				} else if(slotMode	==	0)
 				{
-					if(dataIndex	>=	16)
+					if(slotStopTick	>=	16)
 					{
 						if(!players[currentPlayer].paused)
 							changeState(SCREEN_CHANCE, 151);
@@ -8163,18 +8161,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 					if(actionTimer >= 6)
 					{
 						actionTimer			=	0;
-					    switch(cardPhase)
+					    switch(slotMode)
 					    {
 					      case 0:
 					    	changeState(SCREEN_CHANCE, 151);
 					    	return;
 					      case 1:
 						    if(players[currentPlayer].lastCard	==	0)
-						      players[currentPlayer].bank += dataBuffer[cardOutcome];
+						      players[currentPlayer].bank += godMoneyAmounts[slotResult];
 						    else if(players[currentPlayer].lastCard	==	4)
 						    {
-						      players[currentPlayer].setMessage(cardNames[cellLayouts[currentPlayer][0]][8], 12);
-							  applyDamage(currentPlayer, dataBuffer[cardOutcome], 0);
+						      players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][8], 12);
+							  applyDamage(currentPlayer, godMoneyAmounts[slotResult], 0);
 						    }
 						    changeState(SCREEN_PURCHASE, 125);
 						    return;
@@ -8201,7 +8199,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	private void drawMusicOption(Graphics g)
 	{
 		drawFrame(g);
-		if(focusOnYes)
+		if(musicOn)
 		{
 		      XMIDlet. world.drawString("音乐：开" ,g,(240-XMIDlet. world.textWidth("音乐：开", false))/2,150,0xffffff,0);
 		      return;
@@ -8215,16 +8213,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 	private void drawPagedList(Graphics g)
 	{
 		drawFrame(g);
-		loadCount	=	dialogScroll * linesPerPage;
-		pageEnd		=	dialogScroll * linesPerPage + linesPerPage;
-		for(int line = loadCount; line < pageEnd; line++)
+		pageStart	=	helpPage * linesPerPage;
+		pageEnd		=	helpPage * linesPerPage + linesPerPage;
+		for(int line = pageStart; line < pageEnd; line++)
 		{
-			if(pageEnd > menuLabels.length)
-				pageEnd	=	menuLabels.length;
+			if(pageEnd > textLines.length)
+				pageEnd	=	textLines.length;
 			int y	=	20 + line % linesPerPage * 14;
-			XMIDlet. world.drawString(menuLabels[line], g, 20, y, 0xffffff, 0);
+			XMIDlet. world.drawString(textLines[line], g, 20, y, 0xffffff, 0);
 		}
-		String pageText	=	new StringBuffer("\u2190").append(dialogScroll + 1).append("/").append(dialogMax + 1).append("\u2192").toString();
+		String pageText	=	new StringBuffer("\u2190").append(helpPage + 1).append("/").append(helpLastPage + 1).append("\u2192").toString();
 		XMIDlet. world.drawString(pageText, g, 240 - XMIDlet. world.textWidth(pageText, false) >> 1, 300, 0xffffff, 0);
 	}
 
@@ -8234,9 +8232,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 	private void drawTextList(Graphics g)
 	{
 		drawFrame(g);
-		for(int line = 0; line < menuLabels.length; line++)
+		for(int line = 0; line < textLines.length; line++)
 		{
-			XMIDlet. world.drawString(menuLabels[line], g, 20, 20 + (line << 4), 0xffffff, 0);
+			XMIDlet. world.drawString(textLines[line], g, 20, 20 + (line << 4), 0xffffff, 0);
 		}
 	}
 
@@ -8245,45 +8243,45 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 */
 	private void loadNewGame(Graphics g)
 	{
-		animIndex++;
+		loadStep++;
 		g.setColor(0);
 		g.fillRect(0, 0, 240, 320);
 		g.drawImage(loadingImage, 47, 21, 0);
-		buildingSprite.update();
-		buildingSprite.paint(g, 84, 114);
-		if(animIndex == 3)
+		loadingSprite.update();
+		loadingSprite.paint(g, 84, 114);
+		if(loadStep == 3)
 		{
-			cursorX2		=	1;
-			cursorY2		=	1;
-			chanceIndex	=	-1;
-			jailFlag	=	-1;
+			gameDay		=	1;
+			gameMonth		=	1;
+			godIndex	=	-1;
+			godTimeoutPlayer	=	-1;
 			targetPlayer	=	-1;
-			autoMode			=	true;
+			withdrawing			=	true;
 			effectCount		=	0;
-			fadeStep		=	0;
-			fadeTarget		=	0;
-			fadeAlpha		=	0;
+			reverseStart		=	0;
+			reverseEnd		=	0;
+			separatorCount		=	0;
 			backdrop	=	new TileMap(240, 260, true);
-			switch(cardSlot)
+			switch(countryId)
 			{
 				case 0:
 					backdrop.load("/map/taiwan.map", "/map.pak");
-					cursorSprite	=	new Animation(mapImagePaths[0], mapCrdPaths[0], null);
+					mapDecorSprite	=	new Animation(mapImagePaths[0], mapCrdPaths[0], null);
 					currentMusic	=	new SoundPlayer("/Mid/taiwan.mid", "audio/midi", false);
 					break;
 				case 1:
 					backdrop.load("/map/china.map", "/map.pak");
-					cursorSprite	=	new Animation(mapImagePaths[1], mapCrdPaths[1], null);
+					mapDecorSprite	=	new Animation(mapImagePaths[1], mapCrdPaths[1], null);
 					currentMusic	=	new SoundPlayer("/Mid/china.mid", "audio/midi", false);
 					break;
 				case 2:
 					backdrop.load("/map/jap.map", "/map.pak");
-					cursorSprite	=	new Animation(mapImagePaths[2], mapCrdPaths[2], null);
+					mapDecorSprite	=	new Animation(mapImagePaths[2], mapCrdPaths[2], null);
 					currentMusic	=	new SoundPlayer("/Mid/jap.mid", "audio/midi", false);
 					break;
 				case 3:
 					backdrop.load("/map/usa.map", "/map.pak");
-					cursorSprite	=	new Animation(mapImagePaths[3], mapCrdPaths[3], null);
+					mapDecorSprite	=	new Animation(mapImagePaths[3], mapCrdPaths[3], null);
 					currentMusic	=	new SoundPlayer("/Mid/usa.mid", "audio/midi", false);
 					break;
 				default:
@@ -8291,18 +8289,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 			}
 			try
 			{
-				bottomBar	=	Image.createImage(new StringBuffer("/UI/smap_").append(cardSlot).append(".png").toString());
+				minimapImage	=	Image.createImage(new StringBuffer("/UI/smap_").append(countryId).append(".png").toString());
 			} catch(IOException ex) {}
 			buildTurnOrder();
 			return;
 		}
-		if(animIndex == 7)
+		if(loadStep == 7)
 		{
-			cardEffects	=	new Actor[40];
-			for(int idx = 0; idx < cardEffects.length; idx++)
-				cardEffects[idx]	=	new Actor();
-			players		=	new Player2[scrollX];
-			layoutPoints	=	new int[scrollX][17][4];
+			boardEffects	=	new Actor[40];
+			for(int idx = 0; idx < boardEffects.length; idx++)
+				boardEffects[idx]	=	new Actor();
+			players		=	new Player2[playerCount];
+			introWalkPoints	=	new int[playerCount][17][4];
 			for(int idx = players.length - 1; idx >= 0; idx--)
 			{
 				players[idx]	=	new Player2();
@@ -8321,106 +8319,106 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if(TileMap.offsetY >= 0)
 					TileMap.offsetY	=	0;
 				// 入场路径的17个插值点
-				layoutPoints[idx][0][0]	=	px + TileMap.offsetX;
-				layoutPoints[idx][0][1]	=	0;
-				layoutPoints[idx][0][2]	=	TileMap.offsetX;
-				layoutPoints[idx][0][3]	=	TileMap.offsetY;
-				layoutPoints[idx][4][0]	=	px + TileMap.offsetX - 25;
-				layoutPoints[idx][4][1]	=	(py + TileMap.offsetY) / 2 - 5;
-				layoutPoints[idx][2][0]	=	layoutPoints[idx][0][0] + layoutPoints[idx][4][0] >> 1;
-				layoutPoints[idx][2][1]	=	layoutPoints[idx][0][1] + layoutPoints[idx][4][1] >> 1;
-				layoutPoints[idx][1][0]	=	layoutPoints[idx][0][0] + layoutPoints[idx][2][0] >> 1;
-				layoutPoints[idx][1][1]	=	layoutPoints[idx][0][1] + layoutPoints[idx][2][1] >> 1;
-				layoutPoints[idx][3][0]	=	layoutPoints[idx][2][0] + layoutPoints[idx][4][0] >> 1;
-				layoutPoints[idx][3][1]	=	layoutPoints[idx][2][1] + layoutPoints[idx][4][1] >> 1;
-				layoutPoints[idx][12][0]	=	px + TileMap.offsetX + 30;
-				layoutPoints[idx][12][1]	=	(py + TileMap.offsetY) / 2 + 5;
-				layoutPoints[idx][8][0]	=	layoutPoints[idx][12][0] + layoutPoints[idx][4][0] >> 1;
-				layoutPoints[idx][8][1]	=	layoutPoints[idx][12][1] + layoutPoints[idx][4][1] >> 1;
-				layoutPoints[idx][6][0]	=	layoutPoints[idx][8][0] + layoutPoints[idx][4][0] >> 1;
-				layoutPoints[idx][6][1]	=	layoutPoints[idx][8][1] + layoutPoints[idx][4][1] >> 1;
-				layoutPoints[idx][10][0]	=	layoutPoints[idx][12][0] + layoutPoints[idx][8][0] >> 1;
-				layoutPoints[idx][10][1]	=	layoutPoints[idx][12][1] + layoutPoints[idx][8][1] >> 1;
-				layoutPoints[idx][5][0]	=	layoutPoints[idx][6][0] + layoutPoints[idx][4][0] >> 1;
-				layoutPoints[idx][5][1]	=	layoutPoints[idx][6][1] + layoutPoints[idx][4][1] >> 1;
-				layoutPoints[idx][7][0]	=	layoutPoints[idx][6][0] + layoutPoints[idx][8][0] >> 1;
-				layoutPoints[idx][7][1]	=	layoutPoints[idx][6][1] + layoutPoints[idx][8][1] >> 1;
-				layoutPoints[idx][9][0]	=	layoutPoints[idx][8][0] + layoutPoints[idx][10][0] >> 1;
-				layoutPoints[idx][9][1]	=	layoutPoints[idx][8][1] + layoutPoints[idx][10][1] >> 1;
-				layoutPoints[idx][11][0]	=	layoutPoints[idx][10][0] + layoutPoints[idx][12][0] >> 1;
-				layoutPoints[idx][11][1]	=	layoutPoints[idx][10][1] + layoutPoints[idx][12][1] >> 1;
-				layoutPoints[idx][16][0]	=	px + TileMap.offsetX;
-				layoutPoints[idx][16][1]	=	py + TileMap.offsetY;
-				layoutPoints[idx][14][0]	=	layoutPoints[idx][16][0] + layoutPoints[idx][12][0] >> 1;
-				layoutPoints[idx][14][1]	=	layoutPoints[idx][16][1] + layoutPoints[idx][12][1] >> 1;
-				layoutPoints[idx][13][0]	=	layoutPoints[idx][14][0] + layoutPoints[idx][12][0] >> 1;
-				layoutPoints[idx][13][1]	=	layoutPoints[idx][14][1] + layoutPoints[idx][12][1] >> 1;
-				layoutPoints[idx][15][0]	=	layoutPoints[idx][16][0] + layoutPoints[idx][14][0] >> 1;
-				layoutPoints[idx][15][1]	=	layoutPoints[idx][16][1] + layoutPoints[idx][14][1] >> 1;
-				players[idx].drawX	=	layoutPoints[idx][0][0];
-				players[idx].drawY	=	layoutPoints[idx][0][1];
+				introWalkPoints[idx][0][0]	=	px + TileMap.offsetX;
+				introWalkPoints[idx][0][1]	=	0;
+				introWalkPoints[idx][0][2]	=	TileMap.offsetX;
+				introWalkPoints[idx][0][3]	=	TileMap.offsetY;
+				introWalkPoints[idx][4][0]	=	px + TileMap.offsetX - 25;
+				introWalkPoints[idx][4][1]	=	(py + TileMap.offsetY) / 2 - 5;
+				introWalkPoints[idx][2][0]	=	introWalkPoints[idx][0][0] + introWalkPoints[idx][4][0] >> 1;
+				introWalkPoints[idx][2][1]	=	introWalkPoints[idx][0][1] + introWalkPoints[idx][4][1] >> 1;
+				introWalkPoints[idx][1][0]	=	introWalkPoints[idx][0][0] + introWalkPoints[idx][2][0] >> 1;
+				introWalkPoints[idx][1][1]	=	introWalkPoints[idx][0][1] + introWalkPoints[idx][2][1] >> 1;
+				introWalkPoints[idx][3][0]	=	introWalkPoints[idx][2][0] + introWalkPoints[idx][4][0] >> 1;
+				introWalkPoints[idx][3][1]	=	introWalkPoints[idx][2][1] + introWalkPoints[idx][4][1] >> 1;
+				introWalkPoints[idx][12][0]	=	px + TileMap.offsetX + 30;
+				introWalkPoints[idx][12][1]	=	(py + TileMap.offsetY) / 2 + 5;
+				introWalkPoints[idx][8][0]	=	introWalkPoints[idx][12][0] + introWalkPoints[idx][4][0] >> 1;
+				introWalkPoints[idx][8][1]	=	introWalkPoints[idx][12][1] + introWalkPoints[idx][4][1] >> 1;
+				introWalkPoints[idx][6][0]	=	introWalkPoints[idx][8][0] + introWalkPoints[idx][4][0] >> 1;
+				introWalkPoints[idx][6][1]	=	introWalkPoints[idx][8][1] + introWalkPoints[idx][4][1] >> 1;
+				introWalkPoints[idx][10][0]	=	introWalkPoints[idx][12][0] + introWalkPoints[idx][8][0] >> 1;
+				introWalkPoints[idx][10][1]	=	introWalkPoints[idx][12][1] + introWalkPoints[idx][8][1] >> 1;
+				introWalkPoints[idx][5][0]	=	introWalkPoints[idx][6][0] + introWalkPoints[idx][4][0] >> 1;
+				introWalkPoints[idx][5][1]	=	introWalkPoints[idx][6][1] + introWalkPoints[idx][4][1] >> 1;
+				introWalkPoints[idx][7][0]	=	introWalkPoints[idx][6][0] + introWalkPoints[idx][8][0] >> 1;
+				introWalkPoints[idx][7][1]	=	introWalkPoints[idx][6][1] + introWalkPoints[idx][8][1] >> 1;
+				introWalkPoints[idx][9][0]	=	introWalkPoints[idx][8][0] + introWalkPoints[idx][10][0] >> 1;
+				introWalkPoints[idx][9][1]	=	introWalkPoints[idx][8][1] + introWalkPoints[idx][10][1] >> 1;
+				introWalkPoints[idx][11][0]	=	introWalkPoints[idx][10][0] + introWalkPoints[idx][12][0] >> 1;
+				introWalkPoints[idx][11][1]	=	introWalkPoints[idx][10][1] + introWalkPoints[idx][12][1] >> 1;
+				introWalkPoints[idx][16][0]	=	px + TileMap.offsetX;
+				introWalkPoints[idx][16][1]	=	py + TileMap.offsetY;
+				introWalkPoints[idx][14][0]	=	introWalkPoints[idx][16][0] + introWalkPoints[idx][12][0] >> 1;
+				introWalkPoints[idx][14][1]	=	introWalkPoints[idx][16][1] + introWalkPoints[idx][12][1] >> 1;
+				introWalkPoints[idx][13][0]	=	introWalkPoints[idx][14][0] + introWalkPoints[idx][12][0] >> 1;
+				introWalkPoints[idx][13][1]	=	introWalkPoints[idx][14][1] + introWalkPoints[idx][12][1] >> 1;
+				introWalkPoints[idx][15][0]	=	introWalkPoints[idx][16][0] + introWalkPoints[idx][14][0] >> 1;
+				introWalkPoints[idx][15][1]	=	introWalkPoints[idx][16][1] + introWalkPoints[idx][14][1] >> 1;
+				players[idx].drawX	=	introWalkPoints[idx][0][0];
+				players[idx].drawY	=	introWalkPoints[idx][0][1];
 				players[idx].lifeTimer	=	eventIndex;
 				if(eventIndex % 2 == 0)
 					players[idx].reverse	=	true;
-				if(cellLayouts[idx][1] == 1)
+				if(playerConfigs[idx][1] == 1)
 					players[idx].paused	=	true;
 			}
-			aimActor	=	new Player2();
+			robotDoll	=	new Player2();
 			loadActors();
 			return;
 		}
-		if(animIndex == 11)
+		if(loadStep == 11)
 		{
-			for(int idx = 0; idx < buildings.length; idx++)
+			for(int idx = 0; idx < gods.length; idx++)
 			{
 				eventIndex	=	drawCard();
-				buildings[idx].start(tileX[eventIndex], tileY[eventIndex], forwardDirections[eventIndex]);
-				buildings[idx].lifeTimer	=	eventIndex;
+				gods[idx].start(tileX[eventIndex], tileY[eventIndex], forwardDirections[eventIndex]);
+				gods[idx].lifeTimer	=	eventIndex;
 			}
 			eventIndex	=	drawCard();
 			addSprite(1, eventIndex);
 			eventIndex	=	drawCard();
 			addSprite(4, eventIndex);
-			drawables	=	new Sprite[scrollX + 5 + tileCount];
-			for(int idx = 0; idx < scrollX; idx++)
+			drawables	=	new Sprite[playerCount + 5 + tileCount];
+			for(int idx = 0; idx < playerCount; idx++)
 				drawables[idx]	=	players[idx];
-			drawables[scrollX]		=	buildings[0];
-			drawables[scrollX + 1]	=	buildings[1];
-			drawables[scrollX + 2]	=	buildings[2];
-			drawables[scrollX + 3]	=	buildings[3];
-			drawables[scrollX + 4]	=	buildings[4];
+			drawables[playerCount]		=	gods[0];
+			drawables[playerCount + 1]	=	gods[1];
+			drawables[playerCount + 2]	=	gods[2];
+			drawables[playerCount + 3]	=	gods[3];
+			drawables[playerCount + 4]	=	gods[4];
 			for(int idx = 0; idx < sprites.length; idx++)
-				drawables[scrollX + 5 + idx]	=	sprites[idx];
+				drawables[playerCount + 5 + idx]	=	sprites[idx];
 			sortActors();
 			return;
 		}
-		if(animIndex == 15)
+		if(loadStep == 15)
 		{
 			try
 			{
 				bigBlockImage	=	Image.createImage("/map/bigblock.png");
-				dianquanImage	=	Image.createImage("/map/dianquan.png");
-				for(int idx = 0; idx < arrowImages.length; idx++)
-					arrowImages[idx]	=	Image.createImage(new StringBuffer("/image/ask_").append(idx).append(".png").toString());
-				buttonImages[0]	=	Image.createImage("/UI/ui_1.png");
-				buttonImages[1]	=	Image.createImage("/UI/ui_2.png");
-				buttonImages[4]	=	Image.createImage("/UI/ui_5.png");
-				buttonImages[8]	=	Image.createImage("/UI/ui_9.png");
-				iconImages2[0]	=	Image.createImage("/Player/SLBS.png");
-				iconImages2[1]	=	Image.createImage("/Player/SXM.png");
-				iconImages2[2]	=	Image.createImage("/Player/QFR.png");
-				iconImages2[3]	=	Image.createImage("/Player/ATB.png");
-				logoImage			=	Image.createImage("/image/mingyun.png");
+				couponImage	=	Image.createImage("/map/dianquan.png");
+				for(int idx = 0; idx < askPopupImages.length; idx++)
+					askPopupImages[idx]	=	Image.createImage(new StringBuffer("/image/ask_").append(idx).append(".png").toString());
+				uiImages[0]	=	Image.createImage("/UI/ui_1.png");
+				uiImages[1]	=	Image.createImage("/UI/ui_2.png");
+				uiImages[4]	=	Image.createImage("/UI/ui_5.png");
+				uiImages[8]	=	Image.createImage("/UI/ui_9.png");
+				characterIcons[0]	=	Image.createImage("/Player/SLBS.png");
+				characterIcons[1]	=	Image.createImage("/Player/SXM.png");
+				characterIcons[2]	=	Image.createImage("/Player/QFR.png");
+				characterIcons[3]	=	Image.createImage("/Player/ATB.png");
+				fateCardImage			=	Image.createImage("/image/mingyun.png");
 				arrowImage			=	Image.createImage("/image/jiantou.png");
-				iconSheet			=	Image.createImage("/image/roll.png");
+				scrollArrowImage			=	Image.createImage("/image/roll.png");
 				buildMenuIcon	=	Image.createImage("/image/buildselect.png");
-				backgroundImage		=	Image.createImage("/Actor/yiyuan.png");
-				iconImages[0]	=	Image.createImage("/image/ui_1.png");
-				iconImages[5]	=	Image.createImage("/image/ui_6.png");
-				iconImages[6]	=	Image.createImage("/image/ui_7.png");
-				iconImages[0]	=	Image.createImage("/image/ui_1.png");
-				iconImages[5]	=	Image.createImage("/image/ui_6.png");
-				iconImages[6]	=	Image.createImage("/image/ui_7.png");
+				hospitalImage		=	Image.createImage("/Actor/yiyuan.png");
+				listPanelImages[0]	=	Image.createImage("/image/ui_1.png");
+				listPanelImages[5]	=	Image.createImage("/image/ui_6.png");
+				listPanelImages[6]	=	Image.createImage("/image/ui_7.png");
+				listPanelImages[0]	=	Image.createImage("/image/ui_1.png");
+				listPanelImages[5]	=	Image.createImage("/image/ui_6.png");
+				listPanelImages[6]	=	Image.createImage("/image/ui_7.png");
 				return;
 			} catch(Exception ex)
 			{
@@ -8428,10 +8426,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 				return;
 			}
 		}
-		if(animIndex == 22)
+		if(loadStep == 22)
 		{
 			changeState(102, 106);
-			animIndex	=	0;
+			loadStep	=	0;
 		}
 	}
 
@@ -8440,36 +8438,36 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 */
 	private void loadSavedGame(Graphics g)
 	{
-		animIndex++;
+		loadStep++;
 		g.setColor(0);
 		g.fillRect(0, 0, 240, 320);
 		g.drawImage(loadingImage, 47, 21, 0);
-		buildingSprite.update();
-		buildingSprite.paint(g, 84, 114);
-		if(animIndex == 3)
+		loadingSprite.update();
+		loadingSprite.paint(g, 84, 114);
+		if(loadStep == 3)
 		{
-			loadCountry(cardSlot);
+			loadCountry(countryId);
 			backdrop	=	new TileMap(240, 260, true);
-			switch(cardSlot)
+			switch(countryId)
 			{
 				case 0:
 					backdrop.load("/map/taiwan.map", "/map.pak");
-					cursorSprite	=	new Animation(mapImagePaths[0], mapCrdPaths[0], null);
+					mapDecorSprite	=	new Animation(mapImagePaths[0], mapCrdPaths[0], null);
 					currentMusic	=	new SoundPlayer("/Mid/taiwan.mid", "audio/midi", false);
 					break;
 				case 1:
 					backdrop.load("/map/china.map", "/map.pak");
-					cursorSprite	=	new Animation(mapImagePaths[1], mapCrdPaths[1], null);
+					mapDecorSprite	=	new Animation(mapImagePaths[1], mapCrdPaths[1], null);
 					currentMusic	=	new SoundPlayer("/Mid/china.mid", "audio/midi", false);
 					break;
 				case 2:
 					backdrop.load("/map/jap.map", "/map.pak");
-					cursorSprite	=	new Animation(mapImagePaths[2], mapCrdPaths[2], null);
+					mapDecorSprite	=	new Animation(mapImagePaths[2], mapCrdPaths[2], null);
 					currentMusic	=	new SoundPlayer("/Mid/jap.mid", "audio/midi", false);
 					break;
 				case 3:
 					backdrop.load("/map/usa.map", "/map.pak");
-					cursorSprite	=	new Animation(mapImagePaths[3], mapCrdPaths[3], null);
+					mapDecorSprite	=	new Animation(mapImagePaths[3], mapCrdPaths[3], null);
 					currentMusic	=	new SoundPlayer("/Mid/usa.mid", "audio/midi", false);
 					break;
 				default:
@@ -8477,79 +8475,79 @@ public final class GameCanvas extends Canvas implements Runnable {
 			}
 			try
 			{
-				bottomBar	=	Image.createImage(new StringBuffer("/UI/smap_").append(cardSlot).append(".png").toString());
+				minimapImage	=	Image.createImage(new StringBuffer("/UI/smap_").append(countryId).append(".png").toString());
 			} catch(IOException ex) {}
 			buildTurnOrder();
-			cardEffects	=	new Actor[40];
-			for(int idx = 0; idx < cardEffects.length; idx++)
-				cardEffects[idx]	=	new Actor();
-			players		=	new Player2[scrollX];
-			cellLayouts	=	new int[scrollX][2];
+			boardEffects	=	new Actor[40];
+			for(int idx = 0; idx < boardEffects.length; idx++)
+				boardEffects[idx]	=	new Actor();
+			players		=	new Player2[playerCount];
+			playerConfigs	=	new int[playerCount][2];
 			for(int idx = 0; idx < players.length; idx++)
 				players[idx]	=	new Player2();
-			aimActor	=	new Player2();
+			robotDoll	=	new Player2();
 			loadActors();
-			loadGame(cursorIndex);
+			loadGame(saveSlotCursor);
 			for(int idx = 0; idx < players.length; idx++)
 			{
-				players[idx].onEvent(cellLayouts[idx][0], idx);
+				players[idx].onEvent(playerConfigs[idx][0], idx);
 				players[idx].setIdleSprite();
 			}
-			for(int idx = 0; idx < buildings.length; idx++)
+			for(int idx = 0; idx < gods.length; idx++)
 			{
-				if(buildings[idx].busy)
+				if(gods[idx].busy)
 				{
-					Player2 owner	=	players[buildings[idx].targetIndex];
-					buildings[idx].placeAt(owner.worldX, owner.worldY, owner.drawX, owner.drawY, owner.eventType);
+					Player2 owner	=	players[gods[idx].targetIndex];
+					gods[idx].placeAt(owner.worldX, owner.worldY, owner.drawX, owner.drawY, owner.eventType);
 				} else
 				{
 					try
 					{
-						buildings[idx].reposition(tileX[buildings[idx].lifeTimer], tileY[buildings[idx].lifeTimer], forwardDirections[buildings[idx].lifeTimer]);
+						gods[idx].reposition(tileX[gods[idx].lifeTimer], tileY[gods[idx].lifeTimer], forwardDirections[gods[idx].lifeTimer]);
 					} catch(Exception ex)
 					{
-						buildings[idx].reposition(tileX[2 + idx * 2], tileY[2 + idx * 2], forwardDirections[2 + idx * 2]);
+						gods[idx].reposition(tileX[2 + idx * 2], tileY[2 + idx * 2], forwardDirections[2 + idx * 2]);
 					}
 				}
 			}
-			for(int idx = 0; idx < cardEffects.length; idx++)
-				if(cardEffects[idx].changed)
-					cardEffects[idx].setState(cardEffects[idx].state, cardEffects[idx].index);
+			for(int idx = 0; idx < boardEffects.length; idx++)
+				if(boardEffects[idx].changed)
+					boardEffects[idx].setState(boardEffects[idx].state, boardEffects[idx].index);
 			for(int idx = 0; idx < sprites.length; idx++)
 				sprites[idx].update(tileLevels[idx], buildTypes[idx], tileOwners[idx]);
-			drawables	=	new Sprite[scrollX + 5 + tileCount];
-			for(int idx = 0; idx < scrollX; idx++)
+			drawables	=	new Sprite[playerCount + 5 + tileCount];
+			for(int idx = 0; idx < playerCount; idx++)
 				drawables[idx]	=	players[idx];
-			drawables[scrollX]		=	buildings[0];
-			drawables[scrollX + 1]	=	buildings[1];
-			drawables[scrollX + 2]	=	buildings[2];
-			drawables[scrollX + 3]	=	buildings[3];
-			drawables[scrollX + 4]	=	buildings[4];
+			drawables[playerCount]		=	gods[0];
+			drawables[playerCount + 1]	=	gods[1];
+			drawables[playerCount + 2]	=	gods[2];
+			drawables[playerCount + 3]	=	gods[3];
+			drawables[playerCount + 4]	=	gods[4];
 			for(int idx = 0; idx < sprites.length; idx++)
-				drawables[scrollX + 5 + idx]	=	sprites[idx];
+				drawables[playerCount + 5 + idx]	=	sprites[idx];
 			sortActors();
 			try
 			{
 				bigBlockImage	=	Image.createImage("/map/bigblock.png");
-				dianquanImage	=	Image.createImage("/map/dianquan.png");
-				for(int idx = 0; idx < arrowImages.length; idx++)
-					arrowImages[idx]	=	Image.createImage(new StringBuffer("/image/ask_").append(idx).append(".png").toString());
-				buttonImages[0]	=	Image.createImage("/UI/ui_1.png");
-				buttonImages[1]	=	Image.createImage("/UI/ui_2.png");
-				buttonImages[4]	=	Image.createImage("/UI/ui_5.png");
-				buttonImages[8]	=	Image.createImage("/UI/ui_9.png");
-				iconImages2[0]	=	Image.createImage("/Player/SLBS.png");
-				iconImages2[1]	=	Image.createImage("/Player/SXM.png");
-				iconImages2[2]	=	Image.createImage("/Player/QFR.png");
-				iconImages2[3]	=	Image.createImage("/Player/ATB.png");
-				logoImage			=	Image.createImage("/image/mingyun.png");
+				couponImage	=	Image.createImage("/map/dianquan.png");
+				for(int idx = 0; idx < askPopupImages.length; idx++)
+					askPopupImages[idx]	=	Image.createImage(new StringBuffer("/image/ask_").append(idx).append(".png").toString());
+				uiImages[0]	=	Image.createImage("/UI/ui_1.png");
+				uiImages[1]	=	Image.createImage("/UI/ui_2.png");
+				uiImages[4]	=	Image.createImage("/UI/ui_5.png");
+				uiImages[8]	=	Image.createImage("/UI/ui_9.png");
+				characterIcons[0]	=	Image.createImage("/Player/SLBS.png");
+				characterIcons[1]	=	Image.createImage("/Player/SXM.png");
+				characterIcons[2]	=	Image.createImage("/Player/QFR.png");
+				characterIcons[3]	=	Image.createImage("/Player/ATB.png");
+				fateCardImage			=	Image.createImage("/image/mingyun.png");
 				arrowImage			=	Image.createImage("/image/jiantou.png");
-				iconSheet			=	Image.createImage("/image/roll.png");
+				scrollArrowImage			=	Image.createImage("/image/roll.png");
 				buildMenuIcon	=	Image.createImage("/image/buildselect.png");
-				backgroundImage		=	Image.createImage("/Actor/yiyuan.png");
-				iconImages[0]	=	Image.createImage("/image/ui_1.png");
-				iconImages[5]	=	Image.createImage("/image/ui_6.png");
-				iconImages[6]	=	Image.createImage("/image/ui_7.png");
+				hospitalImage		=	Image.createImage("/Actor/yiyuan.png");
+				listPanelImages[0]	=	Image.createImage("/image/ui_1.png");
+				listPanelImages[5]	=	Image.createImage("/image/ui_6.png");
+				listPanelImages[6]	=	Image.createImage("/image/ui_7.png");
 				return;
 			} catch(Exception ex)
 			{
@@ -8557,10 +8555,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 				return;
 			}
 		}
-		if(animIndex == 22)
+		if(loadStep == 22)
 		{
 			changeState(95, 112);
-			animIndex	=	0;
+			loadStep	=	0;
 		}
 	}
 
@@ -8693,26 +8691,26 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.actionTimer = 0;
             switch(tileLevels[players[currentPlayer].lifeTimer]) {
             case 1:
-               this.amount = tilePrices[players[currentPlayer].lifeTimer] * (this.cardOutcome + 1) >> 2;
+               this.amount = tilePrices[players[currentPlayer].lifeTimer] * (this.slotResult + 1) >> 2;
                break;
             case 2:
-               this.amount = tilePrices[players[currentPlayer].lifeTimer] * (this.cardOutcome + 1) * 3 / 5;
+               this.amount = tilePrices[players[currentPlayer].lifeTimer] * (this.slotResult + 1) * 3 / 5;
                break;
             default:
-               this.amount = tilePrices[players[currentPlayer].lifeTimer] * (this.cardOutcome + 1) * 5 / 4;
+               this.amount = tilePrices[players[currentPlayer].lifeTimer] * (this.slotResult + 1) * 5 / 4;
             }
 
-            players[currentPlayer].setMessage(cardNames[this.cellLayouts[currentPlayer][0]][12], 12);
+            players[currentPlayer].setMessage(speechLines[this.playerConfigs[currentPlayer][0]][12], 12);
             this.applyDamage(currentPlayer, this.amount, 0);
             players[this.findActorIndex(tileOwners[players[currentPlayer].lifeTimer])].bank += this.amount;
             if (players[currentPlayer].lastCard >= 0) {
-               buildings[players[currentPlayer].lastCard].playFinish();
+               gods[players[currentPlayer].lastCard].playFinish();
                players[currentPlayer].lastCard = -1;
             }
 
             players[currentPlayer].visible = false;
             players[currentPlayer].locked = true;
-            players[currentPlayer].extra = this.cardOutcome + 1;
+            players[currentPlayer].extra = this.slotResult + 1;
             this.amount = 0;
             if (this.tryAdvanceActor()) {
                this.changeState(114, 128);
@@ -8724,10 +8722,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
    private void drawStaying(Graphics graphics) {
       this.drawBackground(graphics);
-      XMIDlet.world.drawText(graphics, characterNames[this.cellLayouts[currentPlayer][0]] + "住宿中", (240 - XMIDlet.world.textWidth(characterNames[this.cellLayouts[currentPlayer][0]] + "住宿中", true)) / 2, 102, 28253, 16777215);
+      XMIDlet.world.drawText(graphics, characterNames[this.playerConfigs[currentPlayer][0]] + "住宿中", (240 - XMIDlet.world.textWidth(characterNames[this.playerConfigs[currentPlayer][0]] + "住宿中", true)) / 2, 102, 28253, 16777215);
       XMIDlet.world.drawText(graphics, "剩余" + players[currentPlayer].extra + "天", (240 - XMIDlet.world.textWidth("剩余3天", true)) / 2, 118, 28253, 16777215);
-      ++this.chanceCount;
-      if (this.chanceCount >= 14) {
+      ++this.popupTick;
+      if (this.popupTick >= 14) {
          players[currentPlayer].extra--;
          if (players[currentPlayer].extra < 0) {
             players[currentPlayer].visible = true;
@@ -8758,7 +8756,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
          for(int i = 0; i <= 0; ++i) {
             graphics.setClip(59, 120 + i * 33, 110, 33);
-            if (this.buildingLevel == i) {
+            if (this.pickCursor == i) {
                graphics.drawImage(this.cursorImage, 59, 120 + i * 33, 0);
             } else {
                graphics.drawImage(this.cursorImage, 59, 87 + i * 33, 0);
@@ -8767,7 +8765,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
          graphics.setClip(0, 0, 240, 320);
          XMIDlet.world.drawText(graphics, "选择研究的道具", (240 - XMIDlet.world.textWidth("选择研究的道具", true)) / 2, 99, 2126336, 16777215);
-         if (this.buildingLevel == 0) {
+         if (this.pickCursor == 0) {
             XMIDlet.world.drawString("机器工人", graphics, (240 - XMIDlet.world.textWidth("机器工人", true)) / 2, 132, 16711680, 0);
          } else {
             XMIDlet.world.drawString("机器工人", graphics, (240 - XMIDlet.world.textWidth("机器工人", true)) / 2, 132, 61183, 0);
@@ -8783,7 +8781,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
          for(int i = 0; i < 2; ++i) {
             graphics.setClip(59, 120 + i * 33, 110, 33);
-            if (this.buildingLevel == i) {
+            if (this.pickCursor == i) {
                graphics.drawImage(this.cursorImage, 59, 120 + i * 33, 0);
             } else {
                graphics.drawImage(this.cursorImage, 59, 87 + i * 33, 0);
@@ -8792,13 +8790,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
          graphics.setClip(0, 0, 240, 320);
          XMIDlet.world.drawText(graphics, "选择研究的道具", (240 - XMIDlet.world.textWidth("选择研究的道具", true)) / 2, 99, 2126336, 16777215);
-         if (this.buildingLevel == 0) {
+         if (this.pickCursor == 0) {
             XMIDlet.world.drawString("机器工人", graphics, (240 - XMIDlet.world.textWidth("机器工人", true)) / 2, 132, 16711680, 0);
          } else {
             XMIDlet.world.drawString("机器工人", graphics, (240 - XMIDlet.world.textWidth("机器工人", true)) / 2, 132, 61183, 0);
          }
 
-         if (this.buildingLevel == 1) {
+         if (this.pickCursor == 1) {
             XMIDlet.world.drawString("传送机", graphics, (240 - XMIDlet.world.textWidth("传送机", true)) / 2, 165, 16711680, 0);
          } else {
             XMIDlet.world.drawString("传送机", graphics, (240 - XMIDlet.world.textWidth("传送机", true)) / 2, 165, 61183, 0);
@@ -8814,7 +8812,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
          for(int i = 0; i < 3; ++i) {
             graphics.setClip(59, 120 + i * 33, 110, 33);
-            if (this.buildingLevel == i) {
+            if (this.pickCursor == i) {
                graphics.drawImage(this.cursorImage, 59, 120 + i * 33, 0);
             } else {
                graphics.drawImage(this.cursorImage, 59, 87 + i * 33, 0);
@@ -8823,19 +8821,19 @@ public final class GameCanvas extends Canvas implements Runnable {
 
          graphics.setClip(0, 0, 240, 320);
          XMIDlet.world.drawText(graphics, "选择研究的道具", (240 - XMIDlet.world.textWidth("选择研究的道具", true)) / 2, 99, 2126336, 16777215);
-         if (this.buildingLevel == 0) {
+         if (this.pickCursor == 0) {
             XMIDlet.world.drawString("机器工人", graphics, (240 - XMIDlet.world.textWidth("机器工人", true)) / 2, 132, 16711680, 0);
          } else {
             XMIDlet.world.drawString("机器工人", graphics, (240 - XMIDlet.world.textWidth("机器工人", true)) / 2, 132, 61183, 0);
          }
 
-         if (this.buildingLevel == 1) {
+         if (this.pickCursor == 1) {
             XMIDlet.world.drawString("传送机", graphics, (240 - XMIDlet.world.textWidth("传送机", true)) / 2, 165, 16711680, 0);
          } else {
             XMIDlet.world.drawString("传送机", graphics, (240 - XMIDlet.world.textWidth("传送机", true)) / 2, 165, 61183, 0);
          }
 
-         if (this.buildingLevel == 2) {
+         if (this.pickCursor == 2) {
             XMIDlet.world.drawString("飞弹", graphics, (240 - XMIDlet.world.textWidth("飞弹", true)) / 2, 198, 16711680, 0);
          } else {
             XMIDlet.world.drawString("飞弹", graphics, (240 - XMIDlet.world.textWidth("飞弹", true)) / 2, 198, 61183, 0);
@@ -8851,7 +8849,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
          for(int i = 0; i < 3; ++i) {
             graphics.setClip(59, 120 + i * 33, 110, 33);
-            if (this.buildingLevel == i) {
+            if (this.pickCursor == i) {
                graphics.drawImage(this.cursorImage, 59, 120 + i * 33, 0);
             } else {
                graphics.drawImage(this.cursorImage, 59, 87 + i * 33, 0);
@@ -8860,19 +8858,19 @@ public final class GameCanvas extends Canvas implements Runnable {
 
          graphics.setClip(0, 0, 240, 320);
          XMIDlet.world.drawText(graphics, "选择研究的道具", (240 - XMIDlet.world.textWidth("选择研究的道具", true)) / 2, 99, 2126336, 16777215);
-         if (this.buildingLevel == 0) {
+         if (this.pickCursor == 0) {
             XMIDlet.world.drawString("机器工人", graphics, (240 - XMIDlet.world.textWidth("机器工人", true)) / 2, 132, 16711680, 0);
          } else {
             XMIDlet.world.drawString("机器工人", graphics, (240 - XMIDlet.world.textWidth("机器工人", true)) / 2, 132, 61183, 0);
          }
 
-         if (this.buildingLevel == 1) {
+         if (this.pickCursor == 1) {
             XMIDlet.world.drawString("传送机", graphics, (240 - XMIDlet.world.textWidth("传送机", true)) / 2, 165, 16711680, 0);
          } else {
             XMIDlet.world.drawString("传送机", graphics, (240 - XMIDlet.world.textWidth("传送机", true)) / 2, 165, 61183, 0);
          }
 
-         if (this.buildingLevel == 2) {
+         if (this.pickCursor == 2) {
             XMIDlet.world.drawString("飞弹", graphics, (240 - XMIDlet.world.textWidth("飞弹", true)) / 2, 198, 16711680, 0);
          } else {
             XMIDlet.world.drawString("飞弹", graphics, (240 - XMIDlet.world.textWidth("飞弹", true)) / 2, 198, 61183, 0);
@@ -8884,7 +8882,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    private void drawItemReward(Graphics graphics) {
       this.drawBackground(graphics);
       XMIDlet.world.drawString("恭喜你获得道具:", graphics, (240 - XMIDlet.world.textWidth("恭喜你获得道具:", false)) / 2, 102, 16777215, 0);
-      switch(this.buildingLevel) {
+      switch(this.pickCursor) {
       case 0:
          XMIDlet.world.drawString("机器工人", graphics, (240 - XMIDlet.world.textWidth("机器工人", true)) / 2, 124, 15952933, 0);
          break;
@@ -8901,7 +8899,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    }
 
    private void drawBuyMenu(Graphics graphics) {
-      switch(this.animStep) {
+      switch(this.shopNotice) {
       case 0:
          break;
       case 1:
@@ -8912,9 +8910,9 @@ public final class GameCanvas extends Canvas implements Runnable {
          XMIDlet.world.drawString("空间不足", graphics, (240 - XMIDlet.world.textWidth("空间不足", false)) / 2, 154, 16777215, 0);
          ++this.messageTimer;
          if (this.messageTimer >= 8) {
-            this.animStep = 0;
+            this.shopNotice = 0;
             this.messageTimer = 0;
-            this.bankLoaded = false;
+            this.panelDrawn = false;
          }
          break;
       default:
@@ -8925,48 +8923,48 @@ public final class GameCanvas extends Canvas implements Runnable {
          XMIDlet.world.drawString("点券不足", graphics, (240 - XMIDlet.world.textWidth("空间不足", false)) / 2, 154, 16777215, 0);
          ++this.messageTimer;
          if (this.messageTimer >= 8) {
-            this.animStep = 0;
+            this.shopNotice = 0;
             this.messageTimer = 0;
-            this.bankLoaded = false;
+            this.panelDrawn = false;
          }
       }
 
-      if (!this.bankLoaded) {
-         graphics.drawImage(this.iconImages[1], 0, 0, 0);
-         graphics.drawImage(this.iconImages[4], 78, 1, 0);
-         graphics.drawImage(this.iconImages[3], 0, 40, 0);
+      if (!this.panelDrawn) {
+         graphics.drawImage(this.listPanelImages[1], 0, 0, 0);
+         graphics.drawImage(this.listPanelImages[4], 78, 1, 0);
+         graphics.drawImage(this.listPanelImages[3], 0, 40, 0);
          XMIDlet.world.drawString(players[currentPlayer].points + "", graphics, 194, 214, 2970624, 0);
 
          for(int i = 0; i < 7; ++i) {
-            if (this.cardCostTable[i][1] == 1) {
-               XMIDlet.world.drawString(cardDescriptions[this.cardCostTable[i][0]][0], graphics, 6, 49 + i * 26, 10855077, 0);
-               XMIDlet.world.drawString(cardDescriptions[this.cardCostTable[i][0]][1], graphics, 63, 49 + i * 26, 10855077, 0);
+            if (this.shopCards[i][1] == 1) {
+               XMIDlet.world.drawString(cardLabels[this.shopCards[i][0]][0], graphics, 6, 49 + i * 26, 10855077, 0);
+               XMIDlet.world.drawString(cardLabels[this.shopCards[i][0]][1], graphics, 63, 49 + i * 26, 10855077, 0);
             } else {
-               if (i == this.gridCol && this.focusArea == 0) {
-                  XMIDlet.world.drawString(cardDescriptions[this.cardCostTable[i][0]][0], graphics, 6, 49 + i * 26, 16511488, 0);
-                  XMIDlet.world.drawString(cardDescriptions[this.cardCostTable[i][0]][1], graphics, 63, 49 + i * 26, 16511488, 0);
+               if (i == this.stockCursor && this.focusArea == 0) {
+                  XMIDlet.world.drawString(cardLabels[this.shopCards[i][0]][0], graphics, 6, 49 + i * 26, 16511488, 0);
+                  XMIDlet.world.drawString(cardLabels[this.shopCards[i][0]][1], graphics, 63, 49 + i * 26, 16511488, 0);
                } else {
-                  XMIDlet.world.drawString(cardDescriptions[this.cardCostTable[i][0]][0], graphics, 6, 49 + i * 26, 16777215, 0);
-                  XMIDlet.world.drawString(cardDescriptions[this.cardCostTable[i][0]][1], graphics, 63, 49 + i * 26, 16777215, 0);
+                  XMIDlet.world.drawString(cardLabels[this.shopCards[i][0]][0], graphics, 6, 49 + i * 26, 16777215, 0);
+                  XMIDlet.world.drawString(cardLabels[this.shopCards[i][0]][1], graphics, 63, 49 + i * 26, 16777215, 0);
                }
             }
          }
 
          for(int i = 0; i < players[currentPlayer].cardCount; ++i) {
             if (this.itemCursor == i && this.focusArea == 1) {
-               XMIDlet.world.drawString(cardDescriptions[players[currentPlayer].cardKinds[i]][0], graphics, 13 + i % 4 * 57, 243 + i / 4 * 19, 16511488, 0);
+               XMIDlet.world.drawString(cardLabels[players[currentPlayer].cardKinds[i]][0], graphics, 13 + i % 4 * 57, 243 + i / 4 * 19, 16511488, 0);
             } else {
-               XMIDlet.world.drawString(cardDescriptions[players[currentPlayer].cardKinds[i]][0], graphics, 13 + i % 4 * 57, 243 + i / 4 * 19, 16777215, 0);
+               XMIDlet.world.drawString(cardLabels[players[currentPlayer].cardKinds[i]][0], graphics, 13 + i % 4 * 57, 243 + i / 4 * 19, 16777215, 0);
             }
          }
 
-         this.bankLoaded = true;
+         this.panelDrawn = true;
       }
 
    }
 
    private void drawStaffMenu(Graphics graphics) {
-      switch(this.animStep) {
+      switch(this.shopNotice) {
       case 0:
          break;
       case 1:
@@ -8977,9 +8975,9 @@ public final class GameCanvas extends Canvas implements Runnable {
          XMIDlet.world.drawString("空间不足", graphics, (240 - XMIDlet.world.textWidth("空间不足", false)) / 2, 154, 16777215, 0);
          ++this.messageTimer;
          if (this.messageTimer >= 8) {
-            this.animStep = 0;
+            this.shopNotice = 0;
             this.messageTimer = 0;
-            this.bankLoaded = false;
+            this.panelDrawn = false;
          }
          break;
       default:
@@ -8990,96 +8988,96 @@ public final class GameCanvas extends Canvas implements Runnable {
          XMIDlet.world.drawString("点券不足", graphics, (240 - XMIDlet.world.textWidth("空间不足", false)) / 2, 154, 16777215, 0);
          ++this.messageTimer;
          if (this.messageTimer >= 8) {
-            this.animStep = 0;
+            this.shopNotice = 0;
             this.messageTimer = 0;
-            this.bankLoaded = false;
+            this.panelDrawn = false;
          }
       }
 
-      if (!this.bankLoaded) {
-         graphics.drawImage(this.iconImages[1], 0, 0, 0);
-         graphics.drawImage(this.iconImages[3], 0, 40, 0);
+      if (!this.panelDrawn) {
+         graphics.drawImage(this.listPanelImages[1], 0, 0, 0);
+         graphics.drawImage(this.listPanelImages[3], 0, 40, 0);
          XMIDlet.world.drawString(players[currentPlayer].points + "", graphics, 194, 214, 2970624, 0);
 
          for(int i = 0; i < 7; ++i) {
-            if (this.altSlotStatus[i][1] == 1) {
-               XMIDlet.world.drawString(this.actionNames[this.altSlotStatus[i][0]][0], graphics, 6, 49 + i * 26, 10855077, 0);
-               XMIDlet.world.drawString(this.actionNames[this.altSlotStatus[i][0]][1], graphics, 63, 49 + i * 26, 10855077, 0);
+            if (this.shopItems[i][1] == 1) {
+               XMIDlet.world.drawString(this.itemLabels[this.shopItems[i][0]][0], graphics, 6, 49 + i * 26, 10855077, 0);
+               XMIDlet.world.drawString(this.itemLabels[this.shopItems[i][0]][1], graphics, 63, 49 + i * 26, 10855077, 0);
             } else {
-               if (i == this.gridCol && this.focusArea == 0) {
-                  XMIDlet.world.drawString(this.actionNames[this.altSlotStatus[i][0]][0], graphics, 6, 49 + i * 26, 16511488, 0);
-                  XMIDlet.world.drawString(this.actionNames[this.altSlotStatus[i][0]][1], graphics, 63, 49 + i * 26, 16511488, 0);
+               if (i == this.stockCursor && this.focusArea == 0) {
+                  XMIDlet.world.drawString(this.itemLabels[this.shopItems[i][0]][0], graphics, 6, 49 + i * 26, 16511488, 0);
+                  XMIDlet.world.drawString(this.itemLabels[this.shopItems[i][0]][1], graphics, 63, 49 + i * 26, 16511488, 0);
                } else {
-                  XMIDlet.world.drawString(this.actionNames[this.altSlotStatus[i][0]][0], graphics, 6, 49 + i * 26, 16777215, 0);
-                  XMIDlet.world.drawString(this.actionNames[this.altSlotStatus[i][0]][1], graphics, 63, 49 + i * 26, 16777215, 0);
+                  XMIDlet.world.drawString(this.itemLabels[this.shopItems[i][0]][0], graphics, 6, 49 + i * 26, 16777215, 0);
+                  XMIDlet.world.drawString(this.itemLabels[this.shopItems[i][0]][1], graphics, 63, 49 + i * 26, 16777215, 0);
                }
             }
          }
 
          for(int i = 0; i < players[currentPlayer].itemCount; ++i) {
             if (this.itemCursor == i && this.focusArea == 1) {
-               XMIDlet.world.drawString(this.actionNames[players[currentPlayer].itemKinds[i]][0], graphics, i % 4 * 57 + (58 - XMIDlet.world.textWidth(this.actionNames[players[currentPlayer].itemKinds[i]][0], true)) / 2, 243 + i / 4 * 19, 16511488, 0);
+               XMIDlet.world.drawString(this.itemLabels[players[currentPlayer].itemKinds[i]][0], graphics, i % 4 * 57 + (58 - XMIDlet.world.textWidth(this.itemLabels[players[currentPlayer].itemKinds[i]][0], true)) / 2, 243 + i / 4 * 19, 16511488, 0);
             } else {
-               XMIDlet.world.drawString(this.actionNames[players[currentPlayer].itemKinds[i]][0], graphics, i % 4 * 57 + (58 - XMIDlet.world.textWidth(this.actionNames[players[currentPlayer].itemKinds[i]][0], true)) / 2, 243 + i / 4 * 19, 16777215, 0);
+               XMIDlet.world.drawString(this.itemLabels[players[currentPlayer].itemKinds[i]][0], graphics, i % 4 * 57 + (58 - XMIDlet.world.textWidth(this.itemLabels[players[currentPlayer].itemKinds[i]][0], true)) / 2, 243 + i / 4 * 19, 16777215, 0);
             }
          }
 
-         this.bankLoaded = true;
+         this.panelDrawn = true;
       }
 
    }
 
    // Slides the panel out, holds it briefly, then slides it back in.
    private void drawSlideIn(Graphics graphics) {
-      switch(this.scrollTimer) {
+      switch(this.slidePhase) {
       case 0:
-         ++this.eventX;
-         this.slideX -= this.cardPrices[this.eventX];
+         ++this.slideStepIndex;
+         this.slideX -= this.slideSteps[this.slideStepIndex];
          if (this.slideX <= -118) {
             this.slideX = -118;
-            this.scrollTimer = 1;
+            this.slidePhase = 1;
          }
          break;
       case 1:
-         ++this.eventY;
-         if (this.eventY >= 5) {
-            this.eventY = 0;
-            this.eventX = 5;
-            this.scrollTimer = 2;
+         ++this.slidePauseTicks;
+         if (this.slidePauseTicks >= 5) {
+            this.slidePauseTicks = 0;
+            this.slideStepIndex = 5;
+            this.slidePhase = 2;
          }
          break;
       case 2:
-         --this.eventX;
-         this.slideX += this.cardPrices[this.eventX];
+         --this.slideStepIndex;
+         this.slideX += this.slideSteps[this.slideStepIndex];
          if (this.slideX >= 0) {
             this.slideX = 0;
-            this.menuMode = this.gridSelect;
+            this.menuMode = this.nextShopTab;
          }
       }
 
-      graphics.drawImage(this.iconImages[1], 0, 0, 0);
-      if (this.gridSelect == 1) {
-         graphics.drawImage(this.iconImages[4], 78, 1, 0);
+      graphics.drawImage(this.listPanelImages[1], 0, 0, 0);
+      if (this.nextShopTab == 1) {
+         graphics.drawImage(this.listPanelImages[4], 78, 1, 0);
       }
 
-      graphics.drawImage(this.iconImages[3], this.slideX, 40, 0);
+      graphics.drawImage(this.listPanelImages[3], this.slideX, 40, 0);
       XMIDlet.world.drawString(players[currentPlayer].points + "", graphics, 194, 214, 2970624, 0);
    }
 
    private void drawPurchaseMessage(Graphics graphics, String message) {
       this.drawBackground(graphics);
-      XMIDlet.world.drawString(characterNames[this.cellLayouts[currentPlayer][0]] + "购买了", graphics, (240 - XMIDlet.world.textWidth(characterNames[this.cellLayouts[currentPlayer][0]] + "购买了", false)) / 2, 94, 28253, 0);
-      this.menuLabels = DrawUtil.wrapText(message, 120, '\n', XMIDlet.world);
+      XMIDlet.world.drawString(characterNames[this.playerConfigs[currentPlayer][0]] + "购买了", graphics, (240 - XMIDlet.world.textWidth(characterNames[this.playerConfigs[currentPlayer][0]] + "购买了", false)) / 2, 94, 28253, 0);
+      this.textLines = DrawUtil.wrapText(message, 120, '\n', XMIDlet.world);
 
       int lineY;
-      for(int i = 0; i < this.menuLabels.length; ++i) {
-         if (this.menuLabels.length > 1) {
+      for(int i = 0; i < this.textLines.length; ++i) {
+         if (this.textLines.length > 1) {
             lineY = 111 + (i << 4);
          } else {
             lineY = 125 + (i << 4);
          }
 
-         XMIDlet.world.drawText(graphics, this.menuLabels[i], (240 - XMIDlet.world.textWidth(this.menuLabels[i], true)) / 2, lineY, 28253, 16777215);
+         XMIDlet.world.drawText(graphics, this.textLines[i], (240 - XMIDlet.world.textWidth(this.textLines[i], true)) / 2, lineY, 28253, 16777215);
       }
 
       ++this.autoAdvanceTicks;
@@ -9091,61 +9089,61 @@ public final class GameCanvas extends Canvas implements Runnable {
    }
 
     private void loadActors() {
-        new Animation(this.bizhiPaths, this.mingju1CrdPaths[0], null);
+        new Animation(this.mingju1ImagePaths, this.mingju1CrdPaths[0], null);
         new Animation(this.mingju2Paths, this.mingju2CrdPaths[0], null);
-        new Animation(this.qiyePaths, this.qiye1CrdPaths[0], null);
+        new Animation(this.qiye1ImagePaths, this.qiye1CrdPaths[0], null);
         new Animation(this.qiye2Paths, this.qiye2CrdPaths[0], null);
-        this.enemySprite = new Animation(this.qiyeImagePaths,
+        this.enterpriseSprite = new Animation(this.qiyeImagePaths,
                 this.qiyeCrdPaths[0], null);
-        this.caoSprite = new Animation(this.caoImagePaths,
+        this.grassSprite = new Animation(this.caoImagePaths,
                 this.caoCrdPaths[0], null);
-        this.coinSprite = new Animation(this.shuImagePaths, this.shuCrdPaths[0],
+        this.treeSprite = new Animation(this.shuImagePaths, this.shuCrdPaths[0],
                 null);
-        this.doorSprite = new Animation(this.meirenyuImagePaths,
+        this.mermaidSprite = new Animation(this.meirenyuImagePaths,
                 this.meirenyuCrdPaths[0], null);
-        this.backgroundAnim = new Animation(this.shaiziImagePaths,
+        this.die1Sprite = new Animation(this.shaiziImagePaths,
                 this.shaiziCrdPaths[0], null);
-        this.dialogLine2 = new Animation(this.shaiziImagePaths,
+        this.die2Sprite = new Animation(this.shaiziImagePaths,
                 this.shaiziCrdPaths[0], null);
-        this.dialogLine3 = new Animation(this.shaiziImagePaths,
+        this.die3Sprite = new Animation(this.shaiziImagePaths,
                 this.shaiziCrdPaths[0], null);
-        this.cardAnimator = new Animation(this.eventNames, this.eventTexts[0],
+        this.cardAnimator = new Animation(this.useCardImagePath, this.useCardDataPath[0],
                 null);
-        for (int i = 0; i < this.cards.length; i++)
-            this.cards[i] = new Animation(this.snapImagePaths, this.snapCrdPaths[0],
+        for (int i = 0; i < this.turnMenuButtons.length; i++)
+            this.turnMenuButtons[i] = new Animation(this.snapImagePaths, this.snapCrdPaths[0],
                     null);
 
-        this.bankSprite = new Animation(this.bankNames, this.bankTexts[0], null);
+        this.ambulanceSprite = new Animation(this.ambulanceImagePath, this.ambulanceDataPath[0], null);
         this.hitEffect = new Animation(this.dogImagePath, this.dogDataPath[0],
                 null);
-        this.confirmSprite = new Animation(this.bombImagePaths, this.bombDataPath[0],
+        this.missileSprite = new Animation(this.bombImagePaths, this.bombDataPath[0],
                 null);
-        this.aimSprite = new Animation(this.androidImagePath,
+        this.robotWorkerSprite = new Animation(this.androidImagePath,
                 this.androidDataPath[0], null);
         for (int i = 0; i < players.length; i++) {
-            players[i].onEvent(this.cellLayouts[i][0], i);
+            players[i].onEvent(this.playerConfigs[i][0], i);
             players[i].anim.setSequence(28);
         }
-        this.aimActor.onEvent(4, 5);
-        this.aimActor.anim.setSequence(0);
+        this.robotDoll.onEvent(4, 5);
+        this.robotDoll.anim.setSequence(0);
     }
 
     private void buildTurnOrder() {
         for (int ix = 0; ix < tileNumbers.length; ix++)
             if (streetIds[ix] == 0) {
-                separatorTiles[this.fadeAlpha] = ix;
-                this.fadeAlpha++;
+                separatorTiles[this.separatorCount] = ix;
+                this.separatorCount++;
             }
 
         // reverse each group whose path runs backwards
         for (int ix = 0; ix < separatorTiles.length - 1; ix++) {
             if (separatorTiles[ix] + 3 < buildingSpotY.length
                     && buildingSpotY[separatorTiles[ix] + 2] < buildingSpotY[separatorTiles[ix] + 1]) {
-                this.fadeStep = separatorTiles[ix] + 1;
-                this.fadeTarget = separatorTiles[ix + 1] - 1;
+                this.reverseStart = separatorTiles[ix] + 1;
+                this.reverseEnd = separatorTiles[ix + 1] - 1;
 
-                for (int j = 0; j < this.fadeTarget - this.fadeStep + 1; j++)
-                    paintOrder[this.fadeStep + j] = tileNumbers[this.fadeTarget - j];
+                for (int j = 0; j < this.reverseEnd - this.reverseStart + 1; j++)
+                    paintOrder[this.reverseStart + j] = tileNumbers[this.reverseEnd - j];
             }
         }
         for (int ix = 0; ix < tileOwners.length; ix++) {
@@ -9165,31 +9163,31 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     // Moves the camera toward the given point; true once it can move no further.
     private boolean scrollCamera(int x, int y) {
-        this.buildingX = 120 - x;
-        this.buildingY = 160 - y;
-        if (TileMap.offsetX < this.buildingX) {
+        this.cameraTargetX = 120 - x;
+        this.cameraTargetY = 160 - y;
+        if (TileMap.offsetX < this.cameraTargetX) {
 
             TileMap.offsetX += 32;
-            if (TileMap.offsetX > this.buildingX)
-                TileMap.offsetX = this.buildingX;
+            if (TileMap.offsetX > this.cameraTargetX)
+                TileMap.offsetX = this.cameraTargetX;
         }
 
-        if (TileMap.offsetX > this.buildingX) {
+        if (TileMap.offsetX > this.cameraTargetX) {
             TileMap.offsetX -= 32;
-            if (TileMap.offsetX < this.buildingX)
-                TileMap.offsetX = this.buildingX;
+            if (TileMap.offsetX < this.cameraTargetX)
+                TileMap.offsetX = this.cameraTargetX;
         }
 
-        if (TileMap.offsetY < this.buildingY) {
+        if (TileMap.offsetY < this.cameraTargetY) {
             TileMap.offsetY += 32;
-            if (TileMap.offsetY > this.buildingY)
-                TileMap.offsetY = this.buildingY;
+            if (TileMap.offsetY > this.cameraTargetY)
+                TileMap.offsetY = this.cameraTargetY;
         }
 
-        if (TileMap.offsetY > this.buildingY) {
+        if (TileMap.offsetY > this.cameraTargetY) {
             TileMap.offsetY -= 32;
-            if (TileMap.offsetY < this.buildingY)
-                TileMap.offsetY = this.buildingY;
+            if (TileMap.offsetY < this.cameraTargetY)
+                TileMap.offsetY = this.cameraTargetY;
         }
 
         if (TileMap.offsetX <= -TileMap.mapPixelWidth)
@@ -9268,7 +9266,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (tileOwners[ix] == tileOwners[players[currentPlayer].lifeTimer]) {
 
                 this.sprites[ix].visible = !this.sprites[ix].visible;
-                if (!this.dataDone) {
+                if (!this.tollSummed) {
                     switch (lotParts[ix]) {
                         case 0:
                             switch (tileLevels[ix]) {
@@ -9301,7 +9299,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         }
 
-        this.dataDone = true;
+        this.tollSummed = true;
     }
 
     private void randomizeCells() {
@@ -9311,95 +9309,95 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (players[currentPlayer].itemKinds[ix] == 3)
                 flag = true;
         int ix;
-        for (ix = 0; ix < this.cardCostTable.length; ix++) {
-            this.cardCostTable[ix][0] = randomBelow(10);
-            this.cardCostTable[ix][1] = 0;
-            this.altSlotStatus[ix][0] = randomBelow(7);
-            this.altSlotStatus[ix][1] = 0;
-            if (flag && this.altSlotStatus[ix][0] == 3)
-                this.altSlotStatus[ix][0] = 4;
+        for (ix = 0; ix < this.shopCards.length; ix++) {
+            this.shopCards[ix][0] = randomBelow(10);
+            this.shopCards[ix][1] = 0;
+            this.shopItems[ix][0] = randomBelow(7);
+            this.shopItems[ix][1] = 0;
+            if (flag && this.shopItems[ix][0] == 3)
+                this.shopItems[ix][0] = 4;
         }
 
     }
 
     private void buildStatusText() {
 
-        for (int ix = 0; ix < this.cardRanks.length; ix++) {
-            for (int j = 0; j < this.altSlotStatus.length; j++) {
-                if (cursorX >= 5)
+        for (int ix = 0; ix < this.aiItemBuyOrder.length; ix++) {
+            for (int j = 0; j < this.shopItems.length; j++) {
+                if (aiPurchaseCount >= 5)
                     break;
-                if (this.altSlotStatus[j][0] == this.cardRanks[ix]) {
-                    this.gridCol = j;
-                    if (buyBonus(this.altSlotStatus[j][0]))
+                if (this.shopItems[j][0] == this.aiItemBuyOrder[ix]) {
+                    this.stockCursor = j;
+                    if (buyBonus(this.shopItems[j][0]))
                         if (this.pendingText == null) {
-                            this.pendingText = this.actionNames[this.cardRanks[ix]][0];
-                            cursorX++;
+                            this.pendingText = this.itemLabels[this.aiItemBuyOrder[ix]][0];
+                            aiPurchaseCount++;
                         } else {
                             this.pendingText = new StringBuffer(String.valueOf(this.pendingText)).append("，")
-                                    .append(this.actionNames[this.cardRanks[ix]][0])
+                                    .append(this.itemLabels[this.aiItemBuyOrder[ix]][0])
                                     .toString();
 
-                            cursorX++;
+                            aiPurchaseCount++;
                         }
                 }
             }
 
         }
 
-        for (int ix = 0; ix < this.cardIdsB.length; ix++) {
-            for (int j = 0; j < this.cardCostTable.length; j++) {
-                if (cursorX >= 5)
+        for (int ix = 0; ix < this.aiCardPriority.length; ix++) {
+            for (int j = 0; j < this.shopCards.length; j++) {
+                if (aiPurchaseCount >= 5)
                     break;
-                if (this.cardCostTable[j][0] == this.cardIdsB[ix]) {
-                    this.gridCol = j;
-                    if (buyCard(this.cardCostTable[j][0]))
+                if (this.shopCards[j][0] == this.aiCardPriority[ix]) {
+                    this.stockCursor = j;
+                    if (buyCard(this.shopCards[j][0]))
                         if (this.pendingText == null) {
-                            this.pendingText = cardDescriptions[this.cardIdsB[ix]][0];
-                            cursorX++;
+                            this.pendingText = cardLabels[this.aiCardPriority[ix]][0];
+                            aiPurchaseCount++;
                         } else {
                             this.pendingText = new StringBuffer(String.valueOf(this.pendingText)).append("，")
-                                    .append(cardDescriptions[this.cardIdsB[ix]][0])
+                                    .append(cardLabels[this.aiCardPriority[ix]][0])
                                     .toString();
 
-                            cursorX++;
+                            aiPurchaseCount++;
                         }
                 }
             }
 
         }
 
-        this.initDone = true;
+        this.aiPurchaseDone = true;
     }
 
     private boolean checkTriggers() {
         boolean flag = false;
 
-        for (int ix = 0; ix < buildings.length; ix++)
-            if (players[currentPlayer].lifeTimer == buildings[ix].lifeTimer)
-                if (buildings[ix].activeState >= 0)
-                    if (!buildings[ix].busy) {
+        for (int ix = 0; ix < gods.length; ix++)
+            if (players[currentPlayer].lifeTimer == gods[ix].lifeTimer)
+                if (gods[ix].activeState >= 0)
+                    if (!gods[ix].busy) {
 
                         flag = true;
                         if (players[currentPlayer].lastCard >= 0) {
                             if (players[currentPlayer].lastCard == 3
                                     || players[currentPlayer].lastCard == 4)
                                 players[currentPlayer].setMessage(
-                                        cardNames[this.cellLayouts[currentPlayer][0]][9], 12);
-                            buildings[players[currentPlayer].lastCard].playFinish();
+                                        speechLines[this.playerConfigs[currentPlayer][0]][9], 12);
+                            gods[players[currentPlayer].lastCard].playFinish();
                         }
 
-                        this.chanceIndex = ix;
+                        this.godIndex = ix;
                         changeState(126, 125);
                     }
 
         for (int ix = 0; ix < this.effectCount; ix++)
-            if (players[currentPlayer].lifeTimer == this.cardEffects[ix].index)
-                if (this.cardEffects[ix].changed)
-                    switch (this.cardEffects[ix].state) {
+            if (players[currentPlayer].lifeTimer == this.boardEffects[ix].index)
+                if (this.boardEffects[ix].changed)
+                    switch (this.boardEffects[ix].state) {
                         case 1:
                             if (Player2.stepsLeft == 0) {
                                 flag = true;
-                                dialogIcon = 0;
+                                yesNoCursor = 0;
                                 players[currentPlayer].moving = false;
                                 players[currentPlayer].turnEnded = false;
                                 players[currentPlayer].rolled = false;
@@ -9411,14 +9409,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                         case 3:
                             if (Player2.stepsLeft == 0) {
                                 flag = true;
-                                this.actionCount = 1;
+                                this.ambulanceReturnMode = 1;
                                 players[currentPlayer].moving = false;
                                 players[currentPlayer].turnEnded = false;
                                 players[currentPlayer].rolled = false;
                                 resetSprite(ix);
                                 players[currentPlayer].pendingAction = 3;
                                 this.targetPlayer = currentPlayer;
-                                players[currentPlayer].setMessage(cardNames[this.cellLayouts[currentPlayer][0]][16], 12);
+                                players[currentPlayer].setMessage(speechLines[this.playerConfigs[currentPlayer][0]][16], 12);
 
                                 if (players[this.targetPlayer].hasCard) {
                                     removeTrapBonus(this.targetPlayer);
@@ -9434,7 +9432,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         case 4:
                             if (Player2.stepsLeft == 0) {
                                 flag = true;
-                                dialogIcon = 0;
+                                yesNoCursor = 0;
                                 players[currentPlayer].moving = false;
                                 players[currentPlayer].turnEnded = false;
                                 players[currentPlayer].rolled = false;
@@ -9463,7 +9461,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             } else {
 
-                x = 101;
+                returnScreen = 101;
                 changeState(101, 117);
             }
 
@@ -9473,12 +9471,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     final void triggerEvents(int i) {
         for (int ix = 0; ix < this.effectCount; ix++)
-            if (this.cardEffects[ix].changed)
-                if (i == this.cardEffects[ix].index)
-                    switch (this.cardEffects[ix].state) {
+            if (this.boardEffects[ix].changed)
+                if (i == this.boardEffects[ix].index)
+                    switch (this.boardEffects[ix].state) {
                         case 1:
                             if (Player2.stepsLeft == 0) {
-                                dialogIcon = 0;
+                                yesNoCursor = 0;
                                 players[currentPlayer].moving = false;
                                 players[currentPlayer].turnEnded = false;
                                 players[currentPlayer].rolled = false;
@@ -9492,7 +9490,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             players[currentPlayer].anim.clampFrame();
                             players[currentPlayer].finished = true;
                             players[currentPlayer].stepCount = 0;
-                            dialogIcon = 0;
+                            yesNoCursor = 0;
                             screenId = 126;
                             players[currentPlayer].moving = false;
                             players[currentPlayer].turnEnded = false;
@@ -9502,14 +9500,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                         case 3:
                             if (Player2.stepsLeft == 0) {
-                                this.actionCount = 1;
+                                this.ambulanceReturnMode = 1;
                                 players[currentPlayer].moving = false;
                                 players[currentPlayer].turnEnded = false;
                                 players[currentPlayer].rolled = false;
                                 resetSprite(ix);
                                 players[currentPlayer].pendingAction = 3;
                                 this.targetPlayer = currentPlayer;
-                                players[currentPlayer].setMessage(cardNames[this.cellLayouts[currentPlayer][0]][16], 12);
+                                players[currentPlayer].setMessage(speechLines[this.playerConfigs[currentPlayer][0]][16], 12);
 
                                 if (players[this.targetPlayer].hasCard) {
                                     removeTrapBonus(this.targetPlayer);
@@ -9524,7 +9522,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             break;
                         case 4:
                             if (Player2.stepsLeft == 0) {
-                                dialogIcon = 0;
+                                yesNoCursor = 0;
                                 players[currentPlayer].moving = false;
                                 players[currentPlayer].turnEnded = false;
                                 players[currentPlayer].rolled = false;
@@ -9540,19 +9538,19 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     final void startEvents(int i) {
 
-        for (int ix = 0; ix < buildings.length; ix++)
-            if (i == buildings[ix].lifeTimer)
-                if (buildings[ix].activeState >= 0)
-                    if (!buildings[ix].busy)
-                        buildings[ix].playFinish();
+        for (int ix = 0; ix < gods.length; ix++)
+            if (i == gods[ix].lifeTimer)
+                if (gods[ix].activeState >= 0)
+                    if (!gods[ix].busy)
+                        gods[ix].playFinish();
 
         for (int ix = 0; ix < this.effectCount; ix++)
-            if (i == this.cardEffects[ix].index)
-                if (this.cardEffects[ix].state == 1) {
+            if (i == this.boardEffects[ix].index)
+                if (this.boardEffects[ix].state == 1) {
                     resetSprite(ix);
                     this.eventIndex = drawCard();
                     addSprite(1, this.eventIndex);
-                } else if (this.cardEffects[ix].state == 4) {
+                } else if (this.boardEffects[ix].state == 4) {
                     resetSprite(ix);
                     this.eventIndex = drawCard();
                     addSprite(4, this.eventIndex);
@@ -9563,11 +9561,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public static void tickEffects() {
-        for (int ix = 0; ix < buildings.length; ix++) {
-            if (buildings[ix].activeState == -1)
-                buildings[ix].pendingAction++;
+        for (int ix = 0; ix < gods.length; ix++) {
+            if (gods[ix].activeState == -1)
+                gods[ix].pendingAction++;
             else
-                buildings[ix].activeState++;
+                gods[ix].activeState++;
 
         }
 
@@ -9576,25 +9574,25 @@ public final class GameCanvas extends Canvas implements Runnable {
     private boolean updateEffects() {
         boolean flag = false;
 
-        for (int ix = 0; ix < buildings.length; ix++) {
-            if (buildings[ix].pendingAction > 7) {
+        for (int ix = 0; ix < gods.length; ix++) {
+            if (gods[ix].pendingAction > 7) {
                 this.eventIndex = drawCard();
-                buildings[ix].start(tileX[this.eventIndex], tileY[this.eventIndex],
+                gods[ix].start(tileX[this.eventIndex], tileY[this.eventIndex],
                         forwardDirections[this.eventIndex]);
-                buildings[ix].lifeTimer = this.eventIndex;
+                gods[ix].lifeTimer = this.eventIndex;
             }
 
-            if (buildings[ix].activeState > 7) {
+            if (gods[ix].activeState > 7) {
                 flag = true;
-                if (buildings[ix].busy) {
+                if (gods[ix].busy) {
 
                     if (ix == 3 || ix == 4)
-                        players[buildings[ix].targetIndex].setMessage(
-                                cardNames[this.cellLayouts[currentPlayer][0]][9], 12);
-                    players[buildings[ix].targetIndex].lastCard = -1;
-                    this.chanceCount = 0;
+                        players[gods[ix].targetIndex].setMessage(
+                                speechLines[this.playerConfigs[currentPlayer][0]][9], 12);
+                    players[gods[ix].targetIndex].lastCard = -1;
+                    this.popupTick = 0;
                 }
-                buildings[ix].playFinish();
+                gods[ix].playFinish();
             }
         }
 
@@ -9619,34 +9617,34 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private boolean prepareGrid() {
         boolean flag = false;
-        this.scrollY = 0;
-        this.scrollSpeed = 0;
-        this.scrollX = 0;
+        this.humanCount = 0;
+        this.cpuCount = 0;
+        this.playerCount = 0;
 
         int ix;
-        for (ix = 0; ix < this.itemOffsets.length; ix++)
-            if (this.itemOffsets[ix] == 0)
-                this.scrollY++;
-            else if (this.itemOffsets[ix] == 1)
-                this.scrollSpeed++;
+        for (ix = 0; ix < this.setupControllers.length; ix++)
+            if (this.setupControllers[ix] == 0)
+                this.humanCount++;
+            else if (this.setupControllers[ix] == 1)
+                this.cpuCount++;
 
-        this.scrollX = this.scrollY + this.scrollSpeed;
+        this.playerCount = this.humanCount + this.cpuCount;
 
-        this.cellLayouts = new int[this.scrollX][2];
+        this.playerConfigs = new int[this.playerCount][2];
         int j = 0;
-        for (int k = 0; k < this.itemOffsets.length; k++)
-            if (this.itemOffsets[k] != 2) {
+        for (int k = 0; k < this.setupControllers.length; k++)
+            if (this.setupControllers[k] != 2) {
 
-                this.cellLayouts[j][0] = k == 3 ? 0 : k + 1;
-                this.cellLayouts[j][1] = this.itemOffsets[k];
+                this.playerConfigs[j][0] = k == 3 ? 0 : k + 1;
+                this.playerConfigs[j][1] = this.setupControllers[k];
                 j++;
             }
 
-        for (int k = 0; k < this.cellLayouts.length; k++)
+        for (int k = 0; k < this.playerConfigs.length; k++)
             System.out.println(new StringBuffer().append(k).append("=====")
-                    .append(this.cellLayouts[k][0]).toString());
+                    .append(this.playerConfigs[k][0]).toString());
 
-        if (this.scrollX >= 2 && this.scrollY != 0)
+        if (this.playerCount >= 2 && this.humanCount != 0)
             flag = true;
 
         return flag;
@@ -9654,19 +9652,19 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private int findActorIndex(int i) {
         for (int ix = 0; ix < players.length; ix++)
-            if (this.cellLayouts[ix][0] == i)
-                this.cursorY = ix;
+            if (this.playerConfigs[ix][0] == i)
+                this.foundPlayerIndex = ix;
 
-        return this.cursorY;
+        return this.foundPlayerIndex;
     }
 
     private void loadLogoImages() {
         try {
-            this.loadingTick = 0;
-            this.frameImageD = Image.createImage(new StringBuffer(String.valueOf(logoDir))
+            this.splashTick = 0;
+            this.splashBackground = Image.createImage(new StringBuffer(String.valueOf(logoDir))
                     .append("/bg.png").toString());
-            for (int ix = 0; ix < this.effectImages.length; ix++)
-                this.effectImages[ix] = Image.createImage(
+            for (int ix = 0; ix < this.splashFrames.length; ix++)
+                this.splashFrames[ix] = Image.createImage(
                         new StringBuffer(String.valueOf(logoDir)).append("/logo").append(ix)
                                 .append(".png").toString());
         } catch (Exception exception) {
@@ -9678,18 +9676,18 @@ public final class GameCanvas extends Canvas implements Runnable {
     private boolean hasPendingAt(int i) {
         boolean flag = false;
 
-        for (int ix = 0; ix < buildings.length; ix++)
-            if (i == buildings[ix].lifeTimer)
-                if (buildings[ix].activeState >= 0)
+        for (int ix = 0; ix < gods.length; ix++)
+            if (i == gods[ix].lifeTimer)
+                if (gods[ix].activeState >= 0)
                     flag = true;
 
         for (int ix = 0; ix < players.length; ix++)
             if (i == players[ix].lifeTimer)
                 flag = true;
 
-        for (int ix = 0; ix < this.cardEffects.length; ix++)
-            if (i == this.cardEffects[ix].index)
-                if (this.cardEffects[ix].changed)
+        for (int ix = 0; ix < this.boardEffects.length; ix++)
+            if (i == this.boardEffects[ix].index)
+                if (this.boardEffects[ix].changed)
                     flag = true;
 
         return flag;
@@ -9698,15 +9696,15 @@ public final class GameCanvas extends Canvas implements Runnable {
     private boolean checkPending(int i) {
         boolean flag = false;
 
-        for (int ix = 0; ix < buildings.length; ix++)
-            if (i == buildings[ix].lifeTimer)
-                if (buildings[ix].activeState >= 0)
-                    if (!buildings[ix].busy)
+        for (int ix = 0; ix < gods.length; ix++)
+            if (i == gods[ix].lifeTimer)
+                if (gods[ix].activeState >= 0)
+                    if (!gods[ix].busy)
                         flag = true;
 
-        for (int ix = 0; ix < this.cardEffects.length; ix++)
-            if (i == this.cardEffects[ix].index)
-                if (this.cardEffects[ix].changed)
+        for (int ix = 0; ix < this.boardEffects.length; ix++)
+            if (i == this.boardEffects[ix].index)
+                if (this.boardEffects[ix].changed)
                     flag = true;
 
         return flag;
@@ -9717,7 +9715,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (tileOwners[ix] != -1) {
 
                 for (int j = 0; j < players.length; j++)
-                    if (tileOwners[ix] == this.cellLayouts[j][0]) {
+                    if (tileOwners[ix] == this.playerConfigs[j][0]) {
 
                         switch (tileKinds[ix]) {
                             case 1:
@@ -9751,7 +9749,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         players[currentPlayer].itemCount = 0;
 
         for (int k = 0; k < tileOwners.length; k++) {
-            if (tileOwners[k] == this.cellLayouts[currentPlayer][0]) {
+            if (tileOwners[k] == this.playerConfigs[currentPlayer][0]) {
                 tileOwners[k] = -1;
                 buildTypes[k] = -1;
                 tileLevels[k] = -1;
@@ -9767,33 +9765,33 @@ public final class GameCanvas extends Canvas implements Runnable {
                 else
                     ix++;
 
-        this.introChoice = 0;
+        this.bankruptcyResult = 0;
         if (ix == 0)
-            this.introChoice = 1;
+            this.bankruptcyResult = 1;
         else if (j == 0 && ix == 1)
-            this.introChoice = 2;
+            this.bankruptcyResult = 2;
     }
 
     private boolean checkOverlap(int i) {
         this.eligibleIds = null;
-        this.logoTimer = 0;
-        this.logoSpeed = 0;
+        this.overlapCount = 0;
+        this.overlapFill = 0;
         boolean flag = false;
 
         for (int ix = 0; ix < players.length; ix++)
             if (players[ix].lifeTimer == i)
                 if (players[ix].visible)
-                    this.logoTimer++;
+                    this.overlapCount++;
 
-        if (this.logoTimer >= 2) {
+        if (this.overlapCount >= 2) {
             flag = true;
-            this.eligibleIds = new int[this.logoTimer];
+            this.eligibleIds = new int[this.overlapCount];
             for (int ix = 0; ix < players.length; ix++)
                 if (players[ix].lifeTimer == i)
                     if (players[ix].visible) {
 
-                        this.eligibleIds[this.logoSpeed] = ix;
-                        this.logoSpeed++;
+                        this.eligibleIds[this.overlapFill] = ix;
+                        this.overlapFill++;
                     }
 
             for (int ix = 0; ix < this.eligibleIds.length; ix++)
@@ -9819,15 +9817,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                         players[playerIdx].bank = 0;
                 }
 
-                this.paused = true;
+                this.paymentOk = true;
                 break;
             case 1:
                 if (players[playerIdx].cash >= amt) {
                     players[playerIdx].cash -= amt;
-                    this.paused = true;
+                    this.paymentOk = true;
                 } else {
                     changeState(screenId, 159);
-                    this.paused = false;
+                    this.paymentOk = false;
                 }
         }
 
@@ -9855,18 +9853,18 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void nextActor() {
         currentPlayer++;
         while (currentPlayer > players.length - 1) {
-            this.cursorX2++;
+            this.gameDay++;
             tickEffects();
-            if (this.cursorY2 == 2) {
-                if (this.cursorX2 > 28) {
-                    this.cursorX2 = 1;
-                    this.cursorY2++;
+            if (this.gameMonth == 2) {
+                if (this.gameDay > 28) {
+                    this.gameDay = 1;
+                    this.gameMonth++;
                 }
-            } else if (this.cursorX2 > 30) {
-                this.cursorX2 = 1;
-                this.cursorY2++;
-                if (this.cursorY2 >= 13)
-                    this.cursorY2 = 1;
+            } else if (this.gameDay > 30) {
+                this.gameDay = 1;
+                this.gameMonth++;
+                if (this.gameMonth >= 13)
+                    this.gameMonth = 1;
             }
 
             currentPlayer = 0;
@@ -9880,12 +9878,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     public final void hideNotify() {
         if (screenId != 91)
-            switch (y = screenId) {
+            switch (resumeScreen = screenId) {
                 case 92:
                 case 93:
                 case 102:
-                    debugEnabled = this.focusOnYes;
-                    this.focusOnYes = false;
+                    musicWasOn = this.musicOn;
+                    this.musicOn = false;
                     break;
                 case 94:
                 case 98:
@@ -9896,54 +9894,54 @@ public final class GameCanvas extends Canvas implements Runnable {
                 case 158:
                 case 160:
                     if (mainMenuMusic != null) {
-                        if (this.focusOnYes) {
-                            debugEnabled = true;
+                        if (this.musicOn) {
+                            musicWasOn = true;
                             mainMenuMusic.stop();
                         } else {
-                            debugEnabled = false;
+                            musicWasOn = false;
                         }
 
-                        this.focusOnYes = false;
+                        this.musicOn = false;
                     }
                     break;
                 case 104:
-                    switch (x) {
+                    switch (returnScreen) {
                         case 98:
                             if (mainMenuMusic != null) {
-                                if (this.focusOnYes) {
-                                    debugEnabled = true;
+                                if (this.musicOn) {
+                                    musicWasOn = true;
                                     mainMenuMusic.stop();
                                 } else {
-                                    debugEnabled = false;
+                                    musicWasOn = false;
                                 }
 
-                                this.focusOnYes = false;
+                                this.musicOn = false;
                             }
                             break;
                         case 101:
                         case 146:
                             if (currentMusic != null) {
-                                if (this.focusOnYes) {
-                                    debugEnabled = true;
+                                if (this.musicOn) {
+                                    musicWasOn = true;
                                     currentMusic.stop();
                                 } else {
-                                    debugEnabled = false;
+                                    musicWasOn = false;
                                 }
 
-                                this.focusOnYes = false;
+                                this.musicOn = false;
                             }
                             break;
                     }
                     break;
                 default:
                     if (currentMusic != null) {
-                        if (this.focusOnYes) {
-                            debugEnabled = true;
+                        if (this.musicOn) {
+                            musicWasOn = true;
                             currentMusic.stop();
-                            this.focusOnYes = false;
+                            this.musicOn = false;
                         } else {
-                            debugEnabled = false;
-                            this.focusOnYes = false;
+                            musicWasOn = false;
+                            this.musicOn = false;
                         }
                     }
                     break;

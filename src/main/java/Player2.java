@@ -81,7 +81,7 @@ public final class Player2 extends Sprite {
         drawX = GameCanvas.tileX[lifeTimer] + TileMap.offsetX;
         drawY = GameCanvas.tileY[lifeTimer] + TileMap.offsetY;
         eventType = 0;
-        switch (GameCanvas.instance.activeIndex) {
+        switch (GameCanvas.instance.startMoneyIndex) {
             case 0:
                 cash = 100000;
                 bank = 100000;
@@ -144,7 +144,7 @@ public final class Player2 extends Sprite {
     final void drawFrame(Graphics g) {
         worldX = GameCanvas.tileX[lifeTimer];
         worldY = GameCanvas.tileY[lifeTimer];
-        if (variant != GameCanvas.instance.actorIndex && variant != 5) {
+        if (variant != GameCanvas.instance.introPlayer && variant != 5) {
             drawX = GameCanvas.tileX[lifeTimer] + TileMap.offsetX;
             drawY = GameCanvas.tileY[lifeTimer] + TileMap.offsetY;
         }
@@ -347,7 +347,7 @@ public final class Player2 extends Sprite {
             setIdleSprite();
             anim.clampFrame();
             finished = true;
-            GameCanvas.dialogIcon = 0;
+            GameCanvas.yesNoCursor = 0;
             if (GameCanvas.screenId == 138) {
                 GameCanvas.screenId = 112;
             } else {
@@ -844,7 +844,7 @@ public final class Player2 extends Sprite {
                     idx = 0;
                     cardCount = 0;
                     while (idx < itemTotal) {
-                        points += GameCanvas.instance.actionOrder2[itemKinds[idx]] >> 1;
+                        points += GameCanvas.instance.itemPrices[itemKinds[idx]] >> 1;
                         idx++;
                     }
                     itemCount = 0;
@@ -864,7 +864,7 @@ public final class Player2 extends Sprite {
         Player2 self = this;
         anim0++;
         if (self.anim0 < 14) {
-            g.drawImage(GameCanvas.logoImage, 120, 160, 3);
+            g.drawImage(GameCanvas.fateCardImage, 120, 160, 3);
             self.messageLines = DrawUtil.wrapText(msg, 120, '\n', XMIDlet.world);
             for (int i = 0; i < self.messageLines.length; i++) {
                 int j;
@@ -885,13 +885,13 @@ public final class Player2 extends Sprite {
                 case 4:
                 case 5:
                 case 15:
-                    self.setMessage(GameCanvas.cardNames[GameCanvas.instance.cellLayouts[GameCanvas.currentPlayer][0]][roll + 4], 12);
+                    self.setMessage(GameCanvas.speechLines[GameCanvas.instance.playerConfigs[GameCanvas.currentPlayer][0]][roll + 4], 12);
                     break;
                 case 18:
-                    GameCanvas.instance.actionCount = 1;
+                    GameCanvas.instance.ambulanceReturnMode = 1;
                     GameCanvas.instance.targetPlayer = self.variant;
                     self.pendingAction = 2;
-                    self.setMessage(GameCanvas.cardNames[GameCanvas.instance.cellLayouts[GameCanvas.currentPlayer][0]][16], 12);
+                    self.setMessage(GameCanvas.speechLines[GameCanvas.instance.playerConfigs[GameCanvas.currentPlayer][0]][16], 12);
                     self.eventShown = false;
                     self.anim0 = 0;
                     GameCanvas.instance.changeState(101, 130);
@@ -900,7 +900,7 @@ public final class Player2 extends Sprite {
                     self.stepCount = 0;
                     break;
                 default:
-                    self.setMessage(GameCanvas.cardNames[GameCanvas.instance.cellLayouts[GameCanvas.currentPlayer][0]][roll + 0], 12);
+                    self.setMessage(GameCanvas.speechLines[GameCanvas.instance.playerConfigs[GameCanvas.currentPlayer][0]][roll + 0], 12);
             }
         } else if (!self.bubbleActive) {
             GameCanvas.players[GameCanvas.currentPlayer].eventShown = false;
@@ -957,7 +957,7 @@ public final class Player2 extends Sprite {
         int bx = 0;
         int by = 0;
         if (showBubble) {
-            switch (GameCanvas.instance.cardSlot) {
+            switch (GameCanvas.instance.countryId) {
                 case 0:
                     bx = drawX - XMIDlet.world.textWidth(bubbleLines[0], false) / 2 - 30;
                     by = drawY - bubbleGap - bubbleLines.length * XMIDlet.world.textWidth("美", false) - 50 + 22;
@@ -993,7 +993,7 @@ public final class Player2 extends Sprite {
         g.setColor(0);
         g.drawRoundRect(bx - 1, by - 1, w + 1, h + 1, 15, 15);
         if (showBubble) {
-            switch (GameCanvas.instance.cardSlot) {
+            switch (GameCanvas.instance.countryId) {
                 case 0:
                     g.setColor(16777215);
                     g.fillTriangle(drawX - 25, triBase + 20, bx + w / 2, by + h, bx + w / 4 * 3, by + h);

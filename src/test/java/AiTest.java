@@ -55,10 +55,10 @@ public class AiTest {
         for (int c = 0; c < n && cell < 0; c++) {
             boolean free = kinds[c] == kind && Phone.ints("tileOwners")[c] == -1;
             for (int k = 0; k < 5; k++) {
-                free &= Phone.at("buildings", k, "lifeTimer") != c;
+                free &= Phone.at("gods", k, "lifeTimer") != c;
             }
-            for (int k = 0; k < Array.getLength(Phone.get("GameCanvas", "cardEffects")); k++) {
-                free &= Phone.at("cardEffects", k, "index") != c;
+            for (int k = 0; k < Array.getLength(Phone.get("GameCanvas", "boardEffects")); k++) {
+                free &= Phone.at("boardEffects", k, "index") != c;
             }
             for (int k = 0; k < 2; k++) {
                 free &= Phone.at("players", k, "lifeTimer") != c && Phone.at("players", k, "lifeTimer") != (c + 1) % n
@@ -74,7 +74,7 @@ public class AiTest {
         Phone.put("players", p, "worldX", Phone.ints("tileX")[from]);
         Phone.put("players", p, "worldY", Phone.ints("tileY")[from]);
         Phone.put("players", p, "flagR", true);
-        Phone.set("GameCanvas", "footerFrame", Integer.valueOf(0));     // 遥控骰子 1 点
+        Phone.set("GameCanvas", "remoteDiceFace", Integer.valueOf(0));     // 遥控骰子 1 点
         if (p == 1) {
             Phone.put("players", p, "itemCount", 0);
             Phone.put("players", p, "cardCount", 0);
@@ -86,12 +86,12 @@ public class AiTest {
     @Test
     public void cpuTurnRunsByItselfToTheHumansNextTurnMenu() throws Exception {
         newGame();
-        int day = Phone.num("cursorX2");
+        int day = Phone.num("gameDay");
         landNext(0, 1);
         playHumanTurn();
         String seen = waitForHumanMenu();
         assertTrue(seen, seen.contains(" 113 ") && seen.contains(" 101 ") && seen.contains(" 128 "));   // 掷骰、行走、换人
-        assertEquals(day + 1, Phone.num("cursorX2"));
+        assertEquals(day + 1, Phone.num("gameDay"));
     }
 
     /** 电脑落在商店：用点券自动买道具和卡片，显示“X购买了…”（144），然后轮到玩家 */
@@ -129,7 +129,7 @@ public class AiTest {
         int cell = landNext(1, 2);
         int[] owners = Phone.ints("tileOwners");
         int other = Phone.ints("lotParts")[cell] == 1 ? cell + 1 : cell - 1;
-        owners[cell] = owners[other] = ((int[][]) Phone.get("GameCanvas", "cellLayouts"))[1][0];   // 电脑买下的空地
+        owners[cell] = owners[other] = ((int[][]) Phone.get("GameCanvas", "playerConfigs"))[1][0];   // 电脑买下的空地
         Phone.ints("tileLevels")[cell] = Phone.ints("tileLevels")[other] = 0;
         playHumanTurn();
         waitForHumanMenu();
@@ -146,9 +146,9 @@ public class AiTest {
         newGame();
         landNext(0, 1);
         int cell = landNext(1, 1);
-        Phone.put("cardEffects", 0, "index", cell);
-        Phone.put("cardEffects", 0, "state", 3);
-        Phone.put("cardEffects", 0, "changed", true);
+        Phone.put("boardEffects", 0, "index", cell);
+        Phone.put("boardEffects", 0, "state", 3);
+        Phone.put("boardEffects", 0, "changed", true);
         playHumanTurn();
         assertTrue(waitForHumanMenu().contains(" 130 "));
         Phone.put("players", 1, "pendingAction", 0);

@@ -74,7 +74,7 @@ public class CardItemTest {
         for (int t = 30;; t++) {
             boolean free = true;
             for (int i = 0; i < 5; i++) {
-                free &= Phone.at("buildings", i, "lifeTimer") != t + 1 && (i > 1 || Phone.at("cardEffects", i, "index") != t + 1);
+                free &= Phone.at("gods", i, "lifeTimer") != t + 1 && (i > 1 || Phone.at("boardEffects", i, "index") != t + 1);
             }
             if (free) {
                 return t;
@@ -89,7 +89,7 @@ public class CardItemTest {
         place(0, 31);
         useFirst(true);
         waitResult();
-        assertEquals(Boolean.FALSE, Phone.get("GameCanvas", "actionPending"));
+        assertEquals(Boolean.FALSE, Phone.get("GameCanvas", "cardSucceeded"));
         assertEquals(-1, Phone.ints("tileOwners")[31]);
         assertEquals(1, of(0, "cardCount"));
         Phone.press(Phone.FIRE);
@@ -114,7 +114,7 @@ public class CardItemTest {
         useFirst(true);
         Phone.waitFor(124);
         Phone.press(Phone.RIGHT);
-        assertEquals(t + 1, Phone.num("currentCardTag"));
+        assertEquals(t + 1, Phone.num("targetTile"));
         Phone.press(Phone.FIRE);
         waitResult();
         assertEquals(0, of(0, "cardCount"));
@@ -156,11 +156,11 @@ public class CardItemTest {
         Phone.press(Phone.FIRE);
         Phone.waitFor(123);
         assertEquals(0, of(0, "itemCount"));
-        assertEquals(t + 1, Phone.at("cardEffects", 2, "index"));
-        assertFalse(Phone.flag("cardEffects", 3, "changed"));
+        assertEquals(t + 1, Phone.at("boardEffects", 2, "index"));
+        assertFalse(Phone.flag("boardEffects", 3, "changed"));
         Phone.press(Phone.FIRE);
         assertEquals(t + 1, walk());
-        assertFalse(Phone.flag("cardEffects", 2, "changed"));
+        assertFalse(Phone.flag("boardEffects", 2, "changed"));
     }
 
     /** 机器工人：电脑的地上道具使用失败（132），道具留着；自己的房子上升一级，之后盖房不再算在这一格上 */
@@ -189,7 +189,7 @@ public class CardItemTest {
         Phone.waitFor(135);
         Phone.waitFor(123);
         assertEquals(3, Phone.ints("tileLevels")[31]);
-        assertEquals(Boolean.FALSE, Phone.get("GameCanvas", "awaitingPlace"));
+        assertEquals(Boolean.FALSE, Phone.get("GameCanvas", "robotWorkerBuild"));
     }
 
     /** 遥控骰子：134 按三次右键选 4，走 4 格 */
@@ -217,7 +217,7 @@ public class CardItemTest {
         Phone.waitFor(113);
         press(Phone.RIGHT, 2);
         Phone.press(Phone.FIRE);
-        assertEquals(30 + Phone.num("choiceA") + Phone.num("choiceB") + Phone.num("choiceC") + 3, walk());
+        assertEquals(30 + Phone.num("die1Face") + Phone.num("die2Face") + Phone.num("die3Face") + 3, walk());
     }
 
     /** 传送机：光标右移三格（136），人到那一格 */

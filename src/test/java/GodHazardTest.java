@@ -26,7 +26,7 @@ public class GodHazardTest {
         for (int t = 3; ; t++) {
             boolean ok = lot ? k[t] == 1 : k[t] == 3 || k[t] == 7 || k[t] == 10;
             for (int i = 0; i < 5; i++) {
-                ok &= Phone.at("buildings", i, "lifeTimer") != t && (i > 1 || Phone.at("cardEffects", i, "index") != t);
+                ok &= Phone.at("gods", i, "lifeTimer") != t && (i > 1 || Phone.at("boardEffects", i, "index") != t);
             }
             if (ok) {
                 return t;
@@ -38,15 +38,15 @@ public class GodHazardTest {
     private static void walkOnto(int t, int steps) throws Exception {
         Phone.put("players", 0, "lifeTimer", Phone.flag("players", 0, "reverse") ? t + 1 : t - 1);
         Phone.put("players", 0, "flagR", true);
-        Phone.set("GameCanvas", "footerFrame", steps - 1);
+        Phone.set("GameCanvas", "remoteDiceFace", steps - 1);
         Phone.press(Phone.FIRE);
     }
 
     /** 效果 e 设为 state（1 狗 2 路障 3 地雷 4 宝箱），放到空格上，走上去 */
     private static int onto(int e, int state, int steps) throws Exception {
         int t = tile(false);
-        Phone.put("cardEffects", e, "index", t);
-        Phone.put("cardEffects", e, "state", state);
+        Phone.put("boardEffects", e, "index", t);
+        Phone.put("boardEffects", e, "state", state);
         walkOnto(t, steps);
         return t;
     }
@@ -60,7 +60,7 @@ public class GodHazardTest {
 
     /** t 归 p，0 级 */
     private static void own(int p, int t) throws Exception {
-        Phone.ints("tileOwners")[t] = ((int[][]) Phone.get("GameCanvas", "cellLayouts"))[p][0];
+        Phone.ints("tileOwners")[t] = ((int[][]) Phone.get("GameCanvas", "playerConfigs"))[p][0];
         Phone.ints("tileLevels")[t] = 0;
     }
 
@@ -74,9 +74,9 @@ public class GodHazardTest {
 
     private static void attach(int god) throws Exception {
         Phone.put("players", 0, "lastCard", god);
-        Phone.put("buildings", god, "busy", true);
-        Phone.put("buildings", god, "targetIndex", 0);
-        Phone.put("buildings", god, "activeState", 0);
+        Phone.put("gods", god, "busy", true);
+        Phone.put("gods", god, "targetIndex", 0);
+        Phone.put("gods", god, "activeState", 0);
     }
 
     /** 财神上身（125），老虎机（97）转出的钱进银行 */
@@ -84,16 +84,16 @@ public class GodHazardTest {
     public void caiShenPossessesThePlayerAndSpinsTheBankSlot() throws Exception {
         Phone.newGame();
         int t = tile(false);
-        Phone.put("buildings", 0, "lifeTimer", t);
+        Phone.put("gods", 0, "lifeTimer", t);
         walkOnto(t, 1);
         Phone.waitFor(125);
         Phone.waitFor(97);
         assertEquals(0, me("lastCard"));
-        assertTrue(Phone.flag("buildings", 0, "busy"));
+        assertTrue(Phone.flag("gods", 0, "busy"));
         Phone.press(Phone.FIRE);
-        Phone.until(() -> Phone.num("dataIndex") >= 16);
+        Phone.until(() -> Phone.num("slotStopTick") >= 16);
         Phone.press(Phone.FIRE);
-        assertEquals(250000 + Phone.ints("dataBuffer")[Phone.num("cardOutcome")], me("bank"));
+        assertEquals(250000 + Phone.ints("godMoneyAmounts")[Phone.num("slotResult")], me("bank"));
     }
 
     /** 穷神上身，老虎机（97）转出的损失先从现金付，存款不成负数 */
@@ -101,15 +101,15 @@ public class GodHazardTest {
     public void qiongShenSlotTakesTheLossFromCashFirst() throws Exception {
         Phone.newGame();
         int t = tile(false);
-        Phone.put("buildings", 4, "lifeTimer", t);
+        Phone.put("gods", 4, "lifeTimer", t);
         Phone.put("players", 0, "cash", 50000);
         Phone.put("players", 0, "bank", 200);
         walkOnto(t, 1);
         Phone.waitFor(97);
         Phone.press(Phone.FIRE);
-        Phone.until(() -> Phone.num("dataIndex") >= 16);
+        Phone.until(() -> Phone.num("slotStopTick") >= 16);
         Phone.press(Phone.FIRE);
-        assertEquals(50000 - Phone.ints("dataBuffer")[Phone.num("cardOutcome")], me("cash"));
+        assertEquals(50000 - Phone.ints("godMoneyAmounts")[Phone.num("slotResult")], me("cash"));
         assertEquals(200, me("bank"));
     }
 
@@ -122,13 +122,13 @@ public class GodHazardTest {
         attach(4);
         walkOnto(t, 1);
         Phone.waitFor(114);
-        Phone.until(() -> Phone.num("dataSize") > 12);
+        Phone.until(() -> Phone.num("tollFlashTick") > 12);
         Phone.press(Phone.FIRE);
         Phone.waitFor(127);
         int toll = Phone.ints("tilePrices")[t] * 20 / 100 * 15 / 10;
         assertEquals(250000 - toll, me("cash"));
         assertEquals(250000 + toll, Phone.at("players", 1, "bank"));
-        assertEquals(t, Phone.at("buildings", 4, "lifeTimer"));
+        assertEquals(t, Phone.at("gods", 4, "lifeTimer"));
     }
 
     /** 期满的神仙在 128 离开，日后在别处再现 */
@@ -136,15 +136,15 @@ public class GodHazardTest {
     public void anExpiredGodLeavesAndAppearsAgain() throws Exception {
         Phone.newGame();
         attach(0);
-        Phone.put("buildings", 0, "activeState", 8);
+        Phone.put("gods", 0, "activeState", 8);
         walkOnto(tile(false), 1);
-        Phone.until(() -> Phone.at("buildings", 0, "activeState") == -1);
+        Phone.until(() -> Phone.at("gods", 0, "activeState") == -1);
         assertEquals(-1, me("lastCard"));
-        assertEquals(-1, Phone.at("buildings", 0, "lifeTimer"));
-        Phone.put("buildings", 0, "pendingAction", 8);
-        Phone.until(() -> Phone.at("buildings", 0, "activeState") == 1);
-        assertTrue(Phone.at("buildings", 0, "lifeTimer") >= 0);
-        assertFalse(Phone.flag("buildings", 0, "busy"));
+        assertEquals(-1, Phone.at("gods", 0, "lifeTimer"));
+        Phone.put("gods", 0, "pendingAction", 8);
+        Phone.until(() -> Phone.at("gods", 0, "activeState") == 1);
+        assertTrue(Phone.at("gods", 0, "lifeTimer") >= 0);
+        assertFalse(Phone.flag("gods", 0, "busy"));
     }
 
     /** 狗咬（100），救护车（130），住院跳过回合（142），出院 */
@@ -155,7 +155,7 @@ public class GodHazardTest {
         Phone.waitFor(100);
         Phone.waitFor(130);
         Phone.waitFor(142);
-        assertEquals(Phone.ints("hospitalTiles")[Phone.num("cardSlot")], me("lifeTimer"));
+        assertEquals(Phone.ints("hospitalTiles")[Phone.num("countryId")], me("lifeTimer"));
         assertEquals(3, me("pendingAction"));
         Phone.waitTurn(1);
         Phone.put("players", 0, "pendingAction", 0);
@@ -171,9 +171,9 @@ public class GodHazardTest {
         onto(0, 3, 1);
         Phone.waitFor(130);
         Phone.waitTurn(1);
-        assertEquals(Phone.ints("hospitalTiles")[Phone.num("cardSlot")], me("lifeTimer"));
+        assertEquals(Phone.ints("hospitalTiles")[Phone.num("countryId")], me("lifeTimer"));
         assertEquals(3, me("pendingAction"));
-        assertFalse(Phone.flag("cardEffects", 0, "changed"));
+        assertFalse(Phone.flag("boardEffects", 0, "changed"));
     }
 
     /** 掷 3 点，路障在第一格：停下 */
@@ -183,7 +183,7 @@ public class GodHazardTest {
         int t = onto(0, 2, 3);
         Phone.waitTurn(1);
         assertEquals(t, me("lifeTimer"));
-        assertFalse(Phone.flag("cardEffects", 0, "changed"));
+        assertFalse(Phone.flag("boardEffects", 0, "changed"));
     }
 
     /** 宝箱：点券 300 点（108） */
@@ -195,7 +195,7 @@ public class GodHazardTest {
         Phone.waitFor(108);
         Phone.waitTurn(1);
         assertEquals(points + 300, me("points"));
-        assertTrue(Phone.at("cardEffects", 1, "index") != t);
+        assertTrue(Phone.at("boardEffects", 1, "index") != t);
     }
 
     /** 付不起过路费：破产（153），游戏失败（156），主菜单 */
@@ -208,7 +208,7 @@ public class GodHazardTest {
         Phone.put("players", 0, "bank", 100);
         walkOnto(t, 1);
         Phone.waitFor(114);
-        Phone.until(() -> Phone.num("dataSize") > 12);
+        Phone.until(() -> Phone.num("tollFlashTick") > 12);
         Phone.press(Phone.FIRE);
         Phone.waitFor(153);
         Phone.waitFor(156);

@@ -65,7 +65,7 @@ public class MenuTest {
     }
 
     static boolean musicOn() throws Exception {
-        return ((Boolean) Phone.get("GameCanvas", "focusOnYes")).booleanValue();
+        return ((Boolean) Phone.get("GameCanvas", "musicOn")).booleanValue();
     }
 
     static void touch(int x, int y) throws Exception {
@@ -136,18 +136,18 @@ public class MenuTest {
     @Test
     public void helpPages() throws Exception {
         open(4, 104);
-        int lines = ((String[]) Phone.get("GameCanvas", "menuLabels")).length;
-        int last = Phone.num("dialogMax");
+        int lines = ((String[]) Phone.get("GameCanvas", "textLines")).length;
+        int last = Phone.num("helpLastPage");
         assertTrue(last > 0);
         assertEquals((lines - 1) / 18, last);
         touch(150, 300);
-        assertEquals(1, Phone.num("dialogScroll"));
+        assertEquals(1, Phone.num("helpPage"));
         for (int i = 0; i <= last; i++) {
             Phone.press(Phone.RIGHT);
         }
-        assertEquals(last, Phone.num("dialogScroll"));
+        assertEquals(last, Phone.num("helpPage"));
         Phone.press(Phone.LEFT);
-        assertEquals(last - 1, Phone.num("dialogScroll"));
+        assertEquals(last - 1, Phone.num("helpPage"));
         Phone.press(Phone.RIGHT_SOFT);
         Phone.waitFor(98);
     }
@@ -156,7 +156,7 @@ public class MenuTest {
     @Test
     public void aboutShowsText() throws Exception {
         open(5, 105);
-        assertEquals("SAMPLEGAMES", ((String[]) Phone.get("GameCanvas", "menuLabels"))[0]);
+        assertEquals("SAMPLEGAMES", ((String[]) Phone.get("GameCanvas", "textLines"))[0]);
         Phone.press(Phone.RIGHT_SOFT);
         Phone.waitFor(98);
     }
@@ -207,7 +207,7 @@ public class MenuTest {
         assertEquals("[start, stop]", music.toString());
         Phone.press(Phone.FIRE);
         Phone.waitFor(104);
-        assertEquals(1, Phone.num("dialogScroll"));
+        assertEquals(1, Phone.num("helpPage"));
         assertTrue(musicOn());
         assertEquals("[start, stop, start]", music.toString());
     }
@@ -240,6 +240,6 @@ public class MenuTest {
         Phone.waitFor(91);
         Phone.press(Phone.FIRE);
         Phone.waitFor(104);
-        assertEquals(1, Phone.num("dialogScroll"));
+        assertEquals(1, Phone.num("helpPage"));
     }
 }

@@ -24,10 +24,10 @@ public class NewGameTest {
         assertFalse(Phone.flag("players", 0, "paused"));
         assertTrue(Phone.flag("players", 1, "paused"));     // 电脑
         for (int i = 0; i < 5; i++) {
-            assertEquals(1, Phone.at("buildings", i, "activeState"));   // 五位神仙在棋盘上
+            assertEquals(1, Phone.at("gods", i, "activeState"));   // 五位神仙在棋盘上
         }
-        assertEquals(1, Phone.at("cardEffects", 0, "state"));           // 狗
-        assertEquals(4, Phone.at("cardEffects", 1, "state"));           // 宝箱
+        assertEquals(1, Phone.at("boardEffects", 0, "state"));           // 狗
+        assertEquals(4, Phone.at("boardEffects", 1, "state"));           // 宝箱
     }
 
     /** 少于两人，或没有人类玩家：提示“人数不够”，留在设置画面 */
@@ -40,7 +40,7 @@ public class NewGameTest {
         Phone.press(Phone.RIGHT);       // 沙隆巴斯：电脑 -> 不参加
         Phone.press(Phone.FIRE);
         assertEquals(107, Phone.screen());
-        assertEquals(1, Phone.num("diceValue"));
+        assertEquals(1, Phone.num("tooFewPlayersShown"));
     }
 
     /** 四个国家各开一局：棋盘、地名、对白、地图与音乐都能读入，回合菜单出现 */
@@ -53,7 +53,7 @@ public class NewGameTest {
             }
             Phone.press(Phone.FIRE);
             Phone.waitFor(123);
-            assertEquals(country, Phone.num("cardSlot"));
+            assertEquals(country, Phone.num("countryId"));
             String[] names = (String[]) Phone.get("GameCanvas", "tileNames");
             assertEquals(names.length, Array.getLength(Phone.get("GameCanvas", "sprites")));
             for (int i = 0; i < names.length; i++) {

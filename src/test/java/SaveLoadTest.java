@@ -97,20 +97,20 @@ public class SaveLoadTest {
     /** 存档里的局面：日期、国家、玩家（角色、金钱、存款、点券、卡片、道具、位置）、地产主人与等级、神仙、路上的东西（用过的不再生效） */
     static String state() throws Exception {
         StringBuffer s = new StringBuffer();
-        for (String n : "cursorY2 cursorX2 currentPlayer cardSlot effectCount cellLayouts tileOwners tileLevels buildTypes".split(" ")) {
+        for (String n : "gameMonth gameDay currentPlayer countryId effectCount playerConfigs tileOwners tileLevels buildTypes".split(" ")) {
             s.append(n).append('=').append(text(Phone.get("GameCanvas", n))).append('\n');
         }
         s.append(members("players", "worldX worldY lifeTimer cash bank points cardCount cardKinds itemCount itemKinds paused", -1));
-        s.append(members("buildings", "lifeTimer activeState busy targetIndex", -1));
-        return s + members("cardEffects", "index state changed", Phone.num("effectCount"));
+        s.append(members("gods", "lifeTimer activeState busy targetIndex", -1));
+        return s + members("boardEffects", "index state changed", Phone.num("effectCount"));
     }
 
     /** 系统菜单存到存档一（名为“台湾3月14日”）；关机再开，空的自动存档读不了，读存档一后局面原样，接着能掷骰子 */
     @Test
     public void savedSlotLoadsAfterRestart() throws Exception {
         newGameWithFiles();
-        Phone.set("GameCanvas", "cursorY2", 3);
-        Phone.set("GameCanvas", "cursorX2", 14);
+        Phone.set("GameCanvas", "gameMonth", 3);
+        Phone.set("GameCanvas", "gameDay", 14);
         Object p0 = Array.get(Phone.get("GameCanvas", "players"), 0);
         Phone.put("players", 0, "cash", 123456);
         Phone.put("players", 0, "bank", 65432);
@@ -121,7 +121,7 @@ public class SaveLoadTest {
         Phone.put("players", 0, "itemCount", 5);
         Phone.ints("tileOwners")[6] = 0;
         Phone.ints("tileLevels")[6] = 3;
-        Phone.put("cardEffects", 0, "changed", false);     // 已经咬过人的狗
+        Phone.put("boardEffects", 0, "changed", false);     // 已经咬过人的狗
         String before = state();
         systemMenu();
         Phone.press(Phone.DOWN);
@@ -197,9 +197,9 @@ public class SaveLoadTest {
         Phone.press(Phone.DOWN);
         Phone.press(Phone.DOWN);
         Phone.press(Phone.FIRE);                 // 音乐：开
-        assertEquals(Boolean.TRUE, Phone.get("GameCanvas", "focusOnYes"));
+        assertEquals(Boolean.TRUE, Phone.get("GameCanvas", "musicOn"));
         Phone.press(Phone.FIRE);                 // 音乐：关
-        assertEquals(Boolean.FALSE, Phone.get("GameCanvas", "focusOnYes"));
+        assertEquals(Boolean.FALSE, Phone.get("GameCanvas", "musicOn"));
         Phone.press(Phone.DOWN);
         Phone.press(Phone.FIRE);
         Phone.waitFor(104);

@@ -40,7 +40,7 @@ public class SpecialTileTest {
         Phone.put("players", 0, "lifeTimer", tile - steps);
         Phone.put("players", 0, "reverse", false);
         Phone.put("players", 0, "flagR", true);
-        Phone.set("GameCanvas", "footerFrame", steps - 1);
+        Phone.set("GameCanvas", "remoteDiceFace", steps - 1);
         Phone.press(Phone.FIRE);
     }
 
@@ -114,7 +114,7 @@ public class SpecialTileTest {
     /** 别人的二级旅馆：拉杆，付住宿费给主人，下个回合住宿中、被跳过 */
     @Test
     public void anothersHotelChargesAndKeepsTheGuest() throws Exception {
-        int fee = payOwner(2, 1, 149), days = Phone.num("cardOutcome") + 1;
+        int fee = payOwner(2, 1, 149), days = Phone.num("slotResult") + 1;
         assertEquals(5500 * days * 3 / 5, fee);
         assertEquals(days, me("extra"));
         Phone.until(() -> Phone.screen() == 150 && Phone.num("currentPlayer") == 0);
@@ -126,7 +126,7 @@ public class SpecialTileTest {
     @Test
     public void anothersSupermarketChargesTheShoppingFee() throws Exception {
         int fee = payOwner(1, 2, 151);
-        assertEquals(5500 * (Phone.num("cardOutcome") + 1) >> 1, fee);
+        assertEquals(5500 * (Phone.num("slotResult") + 1) >> 1, fee);
     }
 
     static void fate(int event) throws Exception {
@@ -171,12 +171,12 @@ public class SpecialTileTest {
         Phone.newGame();
         Object cpu = Array.get(Phone.get("GameCanvas", "players"), 1);
         cpu.getClass().getField("bonus").setBoolean(cpu, true);
-        int day = Phone.num("cursorX2");
+        int day = Phone.num("gameDay");
         fate(3);
         walkTo(63, 2);
-        Phone.until(() -> Phone.num("currentPlayer") != 0 || Phone.num("cursorX2") != day);
+        Phone.until(() -> Phone.num("currentPlayer") != 0 || Phone.num("gameDay") != day);
         assertEquals(0, Phone.num("currentPlayer"));
-        assertEquals(day + 1, Phone.num("cursorX2"));
+        assertEquals(day + 1, Phone.num("gameDay"));
     }
 
     /** 抽奖屋：拉杆后按抽中的结果发奖（道具、卡片、点券、现金） */
@@ -188,7 +188,7 @@ public class SpecialTileTest {
         Phone.press(Phone.FIRE);
         Phone.waitTurn(1);
         String got = (me("itemCount") - 4) + " " + (me("cardCount") - 4) + " " + (me("points") - 100) + " " + (me("cash") - 250000);
-        assertEquals("1 0 0 0,0 1 0 0,0 0 150 0,0 0 50 0,0 0 0 0,0 0 0 1000".split(",")[Phone.num("cardOutcome")], got);
+        assertEquals("1 0 0 0,0 1 0 0,0 0 150 0,0 0 50 0,0 0 0 0,0 0 0 1000".split(",")[Phone.num("slotResult")], got);
     }
 
     /** 点券格 93：获得点券20张 */
@@ -209,7 +209,7 @@ public class SpecialTileTest {
         Phone.press(Phone.FIRE);
         Phone.waitFor(118);
         keys("9999999");
-        assertEquals("[2, 5, 0, 0, 0, 0]", Arrays.toString(Arrays.copyOf(Phone.ints("cooldowns"), Phone.num("cooldown"))));
+        assertEquals("[2, 5, 0, 0, 0, 0]", Arrays.toString(Arrays.copyOf(Phone.ints("bankDigits"), Phone.num("bankDigitCount"))));
         keys("*12345#");
         Phone.press(Phone.FIRE);
         assertEquals(250000 + 1234, me("cash"));
@@ -225,8 +225,8 @@ public class SpecialTileTest {
         walkTo(97, 2);
         landed(116);
         Phone.put("players", 0, "points", 500);
-        int[] cards = Phone.ints("cardCostList"), items = Phone.ints("actionOrder2");
-        int card = cards[((int[][]) Phone.get("GameCanvas", "cardCostTable"))[0][0]];
+        int[] cards = Phone.ints("cardCostList"), items = Phone.ints("itemPrices");
+        int card = cards[((int[][]) Phone.get("GameCanvas", "shopCards"))[0][0]];
         Phone.press(Phone.FIRE);
         assertEquals(5, me("cardCount"));
         assertEquals(500 - card, me("points"));
@@ -238,7 +238,7 @@ public class SpecialTileTest {
         assertEquals(500 - card + cards[0] / 2, me("points"));
         Phone.press('0');
         Phone.until(() -> Phone.num("menuMode") == 1);
-        int item = items[((int[][]) Phone.get("GameCanvas", "altSlotStatus"))[0][0]], points = me("points");
+        int item = items[((int[][]) Phone.get("GameCanvas", "shopItems"))[0][0]], points = me("points");
         Phone.press(Phone.FIRE);
         assertEquals(5, me("itemCount"));
         assertEquals(points - item, me("points"));
@@ -254,13 +254,13 @@ public class SpecialTileTest {
         landed(116);
         Phone.put("players", 0, "points", 0);
         Phone.press(Phone.FIRE);
-        assertEquals(2, Phone.num("animStep"));
+        assertEquals(2, Phone.num("shopNotice"));
         assertEquals(4, me("cardCount"));
         Phone.put("players", 0, "points", 1000);
         Phone.put("players", 0, "cardCount", 12);
-        Phone.until(() -> Phone.num("animStep") == 0);
+        Phone.until(() -> Phone.num("shopNotice") == 0);
         Phone.press(Phone.FIRE);
-        assertEquals(1, Phone.num("animStep"));
+        assertEquals(1, Phone.num("shopNotice"));
         assertEquals(1000, me("points"));
     }
 }

@@ -10,6 +10,6 @@ public class StartTest {
         Phone.press(Phone.LEFT_SOFT);
         Phone.waitFor(92);
         Phone.waitFor(98);
-        assertTrue(((Boolean) Phone.get("GameCanvas", "focusOnYes")).booleanValue());
+        assertTrue(((Boolean) Phone.get("GameCanvas", "musicOn")).booleanValue());
     }
 }

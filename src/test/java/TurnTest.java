@@ -13,19 +13,19 @@ public class TurnTest {
     private static void toFirstTurn() throws Exception {
         Phone.newGame();
         for (int i = 0; i < 5; i++) {
-            Phone.put("buildings", i, "lifeTimer", 76);
+            Phone.put("gods", i, "lifeTimer", 76);
         }
-        Object effects = Phone.get("GameCanvas", "cardEffects");
+        Object effects = Phone.get("GameCanvas", "boardEffects");
         for (int i = 0; i < Array.getLength(effects); i++) {
             if (Array.get(effects, i) != null) {
-                Phone.put("cardEffects", i, "index", 76);
+                Phone.put("boardEffects", i, "index", 76);
             }
         }
     }
 
     /** 人物编号（tileOwners 里记的地主） */
     private static int id(int player) throws Exception {
-        return ((int[][]) Phone.get("GameCanvas", "cellLayouts"))[player][0];
+        return ((int[][]) Phone.get("GameCanvas", "playerConfigs"))[player][0];
     }
 
     /** 从 tile 顺行，遥控骰子定为 steps 点，在回合菜单按 OK 掷骰，等到落地事件 114 */
@@ -33,7 +33,7 @@ public class TurnTest {
         Phone.put("players", 0, "lifeTimer", tile);
         Phone.put("players", 0, "reverse", false);
         Phone.put("players", 0, "flagR", true);
-        Phone.set("GameCanvas", "footerFrame", steps - 1);
+        Phone.set("GameCanvas", "remoteDiceFace", steps - 1);
         Phone.press(Phone.FIRE);
         Phone.waitFor(114);
         Thread.sleep(300);      // 等对话框画出来
@@ -55,7 +55,7 @@ public class TurnTest {
         Phone.put("players", 0, "lifeTimer", 1);
         Phone.put("players", 0, "reverse", false);
         Phone.press(Phone.FIRE);
-        int steps = Phone.num("choiceA") + 1;
+        int steps = Phone.num("die1Face") + 1;
         assertTrue(steps >= 1 && steps <= 6);
         Phone.waitFor(114);
         assertEquals(1 + steps, Phone.at("players", 0, "lifeTimer"));
@@ -84,11 +84,11 @@ public class TurnTest {
         assertEquals(-1, Phone.ints("tileOwners")[52]);
         assertEquals(250000, Phone.at("players", 0, "cash"));
         assertEquals(1, Phone.num("currentPlayer"));
-        assertEquals(1, Phone.num("cursorX2"));
+        assertEquals(1, Phone.num("gameDay"));
         Phone.waitTurn(0);
         Phone.waitFor(123);
-        assertEquals(2, Phone.num("cursorX2"));
-        assertEquals(1, Phone.num("cursorY2"));
+        assertEquals(2, Phone.num("gameDay"));
+        assertEquals(1, Phone.num("gameMonth"));
     }
 
     /** 自己的地“是否升级此地？”选“是”：升一级，付地价的五分之一 */
@@ -152,13 +152,13 @@ public class TurnTest {
     public void turnSkipsABankruptPlayerAndTheMonthTurns() throws Exception {
         toFirstTurn();
         Phone.put("players", 1, "bonus", Boolean.TRUE);
-        Phone.set("GameCanvas", "cursorX2", 30);
+        Phone.set("GameCanvas", "gameDay", 30);
         roll(50, 2);
         Phone.press(Phone.RIGHT);
         Phone.press(Phone.FIRE);
         assertEquals(0, Phone.num("currentPlayer"));
-        assertEquals(1, Phone.num("cursorX2"));
-        assertEquals(2, Phone.num("cursorY2"));
+        assertEquals(1, Phone.num("gameDay"));
+        assertEquals(2, Phone.num("gameMonth"));
         Phone.waitFor(123);
     }
 
@@ -197,15 +197,15 @@ public class TurnTest {
         }
         Phone.press(Phone.FIRE);
         Phone.waitFor(145);
-        assertEquals(0, Phone.num("menuChoice"));
+        assertEquals(0, Phone.num("statsTab"));
         Phone.press(Phone.RIGHT);
         Phone.press(Phone.RIGHT);
-        assertEquals(1, Phone.num("menuChoice"));
+        assertEquals(1, Phone.num("statsTab"));
         assertEquals(1, Phone.at("players", 1, "scoreA"));
         assertEquals(1, Phone.at("players", 1, "scoreB"));
         assertEquals(1, Phone.at("players", 1, "scoreC"));
         Phone.press(Phone.LEFT);
-        assertEquals(0, Phone.num("menuChoice"));
+        assertEquals(0, Phone.num("statsTab"));
         Phone.press(Phone.RIGHT_SOFT);
         Phone.waitFor(123);
     }

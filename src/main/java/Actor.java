@@ -7,15 +7,15 @@ public final class Actor
     private String[] boxImagePaths = { "/Actor/box.png" };
     private String[] boxDataPaths = { "/Actor/box.crd" };
     public int index;
-    public int state;
-    public boolean changed;
+    public int kind;
+    public boolean active;
 
-    public final void setState(int newState, int newIndex)
+    public final void place(int newKind, int newIndex)
     {
-        state = newState;
+        kind = newKind;
         index = newIndex;
 
-        switch(newState)
+        switch(newKind)
         {
             case 0:
                 animation = new Animation(stopImagePaths, stopDataPaths[0], null);
@@ -121,6 +121,6 @@ public final class Actor
                 break;
         }
 
-        if(newState != 0) changed = true;
+        if(newKind != 0) active = true;
     }
 }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class ActorSprite extends Sprite {
 
-    private String[] biaozhiImages = { "/Actor/biaozhi.png", "/Actor/mingju_1.png" };
+    private String[] mingju1Images = { "/Actor/biaozhi.png", "/Actor/mingju_1.png" };
     private String[] mingju1Data = { "/Actor/mingju_1.crd" };
     
     private String[] mingju2Images = { "/Actor/mingju_2.png", "/Actor/mingju_1.png" };
@@ -17,31 +17,31 @@ public final class ActorSprite extends Sprite {
     private String[] qiye2Images = { "/Actor/qiye_1.png", "/Actor/qiye_2.png" };
     private String[] qiye2Data = { "/Actor/qiye_2.crd" };
     
-    private int state;//状态，决定使用哪组图片
-    private int actionType;//行动类型
-    private int direction;//方向
-    private int frame;
-    private int variant2;//附加类型
+    private int lotKind;//地块种类，决定使用哪组图片
+    private int facing;//朝向
+    private int level;//房屋等级
+    private int ownerId;
+    private int buildType;//建筑类型
 	
 
 
     /**
      * 初始化演员位置与动画状态。
      */
-    public final void setup(int x, int y, int variant, int state, int actionType, int direction, int frame, int variant2) {
+    public final void setup(int x, int y, int variant, int lotKind, int facing, int level, int ownerId, int buildType) {
         this.worldX = x;
         this.worldY = y;
         this.drawX = x;
         this.drawY = y;
         this.variant = variant;
-        this.state = state;
-        this.actionType = actionType;
-        this.direction = direction;
-        this.frame = frame;
-        this.variant2 = variant2;
+        this.lotKind = lotKind;
+        this.facing = facing;
+        this.level = level;
+        this.ownerId = ownerId;
+        this.buildType = buildType;
     	
-        switch(this.state){
-        case 1:anim = new Animation(biaozhiImages, mingju1Data[0],null);
+        switch(this.lotKind){
+        case 1:anim = new Animation(mingju1Images, mingju1Data[0],null);
         	break;
         case 2:anim = new Animation(qiye1Images, qiye1Data[0],null);
         	break;
@@ -53,20 +53,20 @@ public final class ActorSprite extends Sprite {
     /**
      * 根据逻辑更新刷新动画序列。
      */
-    public final void update(int param, int param2, int param3) {
+    public final void update(int newLevel, int newBuildType, int newOwnerId) {
     	
-        direction = param;
-        variant2 = param2;
-        frame = param3;
-        if ((direction == 0) || (direction == -1)){
-        	  switch(state){
-              case 1:	anim = new Animation(biaozhiImages, mingju1Data[0],null);
+        level = newLevel;
+        buildType = newBuildType;
+        ownerId = newOwnerId;
+        if ((level == 0) || (level == -1)){
+        	  switch(lotKind){
+              case 1:	anim = new Animation(mingju1Images, mingju1Data[0],null);
               	break;
               case 2:	anim = new Animation(qiye1Images, qiye1Data[0],null);
               	break;
               }
-        }else if(direction == 1||direction == 2||direction ==3 ||direction ==4 ||direction ==5){
-        	  switch(state){
+        }else if(level == 1||level == 2||level ==3 ||level ==4 ||level ==5){
+        	  switch(lotKind){
               case 1:	anim = new Animation(mingju2Images, mingju2Data[0],null);
               	break;
               case 2:	anim = new Animation(qiye2Images, qiye2Data[0],null);
@@ -76,16 +76,16 @@ public final class ActorSprite extends Sprite {
 
       
         
-        switch(state){
+        switch(lotKind){
         case 1:
-        	 switch (actionType) {
+        	 switch (facing) {
              case 0:
 
                  return;
              case 1:
-             	 switch (direction) {
+             	 switch (level) {
                  case 0:
-                 	 switch (frame) {
+                 	 switch (ownerId) {
                  	 case 0: anim.setSequence(6);break;
                  	 case 1: anim.setSequence(7);break;
                  	 case 2: anim.setSequence(8);break;
@@ -114,9 +114,9 @@ public final class ActorSprite extends Sprite {
                  }
                  return;
              case 2:
-             	 switch (direction) {
+             	 switch (level) {
                  case 0:
-                 	 switch (frame) {
+                 	 switch (ownerId) {
                  	 case 0: anim.setSequence(11);break;
                  	 case 1: anim.setSequence(12);break;
                  	 case 2: anim.setSequence(13);break;
@@ -145,9 +145,9 @@ public final class ActorSprite extends Sprite {
                  }
                  return;
              case 3:
-             	 switch (direction) {
+             	 switch (level) {
                  case 0:
-                 	 switch (frame) {
+                 	 switch (ownerId) {
                  	 case 0: anim.setSequence(1);break;
                  	 case 1: anim.setSequence(2);break;
                  	 case 2: anim.setSequence(3);break;
@@ -176,9 +176,9 @@ public final class ActorSprite extends Sprite {
                  }
                  return;
              case 4:
-             	 switch (direction) {
+             	 switch (level) {
                  case 0:
-                 	 switch (frame) {
+                 	 switch (ownerId) {
                  	 case 0: anim.setSequence(16);break;
                  	 case 1: anim.setSequence(17);break;
                  	 case 2: anim.setSequence(18);break;
@@ -211,14 +211,14 @@ public final class ActorSprite extends Sprite {
         	 }
         	break;
         case 2:
-        	switch (actionType) { 
+        	switch (facing) { 
         	case 0: 
                 return;
 
         	case 1:
-        		switch (direction) {
+        		switch (level) {
                 case 0:
-                  	 switch (frame) {
+                  	 switch (ownerId) {
                        	 case 0: anim.setSequence(6);break;
                        	 case 1: anim.setSequence(7);break;
                        	 case 2: anim.setSequence(8);break;
@@ -226,7 +226,7 @@ public final class ActorSprite extends Sprite {
                        	 }
                         break;
                 case 1: 
-                	switch(variant2){
+                	switch(buildType){
                 	case 0:anim.setSequence(19);break;
                 	case 1:anim.setSequence(10);break;
                 	case 2:anim.setSequence(13);break;
@@ -234,7 +234,7 @@ public final class ActorSprite extends Sprite {
                 	}
                 	break;
                 case 2:
-                 	switch(variant2){
+                 	switch(buildType){
                 	case 0:anim.setSequence(19);break;
                 	case 1:anim.setSequence(11);break;
                 	case 2:anim.setSequence(14);break;
@@ -242,7 +242,7 @@ public final class ActorSprite extends Sprite {
                 	}
                  	break;
                 case 3:
-                	switch(variant2){
+                	switch(buildType){
                 	case 0:anim.setSequence(19);break;
                 	case 1:anim.setSequence(12);break;
                 	case 2:anim.setSequence(15);break;
@@ -254,9 +254,9 @@ public final class ActorSprite extends Sprite {
         			break;
 
         	case 2:
-        		 switch (direction) {
+        		 switch (level) {
                  case 0:
-                 	 switch (frame) {
+                 	 switch (ownerId) {
                  	 case 0: anim.setSequence(11);break;
                  	 case 1: anim.setSequence(12);break;
                  	 case 2: anim.setSequence(13);break;
@@ -264,7 +264,7 @@ public final class ActorSprite extends Sprite {
                  	 }
                      break;
                  case 1:
-                 	switch(variant2){
+                 	switch(buildType){
                 	case 0:anim.setSequence(29);break;
                 	case 1:anim.setSequence(20);break;
                 	case 2:anim.setSequence(23);break;
@@ -272,7 +272,7 @@ public final class ActorSprite extends Sprite {
                 	}
                  	  break;
                  case 2:
-                 	switch(variant2){
+                 	switch(buildType){
                 	case 0:anim.setSequence(29);break;
                 	case 1:anim.setSequence(21);break;
                 	case 2:anim.setSequence(24);break;
@@ -280,7 +280,7 @@ public final class ActorSprite extends Sprite {
                 	}
                  	  break;
                  case 3:
-                 	switch(variant2){
+                 	switch(buildType){
                 	case 0:anim.setSequence(29);break;
                 	case 1:anim.setSequence(22);break;
                 	case 2:anim.setSequence(25);break;
@@ -292,9 +292,9 @@ public final class ActorSprite extends Sprite {
         		  }
         		  break;
         	case 3:
-       		 	switch (direction) {
+       		 	switch (level) {
                 case 0:
-                 	 switch (frame) {
+                 	 switch (ownerId) {
                       	 case 0: anim.setSequence(1);break;
                       	 case 1: anim.setSequence(2);break;
                       	 case 2: anim.setSequence(3);break;
@@ -302,7 +302,7 @@ public final class ActorSprite extends Sprite {
                       	 }
                        break;
                 case 1: 
-                	switch(variant2){
+                	switch(buildType){
                	case 0:anim.setSequence(9);break;
                	case 1:anim.setSequence(0);break;
                	case 2:anim.setSequence(3);break;
@@ -310,7 +310,7 @@ public final class ActorSprite extends Sprite {
                	}
                	break;
                case 2: 
-               	switch(variant2){
+               	switch(buildType){
               	case 0:anim.setSequence(9);break;
               	case 1:anim.setSequence(1);break;
               	case 2:anim.setSequence(4);break;
@@ -318,7 +318,7 @@ public final class ActorSprite extends Sprite {
               	}
                	break;
                case 3: 
-               	switch(variant2){
+               	switch(buildType){
               	case 0:anim.setSequence(9);break;
               	case 1:anim.setSequence(2);break;
               	case 2:anim.setSequence(5);break;
@@ -330,9 +330,9 @@ public final class ActorSprite extends Sprite {
                 }
        		 break;
         	case 4:
-        		 switch (direction) {
+        		 switch (level) {
                  case 0: 
-                 	 switch (frame) {
+                 	 switch (ownerId) {
                       	 case 0: anim.setSequence(16);break;
                       	 case 1: anim.setSequence(17);break;
                       	 case 2: anim.setSequence(18);break;
@@ -340,7 +340,7 @@ public final class ActorSprite extends Sprite {
                       	 }
                       break;
                  case 1: 
-                	switch(variant2){
+                	switch(buildType){
                 	case 0:anim.setSequence(39);break;
                 	case 1:anim.setSequence(30);break;
                 	case 2:anim.setSequence(33);break;
@@ -348,7 +348,7 @@ public final class ActorSprite extends Sprite {
                 	}
                 	break;
                 case 2: 
-                	switch(variant2){
+                	switch(buildType){
                 	case 0:anim.setSequence(39);break;
                 	case 1:anim.setSequence(31);break;
                 	case 2:anim.setSequence(34);break;
@@ -356,8 +356,8 @@ public final class ActorSprite extends Sprite {
                	}
                 	 break;
                 case 3: 
-                	System.out.println("ok5555555555  "+variant2);
-                	switch(variant2){
+                	System.out.println("ok5555555555  "+buildType);
+                	switch(buildType){
                 	case 0:anim.setSequence(39);break;
                 	case 1:anim.setSequence(32);break;
                 	case 2:anim.setSequence(35);break;
@@ -387,8 +387,8 @@ public final class ActorSprite extends Sprite {
             anim.update();
             anim.paint(g, drawX, drawY);
 
-            if(direction>=0) 	
-            drawEffect(actionType,g);
+            if(level>=0) 	
+            drawOwnerIcon(facing,g);
           
         }
 
@@ -407,21 +407,21 @@ public final class ActorSprite extends Sprite {
              anim.update();
              anim.paint(g, drawX, drawY);
 
-             if(direction>=0) 	
-             drawEffect(actionType,g);
+             if(level>=0) 	
+             drawOwnerIcon(facing,g);
            
          }
     }
     
-    private void drawEffect(int actionType, Graphics g){
-		switch(actionType){
+    private void drawOwnerIcon(int facing, Graphics g){
+		switch(facing){
     	case 0:
     		
     		break;
-    	case 1: g.drawImage(GameCanvas.instance.characterIcons[frame], drawX-6, drawY-3, 0);break;
-    	case 2: g.drawImage(GameCanvas.instance.characterIcons[frame], drawX-11, drawY-3, 0);break;
-    	case 3: g.drawImage(GameCanvas.instance.characterIcons[frame], drawX-11, drawY-3, 0);break;
-    	case 4: g.drawImage(GameCanvas.instance.characterIcons[frame], drawX-6, drawY-3, 0);break;
+    	case 1: g.drawImage(GameCanvas.instance.characterIcons[ownerId], drawX-6, drawY-3, 0);break;
+    	case 2: g.drawImage(GameCanvas.instance.characterIcons[ownerId], drawX-11, drawY-3, 0);break;
+    	case 3: g.drawImage(GameCanvas.instance.characterIcons[ownerId], drawX-11, drawY-3, 0);break;
+    	case 4: g.drawImage(GameCanvas.instance.characterIcons[ownerId], drawX-6, drawY-3, 0);break;
     	}
     	
     	

@@ -30,8 +30,8 @@ public final class Animation
     private byte startFrame;
 
     // Stripdata file headers. Used to detect and verify files when decompressing.
-    private static byte headerA[] = { 10, 11, 12, '!' };
-    private static byte headerB[] = { 10, 11, 12, '.' };
+    private static byte compressedHeader[] = { 10, 11, 12, '!' };
+    private static byte storedHeader[] = { 10, 11, 12, '.' };
 
 	// 图片池
 	static byte imageCount;
@@ -45,7 +45,7 @@ public final class Animation
 	
 	
     public Animation() { }
-	private static Image loadImage(String path, String pathname)
+	private static Image loadImage(String path, String dir)
 	{
 		int i;
 		for(i = 0;i < imageCount;++i)
@@ -54,8 +54,8 @@ public final class Animation
             	return imageCache[i];
 		}
 		try{
-			if(pathname != null )
-				path = pathname + path;
+			if(dir != null )
+				path = dir + path;
 			Image im = Image.createImage(path);
 			
 			imagePaths[imageCount] = path;
@@ -99,11 +99,11 @@ public final class Animation
             byte[] header = new byte[4];
             inputStream.read(header);
             for(int i = 2; i >= 0; i--) {
-                if(header[i] != headerA[i]) isPlain = true;
+                if(header[i] != compressedHeader[i]) isPlain = true;
             }
-            if(!isPlain && header[3] != headerA[3]) {
-                // headerB marks a stored file, which is read as is.
-                if(header[3] == headerB[3]) isPlain = true;
+            if(!isPlain && header[3] != compressedHeader[3]) {
+                // storedHeader marks a stored file, which is read as is.
+                if(header[3] == storedHeader[3]) isPlain = true;
                 else isPlain = true;
             }
             // If compressed, decompress.
@@ -154,11 +154,11 @@ public final class Animation
             // Refill the flag byte once its bits are used up.
             if(((flags>>>=1) & 256) == 0) {
                 if((b1 = source.read()) == -1) break;
-                flags = 0xff00 | (int)b1;
+                flags = 0xff00 | b1;
             }
             if((flags & 1) == 1) {
                 // Read and process single byte.
-                if((b1 = (int)source.read()) != -1) {
+                if((b1 = source.read()) != -1) {
                     window[windowPos++] = (byte) b1;
                     windowPos &= 4095;
                     dest.write((byte) b1);
@@ -168,7 +168,7 @@ public final class Animation
                 }
             } else {
                 // Process data code.
-                if((b1 = (int)source.read()) != -1 && (b2 = (int)source.read()) != -1) {
+                if((b1 = source.read()) != -1 && (b2 = source.read()) != -1) {
                     wPos = (b1 | (b2 & 240) << 4);
                     gLen = (b2 & 15) + 2;
                     gPos = 0;
@@ -196,20 +196,20 @@ public final class Animation
 		data = loadData(dataPath);
 
         if (data != null) {
-            cells = data.layerBoxes;
+            cells = data.layerCells;
             frames = data.frames;
             sequences = data.tracks;
             rect.left = frames[0].hitBox.left;
             rect.top = frames[0].hitBox.top;
-            rect.right = frames[0].hitBox.right;
-            rect.bottom = frames[0].hitBox.bottom;
+            rect.width = frames[0].hitBox.width;
+            rect.height = frames[0].hitBox.height;
         }
     }
     private int drawCount;
     /// Call to draw sprite to the specified graphics context. x,y is always relative to the sprite's origin point.
     public final void paint(Graphics g, int x, int y) {
 	
-		short imageIndex,cellIndex,srcX,srcY,srcWidth,srcHeight;
+		short imageIndex,cellIndex;
 		int dx,dy;
         int i;
         Image img;
@@ -226,17 +226,13 @@ public final class Animation
             cellIndex = frame.cellIndices[i];
             c = cells[imageIndex][cellIndex];
 
-            g.setClip ((x+frame.offsetsX[i]),(y+frame.offsetsY[i]),c.right,c.bottom);
+            g.setClip ((x+frame.offsetsX[i]),(y+frame.offsetsY[i]),c.width,c.height);
             img=images[imageIndex];
             
-            srcX=c.left;
-            srcY=c.top;
-            srcWidth=c.right;
-            srcHeight=c.bottom;
             dx=x+frame.offsetsX[i];
             dy=y+frame.offsetsY[i];
             
-			DrawUtil.drawRegionClipped(g,img,srcX,srcY,srcWidth,srcHeight,frame.flips[i],dx,dy);
+			DrawUtil.drawRegionClipped(g,img,c.left,c.top,c.width,c.height,frame.flips[i],dx,dy);
 
             g.setClip(0, 0, 240, 320);
             
@@ -275,11 +271,11 @@ public final class Animation
 				//总播放次数
 				if(loopsLeft < 0) {
 					loopsLeft = 0;
-					frameNumber = (byte) sequence.size;
+					frameNumber = sequence.size;
 					return;
 				}
 			}
-            clampFrame();
+            rewind();
         }
     }
 
@@ -300,7 +296,7 @@ public final class Animation
     }
 
     /// Call to reset the frame to the start frame.
-    public final void clampFrame()
+    public final void rewind()
     {
         if(startFrame >= sequence.size) startFrame = (byte) sequence.size;
         frameNumber = startFrame;

@@ -8,7 +8,7 @@ public final class Frame
     short[] offsetsY;
     public ShortRect bounds;
     public ShortRect hitBox;
-    public boolean looping;
+    public boolean hasBounds;
 
     public Frame(int entryCount)
     {
@@ -20,6 +20,6 @@ public final class Frame
         offsetsY = new short[entryCount];
         bounds = new ShortRect(0, -20, 15, 15);
         hitBox = new ShortRect(-3, -25, 20, 20);
-        looping = false;
+        hasBounds = false;
     }
 }

@@ -622,16 +622,16 @@ public final class GameCanvas extends Canvas implements Runnable {
             paintLayers(g);
             if (!players[currentPlayer].finished) {
                 players[currentPlayer].advance();
-                if (players[currentPlayer].lastCard >= 0) {
-                    gods[players[currentPlayer].lastCard].lifeTimer =
-                            players[currentPlayer].lifeTimer;
-                    gods[players[currentPlayer].lastCard]
+                if (players[currentPlayer].attachedGod >= 0) {
+                    gods[players[currentPlayer].attachedGod].tileIndex =
+                            players[currentPlayer].tileIndex;
+                    gods[players[currentPlayer].attachedGod]
                             .placeAt(
                                     players[currentPlayer].worldX,
                                     players[currentPlayer].worldY,
                                     players[currentPlayer].drawX,
                                     players[currentPlayer].drawY,
-                                    players[currentPlayer].eventType);
+                                    players[currentPlayer].facing);
                 }
             }
 
@@ -712,14 +712,14 @@ public final class GameCanvas extends Canvas implements Runnable {
             drawMusicOption(g);
             break;
         case 112:
-            if (scrollCamera(tileX[players[currentPlayer].lifeTimer],
-                    tileY[players[currentPlayer].lifeTimer])) {
+            if (scrollCamera(tileX[players[currentPlayer].tileIndex],
+                    tileY[players[currentPlayer].tileIndex])) {
 
-                if (players[currentPlayer].showBubble) {
+                if (players[currentPlayer].inHospital) {
                     players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][16],10);
                     changeState(112, 142);
                 } else {
-                    if (players[currentPlayer].locked) {
+                    if (players[currentPlayer].inHotel) {
                         changeState(112, 150);
                     } else {
                         changeState(112, 123);
@@ -741,11 +741,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             paintSprites(g);
 
             paintLayers(g);
-            if (players[currentPlayer].hasCard&&!diceRolling) {
-               if(players[currentPlayer].paused){
+            if (players[currentPlayer].inCar&&!diceRolling) {
+               if(players[currentPlayer].computerControlled){
                     diceCountIndex=2;
                     keyPressed(Canvas.KEY_NUM5);
-                }else if(players[currentPlayer].flagR){
+                }else if(players[currentPlayer].remoteDiceSet){
                    diceCountIndex=0;
                    keyPressed(Canvas.KEY_NUM5);
                }else{
@@ -766,7 +766,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     die1Sprite.setSequence(die1Face);
                                     break;
                                 default:
-                                    players[currentPlayer].updateSprite();
+                                    players[currentPlayer].setWalkSprite();
                                     diceRolling =false;
                                     screenId= 101;
                                     break;
@@ -785,7 +785,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     die1Sprite.setSequence(die1Face);
                                     break;
                                 default:
-                                    players[currentPlayer].updateSprite();
+                                    players[currentPlayer].setWalkSprite();
                                     diceRolling =false;
                                     screenId= 101;
                                     break;
@@ -797,7 +797,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     die2Sprite.setSequence(die2Face);
                                     break;
                                 default:
-                                    players[currentPlayer].updateSprite();
+                                    players[currentPlayer].setWalkSprite();
                                     diceRolling =false;
                                     screenId= 101;
                                     break;
@@ -818,7 +818,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     die1Sprite.setSequence(die1Face);
                                     break;
                                 default:
-                                    players[currentPlayer].updateSprite();
+                                    players[currentPlayer].setWalkSprite();
                                     diceRolling =false;
                                     screenId= 101;
                                     break;
@@ -830,7 +830,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     die2Sprite.setSequence(die2Face);
                                     break;
                                 default:
-                                    players[currentPlayer].updateSprite();
+                                    players[currentPlayer].setWalkSprite();
                                     diceRolling =false;
                                     screenId= 101;
                                     break;
@@ -842,7 +842,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     die3Sprite.setSequence(die3Face);
                                     break;
                                 default:
-                                    players[currentPlayer].updateSprite();
+                                    players[currentPlayer].setWalkSprite();
                                     diceRolling =false;
                                     screenId= 101;
                                     break;
@@ -862,22 +862,22 @@ public final class GameCanvas extends Canvas implements Runnable {
             paintSprites(g);
             paintLayers(g);
             drawHud(g);
-            if (tileKinds[players[currentPlayer].lifeTimer] == 1) {
-                if (tileOwners[players[currentPlayer].lifeTimer] == -1) {
-                    if (players[currentPlayer].lastCard == 2){
+            if (tileKinds[players[currentPlayer].tileIndex] == 1) {
+                if (tileOwners[players[currentPlayer].tileIndex] == -1) {
+                    if (players[currentPlayer].attachedGod == 2){
                         changeState(114, 127);
                     }else {
                         actionCode = 1;
-                        if (players[currentPlayer].paused){
+                        if (players[currentPlayer].computerControlled){
                             keyPressed(Canvas.KEY_NUM5);
                         }else {
                             drawEventPopup(g, actionCode);
                         }
                     }
-                } else if (tileOwners[players[currentPlayer].lifeTimer] == playerConfigs[currentPlayer][0]) {
-                    if (tileLevels[players[currentPlayer].lifeTimer] < 5) {
+                } else if (tileOwners[players[currentPlayer].tileIndex] == playerConfigs[currentPlayer][0]) {
+                    if (tileLevels[players[currentPlayer].tileIndex] < 5) {
                         actionCode = 2;
-                        if (players[currentPlayer].paused){
+                        if (players[currentPlayer].computerControlled){
                             keyPressed(Canvas.KEY_NUM5);
                         }else {
                             drawEventPopup(g, actionCode);
@@ -888,17 +888,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                     }
                 } else {
-                    if (players[currentPlayer].lastCard == 2){
+                    if (players[currentPlayer].attachedGod == 2){
                         changeState(114, 127);
                     }else {
-                        if(!players[findActorIndex(tileOwners[players[currentPlayer].lifeTimer])] .showBubble ){
+                        if(!players[findActorIndex(tileOwners[players[currentPlayer].tileIndex])] .inHospital ){
                             tollFlashTick++;
                             actionCode = 3;
                             if(tollFlashTick <=12){
                                 collectDrops();
                             }else{
                                 drawEventPopup(g, actionCode);
-                                if(players[currentPlayer].paused){
+                                if(players[currentPlayer].computerControlled){
                                     autoAdvanceTicks++;
                                     if(autoAdvanceTicks >= 5){
                                         keyPressed(Canvas.KEY_NUM5);
@@ -911,7 +911,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }else {
                             actionCode = 10;
                             drawEventPopup(g, actionCode);
-                            if(players[currentPlayer].paused){
+                            if(players[currentPlayer].computerControlled){
                                 autoAdvanceTicks++;
                                 if(autoAdvanceTicks >= 8){
                                     keyPressed(Canvas.KEY_NUM5);
@@ -923,28 +923,28 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                     }
                 }
-            } else if (tileKinds[players[currentPlayer].lifeTimer] == 2) {
-                if (tileOwners[players[currentPlayer].lifeTimer] ==-1) {
-                    if (players[currentPlayer].lastCard == 2){
+            } else if (tileKinds[players[currentPlayer].tileIndex] == 2) {
+                if (tileOwners[players[currentPlayer].tileIndex] ==-1) {
+                    if (players[currentPlayer].attachedGod == 2){
                         changeState(114, 127);
                     }else {
                         actionCode = 1;
-                        if (players[currentPlayer].paused){
+                        if (players[currentPlayer].computerControlled){
                             keyPressed(Canvas.KEY_NUM5);
                         }else {
                             drawEventPopup(g, actionCode);
                         }
                     }
-                } else if (tileOwners[players[currentPlayer].lifeTimer] == playerConfigs[currentPlayer][0]) {
-                    if (tileLevels[players[currentPlayer].lifeTimer] < 3) {
+                } else if (tileOwners[players[currentPlayer].tileIndex] == playerConfigs[currentPlayer][0]) {
+                    if (tileLevels[players[currentPlayer].tileIndex] < 3) {
                         actionCode = 7;
-                        if (players[currentPlayer].paused){
+                        if (players[currentPlayer].computerControlled){
                             keyPressed(Canvas.KEY_NUM5);
                         }else {
                             drawEventPopup(g, actionCode);
                         }
                     } else {
-                        if (buildTypes[players[currentPlayer].lifeTimer] == 3){
+                        if (buildTypes[players[currentPlayer].tileIndex] == 3){
                             changeState(114, 119);
 
                         }else {
@@ -954,16 +954,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                     }
                 } else {
-                    if (tileLevels[players[currentPlayer].lifeTimer] == 0||
-                            buildTypes[players[currentPlayer].lifeTimer]==0){
-                        if (players[currentPlayer].lastCard == 2){
+                    if (tileLevels[players[currentPlayer].tileIndex] == 0||
+                            buildTypes[players[currentPlayer].tileIndex]==0){
+                        if (players[currentPlayer].attachedGod == 2){
                             changeState(114, 127);
                         }else {
                             if(tryAdvanceActor()) {
                                 changeState(114, 128);
                             }}
                     }else {
-                        switch (buildTypes[players[currentPlayer].lifeTimer]) {
+                        switch (buildTypes[players[currentPlayer].tileIndex]) {
                             case 1:
                                 actionCode = 8;
                                 if (tigerImage==null){
@@ -1017,7 +1017,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 renderPhaseMenu(g, 0);
                                 break;
                             case 3:
-                                if (players[currentPlayer].lastCard == 2){
+                                if (players[currentPlayer].attachedGod == 2){
                                     changeState(114, 127);
                                 }else {
                                     if(tryAdvanceActor()) {
@@ -1028,10 +1028,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                     }
                 }
-            } else if (tileKinds[players[currentPlayer].lifeTimer] == 4) {
+            } else if (tileKinds[players[currentPlayer].tileIndex] == 4) {
                 actionCode = 4;
-                players[currentPlayer].drawEvent(g);
-            } else if (tileKinds[players[currentPlayer].lifeTimer] == 5) {
+                players[currentPlayer].drawFateEvent(g);
+            } else if (tileKinds[players[currentPlayer].tileIndex] == 5) {
                 actionCode = 5;
                 if (tigerImage==null){
                     slotReelSprite = new Animation(
@@ -1056,18 +1056,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                     slotLeverSprite.setSequence(0);
                 }
                 renderPhaseMenu(g, 3);
-            } else if (tileKinds[players[currentPlayer].lifeTimer] == 6) {
+            } else if (tileKinds[players[currentPlayer].tileIndex] == 6) {
                 randomizeCells();
-                if(players[currentPlayer].paused){
+                if(players[currentPlayer].computerControlled){
                     changeState(114, 144);
                 }else {
                     changeState(114, 116);
                 }
-            } else if (tileKinds[players[currentPlayer].lifeTimer] == 8) {
+            } else if (tileKinds[players[currentPlayer].tileIndex] == 8) {
                 if(tryAdvanceActor()) {
                     changeState(114, 128);
                 }
-            } else if(tileKinds[players[currentPlayer].lifeTimer] == 9){
+            } else if(tileKinds[players[currentPlayer].tileIndex] == 9){
                 actionCode = 6;
                 drawEventPopup(g, actionCode);
             }else {
@@ -1169,7 +1169,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             paintLayers(g);
             drawHud(g);
-            if (players[currentPlayer].paused) {
+            if (players[currentPlayer].computerControlled) {
                 chooseAiAction();
             }
             break;
@@ -1291,20 +1291,20 @@ public final class GameCanvas extends Canvas implements Runnable {
             drawHud(g);
             break;
         case 137:
-            if (players[currentPlayer].lastCard != -1) {
+            if (players[currentPlayer].attachedGod != -1) {
                 players[currentPlayer].setIdleSprite();
-                gods[players[currentPlayer].lastCard].lifeTimer =
-                        players[currentPlayer].lifeTimer;
-                gods[players[currentPlayer].lastCard]
+                gods[players[currentPlayer].attachedGod].tileIndex =
+                        players[currentPlayer].tileIndex;
+                gods[players[currentPlayer].attachedGod]
                         .placeAt(
                                 players[currentPlayer].worldX,
                                 players[currentPlayer].worldY,
                                 players[currentPlayer].drawX,
                                 players[currentPlayer].drawY,
-                                players[currentPlayer].eventType);
+                                players[currentPlayer].facing);
             }
-            if (scrollCamera(tileX[players[currentPlayer].lifeTimer],
-                    tileY[players[currentPlayer].lifeTimer])) {
+            if (scrollCamera(tileX[players[currentPlayer].tileIndex],
+                    tileY[players[currentPlayer].tileIndex])) {
                 players[currentPlayer].setIdleSprite();
                 players[currentPlayer].finished = true;
                 yesNoCursor = 0;
@@ -1340,7 +1340,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             paintSprites(g);
             paintOverlays(g);
             if(!players[currentPlayer].bubbleActive){
-                players[currentPlayer].hasCard = !players[currentPlayer].hasCard;
+                players[currentPlayer].inCar = !players[currentPlayer].inCar;
                 players[currentPlayer].setIdleSprite();
                 changeState(139, 123);
             }
@@ -2080,7 +2080,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 5:
                     case 6:
                     case 53:
-                        if(!players[currentPlayer].paused) {
+                        if(!players[currentPlayer].computerControlled) {
                             if(slotStopTick == 0) {
                                 slotResult = randomBelow(5);
                                 slotLeverSprite.setSequence(1);
@@ -2092,9 +2092,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 return;
                             }
 
-                            if(players[currentPlayer].lastCard == 0) {
+                            if(players[currentPlayer].attachedGod == 0) {
                                 players[currentPlayer].bank += godMoneyAmounts[slotResult];
-                            } else if(players[currentPlayer].lastCard == 4) {
+                            } else if(players[currentPlayer].attachedGod == 4) {
                                 players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][8], 12);
                                 applyDamage(currentPlayer, godMoneyAmounts[slotResult], 0);
                             }
@@ -2383,7 +2383,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case 113:
                 if(!diceRolling) {
-                    if(!players[currentPlayer].hasCard) {
+                    if(!players[currentPlayer].inCar) {
                         return;
                     }
 
@@ -2430,11 +2430,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     die3Sprite.update();
                             }
 
-                            if(players[currentPlayer].flagQ) {
+                            if(players[currentPlayer].turtleCardActive) {
                                 die1Face = 0;
-                                --players[currentPlayer].lap;
-                                if(players[currentPlayer].lap == 0) {
-                                    players[currentPlayer].flagQ = false;
+                                --players[currentPlayer].turtleTurnsLeft;
+                                if(players[currentPlayer].turtleTurnsLeft == 0) {
+                                    players[currentPlayer].turtleCardActive = false;
                                 }
 
                                 Player2.stepsLeft = die1Face + 1;
@@ -2444,8 +2444,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 return;
                             }
 
-                            if(players[currentPlayer].flagR) {
-                                players[currentPlayer].flagR = false;
+                            if(players[currentPlayer].remoteDiceSet) {
+                                players[currentPlayer].remoteDiceSet = false;
                                 die1Face = remoteDiceFace;
                                 Player2.stepsLeft = die1Face + 1;
                                 players[currentPlayer].updateWaypoints();
@@ -2510,60 +2510,60 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                         switch(actionCode) {
                             case 1:
-                                if(players[currentPlayer].lastCard == 0) {
-                                    applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] >> 1, 1);
-                                } else if(players[currentPlayer].lastCard == 4) {
-                                    applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] * 3 / 2, 1);
+                                if(players[currentPlayer].attachedGod == 0) {
+                                    applyDamage(currentPlayer, tilePrices[players[currentPlayer].tileIndex] >> 1, 1);
+                                } else if(players[currentPlayer].attachedGod == 4) {
+                                    applyDamage(currentPlayer, tilePrices[players[currentPlayer].tileIndex] * 3 / 2, 1);
                                 } else {
-                                    applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer], 1);
+                                    applyDamage(currentPlayer, tilePrices[players[currentPlayer].tileIndex], 1);
                                 }
 
-                                if(paymentOk && players[currentPlayer].lastCard != 3) {
-                                    if(lotParts[players[currentPlayer].lifeTimer] == 0) {
-                                        tileOwners[players[currentPlayer].lifeTimer] = playerConfigs[currentPlayer][0];
-                                        ++tileLevels[players[currentPlayer].lifeTimer];
-                                        sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
-                                    } else if(lotParts[players[currentPlayer].lifeTimer] == 1) {
-                                        tileOwners[players[currentPlayer].lifeTimer] = playerConfigs[currentPlayer][0];
-                                        tileOwners[players[currentPlayer].lifeTimer + 1] = playerConfigs[currentPlayer][0];
-                                        ++tileLevels[players[currentPlayer].lifeTimer];
-                                        ++tileLevels[players[currentPlayer].lifeTimer + 1];
-                                        sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
-                                        sprites[players[currentPlayer].lifeTimer + 1].update(tileLevels[players[currentPlayer].lifeTimer + 1], buildTypes[players[currentPlayer].lifeTimer + 1], tileOwners[players[currentPlayer].lifeTimer + 1]);
+                                if(paymentOk && players[currentPlayer].attachedGod != 3) {
+                                    if(lotParts[players[currentPlayer].tileIndex] == 0) {
+                                        tileOwners[players[currentPlayer].tileIndex] = playerConfigs[currentPlayer][0];
+                                        ++tileLevels[players[currentPlayer].tileIndex];
+                                        sprites[players[currentPlayer].tileIndex].update(tileLevels[players[currentPlayer].tileIndex], buildTypes[players[currentPlayer].tileIndex], tileOwners[players[currentPlayer].tileIndex]);
+                                    } else if(lotParts[players[currentPlayer].tileIndex] == 1) {
+                                        tileOwners[players[currentPlayer].tileIndex] = playerConfigs[currentPlayer][0];
+                                        tileOwners[players[currentPlayer].tileIndex + 1] = playerConfigs[currentPlayer][0];
+                                        ++tileLevels[players[currentPlayer].tileIndex];
+                                        ++tileLevels[players[currentPlayer].tileIndex + 1];
+                                        sprites[players[currentPlayer].tileIndex].update(tileLevels[players[currentPlayer].tileIndex], buildTypes[players[currentPlayer].tileIndex], tileOwners[players[currentPlayer].tileIndex]);
+                                        sprites[players[currentPlayer].tileIndex + 1].update(tileLevels[players[currentPlayer].tileIndex + 1], buildTypes[players[currentPlayer].tileIndex + 1], tileOwners[players[currentPlayer].tileIndex + 1]);
                                     } else {
-                                        tileOwners[players[currentPlayer].lifeTimer] = playerConfigs[currentPlayer][0];
-                                        ++tileLevels[players[currentPlayer].lifeTimer];
-                                        sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
-                                        tileOwners[players[currentPlayer].lifeTimer - 1] = playerConfigs[currentPlayer][0];
-                                        ++tileLevels[players[currentPlayer].lifeTimer - 1];
-                                        sprites[players[currentPlayer].lifeTimer - 1].update(tileLevels[players[currentPlayer].lifeTimer - 1], buildTypes[players[currentPlayer].lifeTimer - 1], tileOwners[players[currentPlayer].lifeTimer - 1]);
+                                        tileOwners[players[currentPlayer].tileIndex] = playerConfigs[currentPlayer][0];
+                                        ++tileLevels[players[currentPlayer].tileIndex];
+                                        sprites[players[currentPlayer].tileIndex].update(tileLevels[players[currentPlayer].tileIndex], buildTypes[players[currentPlayer].tileIndex], tileOwners[players[currentPlayer].tileIndex]);
+                                        tileOwners[players[currentPlayer].tileIndex - 1] = playerConfigs[currentPlayer][0];
+                                        ++tileLevels[players[currentPlayer].tileIndex - 1];
+                                        sprites[players[currentPlayer].tileIndex - 1].update(tileLevels[players[currentPlayer].tileIndex - 1], buildTypes[players[currentPlayer].tileIndex - 1], tileOwners[players[currentPlayer].tileIndex - 1]);
                                     }
                                 }
                                 break;
                             case 2:
-                                if(players[currentPlayer].lastCard == 0) {
-                                    applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] / 10, 1);
-                                } else if(players[currentPlayer].lastCard == 4) {
-                                    applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] * 3 / 10, 1);
+                                if(players[currentPlayer].attachedGod == 0) {
+                                    applyDamage(currentPlayer, tilePrices[players[currentPlayer].tileIndex] / 10, 1);
+                                } else if(players[currentPlayer].attachedGod == 4) {
+                                    applyDamage(currentPlayer, tilePrices[players[currentPlayer].tileIndex] * 3 / 10, 1);
                                 } else {
-                                    applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] / 5, 1);
+                                    applyDamage(currentPlayer, tilePrices[players[currentPlayer].tileIndex] / 5, 1);
                                 }
 
                                 if(paymentOk) {
-                                    ++tileLevels[players[currentPlayer].lifeTimer];
-                                    sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
+                                    ++tileLevels[players[currentPlayer].tileIndex];
+                                    sprites[players[currentPlayer].tileIndex].update(tileLevels[players[currentPlayer].tileIndex], buildTypes[players[currentPlayer].tileIndex], tileOwners[players[currentPlayer].tileIndex]);
                                 }
                                 break;
                             case 3:
-                                if(players[currentPlayer].lastCard == 0) {
+                                if(players[currentPlayer].attachedGod == 0) {
                                     amount >>= 1;
-                                } else if(players[currentPlayer].lastCard == 4) {
+                                } else if(players[currentPlayer].attachedGod == 4) {
                                     amount = amount * 15 / 10;
                                 }
 
                                 applyDamage(currentPlayer, amount, 0);
-                                if(tileOwners[players[currentPlayer].lifeTimer] >= 0) {
-                                    players[findActorIndex(tileOwners[players[currentPlayer].lifeTimer])].bank += amount;
+                                if(tileOwners[players[currentPlayer].tileIndex] >= 0) {
+                                    players[findActorIndex(tileOwners[players[currentPlayer].tileIndex])].bank += amount;
                                 }
 
                                 tollFlashTick = 0;
@@ -2591,8 +2591,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
 
                         if(actionCode == 7) {
-                            if(tileLevels[players[currentPlayer].lifeTimer] == 0) {
-                                if(players[currentPlayer].paused) {
+                            if(tileLevels[players[currentPlayer].tileIndex] == 0) {
+                                if(players[currentPlayer].computerControlled) {
                                     buildHouse();
                                     return;
                                 }
@@ -2601,33 +2601,33 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 return;
                             }
 
-                            if(players[currentPlayer].lastCard == 0) {
-                                applyDamage(currentPlayer, (tilePrices[players[currentPlayer].lifeTimer] >> 1) / 5, 1);
-                            } else if(players[currentPlayer].lastCard == 4) {
-                                applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer], 1);
+                            if(players[currentPlayer].attachedGod == 0) {
+                                applyDamage(currentPlayer, (tilePrices[players[currentPlayer].tileIndex] >> 1) / 5, 1);
+                            } else if(players[currentPlayer].attachedGod == 4) {
+                                applyDamage(currentPlayer, tilePrices[players[currentPlayer].tileIndex], 1);
                             } else {
-                                applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] / 5, 1);
+                                applyDamage(currentPlayer, tilePrices[players[currentPlayer].tileIndex] / 5, 1);
                             }
 
                             if(paymentOk) {
-                                if(lotParts[players[currentPlayer].lifeTimer] == 1) {
-                                    ++tileLevels[players[currentPlayer].lifeTimer];
-                                    ++tileLevels[players[currentPlayer].lifeTimer + 1];
-                                    sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
-                                    sprites[players[currentPlayer].lifeTimer + 1].update(tileLevels[players[currentPlayer].lifeTimer + 1], buildTypes[players[currentPlayer].lifeTimer + 1], tileOwners[players[currentPlayer].lifeTimer + 1]);
+                                if(lotParts[players[currentPlayer].tileIndex] == 1) {
+                                    ++tileLevels[players[currentPlayer].tileIndex];
+                                    ++tileLevels[players[currentPlayer].tileIndex + 1];
+                                    sprites[players[currentPlayer].tileIndex].update(tileLevels[players[currentPlayer].tileIndex], buildTypes[players[currentPlayer].tileIndex], tileOwners[players[currentPlayer].tileIndex]);
+                                    sprites[players[currentPlayer].tileIndex + 1].update(tileLevels[players[currentPlayer].tileIndex + 1], buildTypes[players[currentPlayer].tileIndex + 1], tileOwners[players[currentPlayer].tileIndex + 1]);
                                 } else {
-                                    ++tileLevels[players[currentPlayer].lifeTimer];
-                                    ++tileLevels[players[currentPlayer].lifeTimer - 1];
-                                    sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
-                                    sprites[players[currentPlayer].lifeTimer - 1].update(tileLevels[players[currentPlayer].lifeTimer - 1], buildTypes[players[currentPlayer].lifeTimer - 1], tileOwners[players[currentPlayer].lifeTimer - 1]);
+                                    ++tileLevels[players[currentPlayer].tileIndex];
+                                    ++tileLevels[players[currentPlayer].tileIndex - 1];
+                                    sprites[players[currentPlayer].tileIndex].update(tileLevels[players[currentPlayer].tileIndex], buildTypes[players[currentPlayer].tileIndex], tileOwners[players[currentPlayer].tileIndex]);
+                                    sprites[players[currentPlayer].tileIndex - 1].update(tileLevels[players[currentPlayer].tileIndex - 1], buildTypes[players[currentPlayer].tileIndex - 1], tileOwners[players[currentPlayer].tileIndex - 1]);
                                 }
 
-                                if(players[currentPlayer].lastCard == 0 || players[currentPlayer].lastCard == 4 || players[currentPlayer].lastCard == 1 || players[currentPlayer].lastCard == 3) {
+                                if(players[currentPlayer].attachedGod == 0 || players[currentPlayer].attachedGod == 4 || players[currentPlayer].attachedGod == 1 || players[currentPlayer].attachedGod == 3) {
                                     changeState(114, 127);
                                     return;
                                 }
 
-                                if(buildTypes[players[currentPlayer].lifeTimer] == 3) {
+                                if(buildTypes[players[currentPlayer].tileIndex] == 3) {
                                     changeState(114, 119);
                                     return;
                                 }
@@ -2651,7 +2651,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             } else if(amount >= 2000 && amount < 4000) {
                                 players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][10], 12);
                                 changeState(114, 143);
-                            } else if(players[currentPlayer].lastCard >= 0 && players[currentPlayer].lastCard != 1 && players[currentPlayer].lastCard != 3) {
+                            } else if(players[currentPlayer].attachedGod >= 0 && players[currentPlayer].attachedGod != 1 && players[currentPlayer].attachedGod != 3) {
                                 changeState(114, 127);
                             } else if(tryAdvanceActor()) {
                                 changeState(114, 128);
@@ -2665,7 +2665,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             }
 
                             if(actionCode == 5) {
-                                if(slotStopTick < 16 || players[currentPlayer].paused) {
+                                if(slotStopTick < 16 || players[currentPlayer].computerControlled) {
                                     return;
                                 }
 
@@ -2706,14 +2706,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 }
 
                                 if(actionCode == 6) {
-                                    players[currentPlayer].points += tilePrices[players[currentPlayer].lifeTimer];
+                                    players[currentPlayer].points += tilePrices[players[currentPlayer].tileIndex];
                                     if(tryAdvanceActor()) {
                                         changeState(114, 128);
                                         return;
                                     }
                                 } else if(actionCode == 2) {
                                     if(paymentOk) {
-                                        if(players[currentPlayer].lastCard >= 0 && players[currentPlayer].lastCard != 2) {
+                                        if(players[currentPlayer].attachedGod >= 0 && players[currentPlayer].attachedGod != 2) {
                                             changeState(114, 127);
                                             return;
                                         }
@@ -2725,7 +2725,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     }
                                 } else if(actionCode == 1) {
                                     if(paymentOk) {
-                                        if(players[currentPlayer].lastCard >= 0) {
+                                        if(players[currentPlayer].attachedGod >= 0) {
                                             changeState(114, 127);
                                             return;
                                         }
@@ -2741,7 +2741,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         return;
                                     }
                                 } else {
-                                    if(players[currentPlayer].lastCard >= 0) {
+                                    if(players[currentPlayer].attachedGod >= 0) {
                                         changeState(114, 127);
                                         return;
                                     }
@@ -2806,29 +2806,29 @@ public final class GameCanvas extends Canvas implements Runnable {
                             return;
                         }
 
-                        if(players[currentPlayer].lastCard == 0) {
-                            applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] / 10, 1);
-                        } else if(players[currentPlayer].lastCard == 4) {
-                            applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] * 3 / 10, 1);
+                        if(players[currentPlayer].attachedGod == 0) {
+                            applyDamage(currentPlayer, tilePrices[players[currentPlayer].tileIndex] / 10, 1);
+                        } else if(players[currentPlayer].attachedGod == 4) {
+                            applyDamage(currentPlayer, tilePrices[players[currentPlayer].tileIndex] * 3 / 10, 1);
                         } else {
-                            applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] / 5, 1);
+                            applyDamage(currentPlayer, tilePrices[players[currentPlayer].tileIndex] / 5, 1);
                         }
 
-                        if(paymentOk && players[currentPlayer].lastCard != 3) {
-                            if(lotParts[players[currentPlayer].lifeTimer] == 1) {
-                                buildTypes[players[currentPlayer].lifeTimer] = buildTypeChoice;
-                                buildTypes[players[currentPlayer].lifeTimer + 1] = buildTypeChoice;
-                                ++tileLevels[players[currentPlayer].lifeTimer];
-                                ++tileLevels[players[currentPlayer].lifeTimer + 1];
-                                sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
-                                sprites[players[currentPlayer].lifeTimer + 1].update(tileLevels[players[currentPlayer].lifeTimer + 1], buildTypes[players[currentPlayer].lifeTimer + 1], tileOwners[players[currentPlayer].lifeTimer + 1]);
+                        if(paymentOk && players[currentPlayer].attachedGod != 3) {
+                            if(lotParts[players[currentPlayer].tileIndex] == 1) {
+                                buildTypes[players[currentPlayer].tileIndex] = buildTypeChoice;
+                                buildTypes[players[currentPlayer].tileIndex + 1] = buildTypeChoice;
+                                ++tileLevels[players[currentPlayer].tileIndex];
+                                ++tileLevels[players[currentPlayer].tileIndex + 1];
+                                sprites[players[currentPlayer].tileIndex].update(tileLevels[players[currentPlayer].tileIndex], buildTypes[players[currentPlayer].tileIndex], tileOwners[players[currentPlayer].tileIndex]);
+                                sprites[players[currentPlayer].tileIndex + 1].update(tileLevels[players[currentPlayer].tileIndex + 1], buildTypes[players[currentPlayer].tileIndex + 1], tileOwners[players[currentPlayer].tileIndex + 1]);
                             } else {
-                                buildTypes[players[currentPlayer].lifeTimer] = buildTypeChoice;
-                                buildTypes[players[currentPlayer].lifeTimer - 1] = buildTypeChoice;
-                                ++tileLevels[players[currentPlayer].lifeTimer];
-                                ++tileLevels[players[currentPlayer].lifeTimer - 1];
-                                sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
-                                sprites[players[currentPlayer].lifeTimer - 1].update(tileLevels[players[currentPlayer].lifeTimer - 1], buildTypes[players[currentPlayer].lifeTimer - 1], tileOwners[players[currentPlayer].lifeTimer - 1]);
+                                buildTypes[players[currentPlayer].tileIndex] = buildTypeChoice;
+                                buildTypes[players[currentPlayer].tileIndex - 1] = buildTypeChoice;
+                                ++tileLevels[players[currentPlayer].tileIndex];
+                                ++tileLevels[players[currentPlayer].tileIndex - 1];
+                                sprites[players[currentPlayer].tileIndex].update(tileLevels[players[currentPlayer].tileIndex], buildTypes[players[currentPlayer].tileIndex], tileOwners[players[currentPlayer].tileIndex]);
+                                sprites[players[currentPlayer].tileIndex - 1].update(tileLevels[players[currentPlayer].tileIndex - 1], buildTypes[players[currentPlayer].tileIndex - 1], tileOwners[players[currentPlayer].tileIndex - 1]);
                             }
                         }
 
@@ -2837,7 +2837,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             return;
                         }
 
-                        if(players[currentPlayer].lastCard >= 0 && players[currentPlayer].lastCard != 2 && players[currentPlayer].lastCard != 1) {
+                        if(players[currentPlayer].attachedGod >= 0 && players[currentPlayer].attachedGod != 2 && players[currentPlayer].attachedGod != 1) {
                             changeState(114, 127);
                             return;
                         }
@@ -3139,7 +3139,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 switch(key) {
                     case 1:
                     case 50:
-                        switch(tileLevels[players[currentPlayer].lifeTimer]) {
+                        switch(tileLevels[players[currentPlayer].tileIndex]) {
                             case -1:
                             case 0:
                             case 1:
@@ -3153,7 +3153,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                     case 2:
                     case 56:
-                        switch(tileLevels[players[currentPlayer].lifeTimer]) {
+                        switch(tileLevels[players[currentPlayer].tileIndex]) {
                             case -1:
                             case 0:
                             case 1:
@@ -3311,7 +3311,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 123:
-                if(!players[currentPlayer].paused) {
+                if(!players[currentPlayer].computerControlled) {
                     switch(key) {
                         case 1:
                         case 50:
@@ -3350,8 +3350,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         case 53:
                             switch(turnMenuCursor) {
                                 case 0:
-                                    if(players[currentPlayer].visible2) {
-                                        players[currentPlayer].visible2 = false;
+                                    if(players[currentPlayer].stayCardActive) {
+                                        players[currentPlayer].stayCardActive = false;
                                         players[currentPlayer].finished = true;
                                         yesNoCursor = 0;
                                         changeState(123, 114);
@@ -3392,8 +3392,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     --targetTile;
                                 } while(checkPending(targetTile));
 
-                                if(targetTile < players[currentPlayer].lifeTimer - 5) {
-                                    targetTile = players[currentPlayer].lifeTimer - 5;
+                                if(targetTile < players[currentPlayer].tileIndex - 5) {
+                                    targetTile = players[currentPlayer].tileIndex - 5;
                                 }
 
                                 if(targetTile < 0) {
@@ -3405,8 +3405,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 ++targetTile;
                             } while(checkPending(targetTile));
 
-                            if(targetTile > players[currentPlayer].lifeTimer + 5) {
-                                targetTile = players[currentPlayer].lifeTimer + 5;
+                            if(targetTile > players[currentPlayer].tileIndex + 5) {
+                                targetTile = players[currentPlayer].tileIndex + 5;
                             }
 
                             if(targetTile > tileCount - 1) {
@@ -3424,8 +3424,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     --targetTile;
                                 } while(checkPending(targetTile));
 
-                                if(targetTile < players[currentPlayer].lifeTimer - 5) {
-                                    targetTile = players[currentPlayer].lifeTimer - 5;
+                                if(targetTile < players[currentPlayer].tileIndex - 5) {
+                                    targetTile = players[currentPlayer].tileIndex - 5;
                                 }
 
                                 if(targetTile < 0) {
@@ -3437,8 +3437,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 ++targetTile;
                             } while(checkPending(targetTile));
 
-                            if(targetTile > players[currentPlayer].lifeTimer + 5) {
-                                targetTile = players[currentPlayer].lifeTimer + 5;
+                            if(targetTile > players[currentPlayer].tileIndex + 5) {
+                                targetTile = players[currentPlayer].tileIndex + 5;
                             }
 
                             if(targetTile > tileCount - 1) {
@@ -3456,8 +3456,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     --targetTile;
                                 } while(checkPending(targetTile));
 
-                                if(targetTile < players[currentPlayer].lifeTimer - 5) {
-                                    targetTile = players[currentPlayer].lifeTimer - 5;
+                                if(targetTile < players[currentPlayer].tileIndex - 5) {
+                                    targetTile = players[currentPlayer].tileIndex - 5;
                                 }
 
                                 if(targetTile < 0) {
@@ -3469,8 +3469,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 ++targetTile;
                             } while(checkPending(targetTile));
 
-                            if(targetTile > players[currentPlayer].lifeTimer + 5) {
-                                targetTile = players[currentPlayer].lifeTimer + 5;
+                            if(targetTile > players[currentPlayer].tileIndex + 5) {
+                                targetTile = players[currentPlayer].tileIndex + 5;
                             }
 
                             if(targetTile > tileCount - 1) {
@@ -3488,8 +3488,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     --targetTile;
                                 } while(checkPending(targetTile));
 
-                                if(targetTile < players[currentPlayer].lifeTimer - 5) {
-                                    targetTile = players[currentPlayer].lifeTimer - 5;
+                                if(targetTile < players[currentPlayer].tileIndex - 5) {
+                                    targetTile = players[currentPlayer].tileIndex - 5;
                                 }
 
                                 if(targetTile < 0) {
@@ -3501,8 +3501,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 ++targetTile;
                             } while(checkPending(targetTile));
 
-                            if(targetTile > players[currentPlayer].lifeTimer + 5) {
-                                targetTile = players[currentPlayer].lifeTimer + 5;
+                            if(targetTile > players[currentPlayer].tileIndex + 5) {
+                                targetTile = players[currentPlayer].tileIndex + 5;
                             }
 
                             if(targetTile > tileCount - 1) {
@@ -3600,8 +3600,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     changeState(131, 133);
                                     break;
                                 case 3:
-                                    if(players[currentPlayer].hasCard) {
-                                        players[currentPlayer].hasCard = !players[currentPlayer].hasCard;
+                                    if(players[currentPlayer].inCar) {
+                                        players[currentPlayer].inCar = !players[currentPlayer].inCar;
                                         players[currentPlayer].setIdleSprite();
                                         changeState(131, 123);
                                         return;
@@ -3672,8 +3672,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         --targetTile;
                                     } while(hasPendingAt(targetTile));
 
-                                    if(targetTile < players[currentPlayer].lifeTimer - 5) {
-                                        targetTile = players[currentPlayer].lifeTimer - 5;
+                                    if(targetTile < players[currentPlayer].tileIndex - 5) {
+                                        targetTile = players[currentPlayer].tileIndex - 5;
                                     }
 
                                     if(targetTile < 0) {
@@ -3685,8 +3685,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     ++targetTile;
                                 } while(hasPendingAt(targetTile));
 
-                                if(targetTile > players[currentPlayer].lifeTimer + 5) {
-                                    targetTile = players[currentPlayer].lifeTimer + 5;
+                                if(targetTile > players[currentPlayer].tileIndex + 5) {
+                                    targetTile = players[currentPlayer].tileIndex + 5;
                                 }
 
                                 if(targetTile > tileCount - 1) {
@@ -3704,8 +3704,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         --targetTile;
                                     } while(hasPendingAt(targetTile));
 
-                                    if(targetTile < players[currentPlayer].lifeTimer - 5) {
-                                        targetTile = players[currentPlayer].lifeTimer - 5;
+                                    if(targetTile < players[currentPlayer].tileIndex - 5) {
+                                        targetTile = players[currentPlayer].tileIndex - 5;
                                     }
 
                                     if(targetTile < 0) {
@@ -3717,8 +3717,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     ++targetTile;
                                 } while(hasPendingAt(targetTile));
 
-                                if(targetTile > players[currentPlayer].lifeTimer + 5) {
-                                    targetTile = players[currentPlayer].lifeTimer + 5;
+                                if(targetTile > players[currentPlayer].tileIndex + 5) {
+                                    targetTile = players[currentPlayer].tileIndex + 5;
                                 }
 
                                 if(targetTile > tileCount - 1) {
@@ -3736,8 +3736,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         --targetTile;
                                     } while(hasPendingAt(targetTile));
 
-                                    if(targetTile < players[currentPlayer].lifeTimer - 5) {
-                                        targetTile = players[currentPlayer].lifeTimer - 5;
+                                    if(targetTile < players[currentPlayer].tileIndex - 5) {
+                                        targetTile = players[currentPlayer].tileIndex - 5;
                                     }
 
                                     if(targetTile < 0) {
@@ -3749,8 +3749,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     ++targetTile;
                                 } while(hasPendingAt(targetTile));
 
-                                if(targetTile > players[currentPlayer].lifeTimer + 5) {
-                                    targetTile = players[currentPlayer].lifeTimer + 5;
+                                if(targetTile > players[currentPlayer].tileIndex + 5) {
+                                    targetTile = players[currentPlayer].tileIndex + 5;
                                 }
 
                                 if(targetTile > tileCount - 1) {
@@ -3768,8 +3768,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         --targetTile;
                                     } while(hasPendingAt(targetTile));
 
-                                    if(targetTile < players[currentPlayer].lifeTimer - 5) {
-                                        targetTile = players[currentPlayer].lifeTimer - 5;
+                                    if(targetTile < players[currentPlayer].tileIndex - 5) {
+                                        targetTile = players[currentPlayer].tileIndex - 5;
                                     }
 
                                     if(targetTile < 0) {
@@ -3781,8 +3781,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     ++targetTile;
                                 } while(hasPendingAt(targetTile));
 
-                                if(targetTile > players[currentPlayer].lifeTimer + 5) {
-                                    targetTile = players[currentPlayer].lifeTimer + 5;
+                                if(targetTile > players[currentPlayer].tileIndex + 5) {
+                                    targetTile = players[currentPlayer].tileIndex + 5;
                                 }
 
                                 if(targetTile > tileCount - 1) {
@@ -3858,9 +3858,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 6:
                     case 53:
                         removeBonus(inventoryCursor);
-                        players[currentPlayer].flagQ = false;
-                        players[currentPlayer].flagR = true;
-                        players[currentPlayer].visible2 = false;
+                        players[currentPlayer].turtleCardActive = false;
+                        players[currentPlayer].remoteDiceSet = true;
+                        players[currentPlayer].stayCardActive = false;
                         changeState(134, 113);
                         return;
                     case 7:
@@ -3948,13 +3948,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                         case 53:
                             switch(usedItemKind) {
                                 case 6:
-                                    players[currentPlayer].lifeTimer = targetTile;
+                                    players[currentPlayer].tileIndex = targetTile;
                                     players[currentPlayer].worldX = tileX[targetTile];
                                     players[currentPlayer].worldY = tileY[targetTile];
-                                    if(players[currentPlayer].lastCard != -1) {
+                                    if(players[currentPlayer].attachedGod != -1) {
                                         players[currentPlayer].setIdleSprite();
-                                        gods[players[currentPlayer].lastCard].lifeTimer = players[currentPlayer].lifeTimer;
-                                        gods[players[currentPlayer].lastCard].placeAt(players[currentPlayer].worldX, players[currentPlayer].worldY, players[currentPlayer].drawX, players[currentPlayer].drawY, players[currentPlayer].eventType);
+                                        gods[players[currentPlayer].attachedGod].tileIndex = players[currentPlayer].tileIndex;
+                                        gods[players[currentPlayer].attachedGod].placeAt(players[currentPlayer].worldX, players[currentPlayer].worldY, players[currentPlayer].drawX, players[currentPlayer].drawY, players[currentPlayer].facing);
                                     }
 
                                     removeBonus(inventoryCursor);
@@ -4053,21 +4053,21 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 149:
-                if(!players[currentPlayer].paused) {
+                if(!players[currentPlayer].computerControlled) {
                     switch(key) {
                         case 5:
                         case 6:
                         case 53:
                             applyDamage(currentPlayer, amount, 0);
-                            players[findActorIndex(tileOwners[players[currentPlayer].lifeTimer])].bank += amount;
+                            players[findActorIndex(tileOwners[players[currentPlayer].tileIndex])].bank += amount;
                             players[currentPlayer].visible = false;
-                            if(players[currentPlayer].lastCard >= 0) {
-                                gods[players[currentPlayer].lastCard].playFinish();
-                                players[currentPlayer].lastCard = -1;
+                            if(players[currentPlayer].attachedGod >= 0) {
+                                gods[players[currentPlayer].attachedGod].playFinish();
+                                players[currentPlayer].attachedGod = -1;
                             }
 
-                            players[currentPlayer].locked = true;
-                            players[currentPlayer].extra = slotResult + 1;
+                            players[currentPlayer].inHotel = true;
+                            players[currentPlayer].hotelDays = slotResult + 1;
                             if(tryAdvanceActor()) {
                                 changeState(149, 128);
                                 return;
@@ -4078,30 +4078,30 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 151:
-                if(!players[currentPlayer].paused) {
-                    if(players[currentPlayer].lastCard == 0) {
+                if(!players[currentPlayer].computerControlled) {
+                    if(players[currentPlayer].attachedGod == 0) {
                         amount >>= 1;
                         applyDamage(currentPlayer, amount, 0);
-                        players[findActorIndex(tileOwners[players[currentPlayer].lifeTimer])].bank += amount;
+                        players[findActorIndex(tileOwners[players[currentPlayer].tileIndex])].bank += amount;
                         changeState(114, 127);
                         return;
                     }
 
-                    if(players[currentPlayer].lastCard == 2) {
+                    if(players[currentPlayer].attachedGod == 2) {
                         changeState(114, 127);
                         return;
                     }
 
-                    if(players[currentPlayer].lastCard == 4) {
+                    if(players[currentPlayer].attachedGod == 4) {
                         amount = amount * 3 / 2;
                         applyDamage(currentPlayer, amount, 0);
-                        players[findActorIndex(tileOwners[players[currentPlayer].lifeTimer])].bank += amount;
+                        players[findActorIndex(tileOwners[players[currentPlayer].tileIndex])].bank += amount;
                         changeState(114, 127);
                         return;
                     }
 
                     applyDamage(currentPlayer, amount, 0);
-                    players[findActorIndex(tileOwners[players[currentPlayer].lifeTimer])].bank += amount;
+                    players[findActorIndex(tileOwners[players[currentPlayer].tileIndex])].bank += amount;
                     if(tryAdvanceActor()) {
                         changeState(151, 128);
                         return;
@@ -4725,13 +4725,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         boolean flag = false;
         try {
             for (int j = 0; j < gods.length; j++) {
-                if (i == gods[j].lifeTimer) {
+                if (i == gods[j].tileIndex) {
                     flag = true;
                 }
             }
 
             for (int j = 0; j < players.length; j++) {
-                if (i == players[j].lifeTimer) {
+                if (i == players[j].tileIndex) {
                     flag = true;
                 }
             }
@@ -4802,14 +4802,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                 dataoutputstream.writeInt(players[k].worldY);
                 dataoutputstream.writeInt(players[k].drawX);
                 dataoutputstream.writeInt(players[k].drawY);
-                dataoutputstream.writeInt(players[k].lifeTimer);
-                dataoutputstream.writeInt(players[k].eventType);
+                dataoutputstream.writeInt(players[k].tileIndex);
+                dataoutputstream.writeInt(players[k].facing);
                 dataoutputstream.writeInt(Player2.stepsLeft);
-                dataoutputstream.writeInt(players[k].lastCard);
-                dataoutputstream.writeInt(players[k].cardIndex);
-                dataoutputstream.writeInt(players[k].pendingAction);
-                dataoutputstream.writeInt(players[k].extra);
-                dataoutputstream.writeInt(players[k].lap);
+                dataoutputstream.writeInt(players[k].attachedGod);
+                dataoutputstream.writeInt(players[k].fateEventIndex);
+                dataoutputstream.writeInt(players[k].hospitalDays);
+                dataoutputstream.writeInt(players[k].hotelDays);
+                dataoutputstream.writeInt(players[k].turtleTurnsLeft);
                 dataoutputstream.writeInt(players[k].cash);
                 dataoutputstream.writeInt(players[k].bank);
                 dataoutputstream.writeInt(players[k].points);
@@ -4823,28 +4823,28 @@ public final class GameCanvas extends Canvas implements Runnable {
                     dataoutputstream.writeInt(players[k].itemKinds[k1]);
                 }
 
-                dataoutputstream.writeBoolean(players[k].paused);
+                dataoutputstream.writeBoolean(players[k].computerControlled);
                 dataoutputstream.writeBoolean(players[k].moving);
                 dataoutputstream.writeBoolean(players[k].turnEnded);
                 dataoutputstream.writeBoolean(players[k].rolled);
                 dataoutputstream.writeBoolean(players[k].finished);
-                dataoutputstream.writeBoolean(players[k].showBubble);
-                dataoutputstream.writeBoolean(players[k].locked);
-                dataoutputstream.writeBoolean(players[k].bonus);
-                dataoutputstream.writeBoolean(players[k].visible2);
-                dataoutputstream.writeBoolean(players[k].flagQ);
-                dataoutputstream.writeBoolean(players[k].flagR);
-                dataoutputstream.writeBoolean(players[k].hasCard);
+                dataoutputstream.writeBoolean(players[k].inHospital);
+                dataoutputstream.writeBoolean(players[k].inHotel);
+                dataoutputstream.writeBoolean(players[k].bankrupt);
+                dataoutputstream.writeBoolean(players[k].stayCardActive);
+                dataoutputstream.writeBoolean(players[k].turtleCardActive);
+                dataoutputstream.writeBoolean(players[k].remoteDiceSet);
+                dataoutputstream.writeBoolean(players[k].inCar);
                 dataoutputstream.writeBoolean(players[k].reverse);
                 dataoutputstream.writeBoolean(players[k].visible);
             }
 
             for (int l = 0; l < gods.length; l++) {
-                dataoutputstream.writeInt(gods[l].lifeTimer);
-                dataoutputstream.writeBoolean(gods[l].busy);
+                dataoutputstream.writeInt(gods[l].tileIndex);
+                dataoutputstream.writeBoolean(gods[l].followsPlayer);
                 dataoutputstream.writeInt(gods[l].targetIndex);
-                dataoutputstream.writeInt(gods[l].activeState);
-                dataoutputstream.writeInt(gods[l].pendingAction);
+                dataoutputstream.writeInt(gods[l].turnsOnBoard);
+                dataoutputstream.writeInt(gods[l].turnsOffBoard);
                 dataoutputstream.writeInt(gods[l].worldX);
                 dataoutputstream.writeInt(gods[l].worldY);
             }
@@ -4852,8 +4852,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             dataoutputstream.writeInt(effectCount);
             for (int i1 = 0; i1 < effectCount; i1++) {
                 dataoutputstream.writeInt(boardEffects[i1].index);
-                dataoutputstream.writeInt(boardEffects[i1].state);
-                dataoutputstream.writeBoolean(boardEffects[i1].changed);
+                dataoutputstream.writeInt(boardEffects[i1].kind);
+                dataoutputstream.writeBoolean(boardEffects[i1].active);
             }
 
             for (int i1 = 0; i1 < tileCount; i1++) {
@@ -4926,14 +4926,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				players[i].worldY = dis.readInt();
 				players[i].drawX = dis.readInt();
 				players[i].drawY = dis.readInt();
-				players[i].lifeTimer = dis.readInt();
-				players[i].eventType = dis.readInt();
+				players[i].tileIndex = dis.readInt();
+				players[i].facing = dis.readInt();
 				Player2.stepsLeft = dis.readInt();
-				players[i].lastCard = dis.readInt();
-				players[i].cardIndex = dis.readInt();
-				players[i].pendingAction = dis.readInt();
-				players[i].extra = dis.readInt();
-				players[i].lap = dis.readInt();
+				players[i].attachedGod = dis.readInt();
+				players[i].fateEventIndex = dis.readInt();
+				players[i].hospitalDays = dis.readInt();
+				players[i].hotelDays = dis.readInt();
+				players[i].turtleTurnsLeft = dis.readInt();
 				players[i].cash = dis.readInt();
 				players[i].bank = dis.readInt();
 				players[i].points = dis.readInt();
@@ -4943,35 +4943,35 @@ public final class GameCanvas extends Canvas implements Runnable {
 				players[i].itemCount = dis.readInt();
 				for (int k = 0; k < players[i].itemKinds.length; k++)
 					players[i].itemKinds[k] = dis.readInt();
-				players[i].paused = dis.readBoolean();
+				players[i].computerControlled = dis.readBoolean();
 				players[i].moving = dis.readBoolean();
 				players[i].turnEnded = dis.readBoolean();
 				players[i].rolled = dis.readBoolean();
 				players[i].finished = dis.readBoolean();
-				players[i].showBubble = dis.readBoolean();
-				players[i].locked = dis.readBoolean();
-				players[i].bonus = dis.readBoolean();
-				players[i].visible2 = dis.readBoolean();
-				players[i].flagQ = dis.readBoolean();
-				players[i].flagR = dis.readBoolean();
-				players[i].hasCard = dis.readBoolean();
+				players[i].inHospital = dis.readBoolean();
+				players[i].inHotel = dis.readBoolean();
+				players[i].bankrupt = dis.readBoolean();
+				players[i].stayCardActive = dis.readBoolean();
+				players[i].turtleCardActive = dis.readBoolean();
+				players[i].remoteDiceSet = dis.readBoolean();
+				players[i].inCar = dis.readBoolean();
 				players[i].reverse = dis.readBoolean();
 				players[i].visible = dis.readBoolean();
 			}
 			for (int i = 0; i < gods.length; i++) {
-				gods[i].lifeTimer = dis.readInt();
-				gods[i].busy = dis.readBoolean();
+				gods[i].tileIndex = dis.readInt();
+				gods[i].followsPlayer = dis.readBoolean();
 				gods[i].targetIndex = dis.readInt();
-				gods[i].activeState = dis.readInt();
-				gods[i].pendingAction = dis.readInt();
+				gods[i].turnsOnBoard = dis.readInt();
+				gods[i].turnsOffBoard = dis.readInt();
 				gods[i].worldX = dis.readInt();
 				gods[i].worldY = dis.readInt();
 			}
 			effectCount = dis.readInt();
 			for (int i = 0; i < effectCount; i++) {
 				boardEffects[i].index = dis.readInt();
-				boardEffects[i].state = dis.readInt();
-				boardEffects[i].changed = dis.readBoolean();
+				boardEffects[i].kind = dis.readInt();
+				boardEffects[i].active = dis.readBoolean();
 			}
 			for (int i = 0; i < tileCount; i++) {
 				tileOwners[i] = dis.readInt();
@@ -5191,14 +5191,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				// dice roll
 				diceCountIndex = 0;
 				Player2.stepsLeft = 0;
-				if (!players[currentPlayer].hasCard && Player2.stepsLeft == 0) {
+				if (!players[currentPlayer].inCar && Player2.stepsLeft == 0) {
 					die1Sprite.setSequence(6);
-					die1Sprite.clampFrame();
-					if (players[currentPlayer].flagQ) {
+					die1Sprite.rewind();
+					if (players[currentPlayer].turtleCardActive) {
 						die1Face = 0;
-						players[currentPlayer].lap--;
-						if (players[currentPlayer].lap == 0) {
-							players[currentPlayer].flagQ = false;
+						players[currentPlayer].turtleTurnsLeft--;
+						if (players[currentPlayer].turtleTurnsLeft == 0) {
+							players[currentPlayer].turtleCardActive = false;
 						}
 						Player2.stepsLeft = die1Face + 1;
 						players[currentPlayer].updateWaypoints();
@@ -5206,8 +5206,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 						players[currentPlayer].finished = false;
 						break;
 					}
-					if (players[currentPlayer].flagR) {
-						players[currentPlayer].flagR = false;
+					if (players[currentPlayer].remoteDiceSet) {
+						players[currentPlayer].remoteDiceSet = false;
 						die1Face = remoteDiceFace;
 						Player2.stepsLeft = die1Face + 1;
 						players[currentPlayer].updateWaypoints();
@@ -5257,7 +5257,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			case 124:
 			case 133:
 			case 136:
-				targetTile = players[currentPlayer].lifeTimer;
+				targetTile = players[currentPlayer].tileIndex;
 				break;
 			case 125:
 			case 127:
@@ -5283,9 +5283,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 				robotWorkerSprite.setSequence(0);
 				break;
 			case 138:
-				robotDoll.lifeTimer = players[currentPlayer].lifeTimer;
+				robotDoll.tileIndex = players[currentPlayer].tileIndex;
 				robotDoll.reverse = players[currentPlayer].reverse;
-				robotDoll.stepCount = 0;
+				robotDoll.waypointIndex = 0;
 				robotDoll.updateWaypoints();
 				robotDoll.finished = false;
 				robotDoll.drawX = players[currentPlayer].drawX;
@@ -5301,9 +5301,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 			case 145:
 				panelDrawn = false;
 				for (int i = 0; i < players.length; i++) {
-					players[i].scoreA = 0;
-					players[i].scoreB = 0;
-					players[i].scoreC = 0;
+					players[i].houseCount = 0;
+					players[i].emptyLotCount = 0;
+					players[i].enterpriseCount = 0;
 				}
 				tallyHits();
 				try {
@@ -5326,33 +5326,33 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 148:
 				missileSprite.setSequence(0);
-				missileSprite.clampFrame();
+				missileSprite.rewind();
 				missileSprite.loopsLeft = 0;
 				break;
 			case 149:
 				// price depends on the tile's level and the upgrade level
-				switch (tileLevels[players[currentPlayer].lifeTimer]) {
+				switch (tileLevels[players[currentPlayer].tileIndex]) {
 					case 1:
-						amount = tilePrices[players[currentPlayer].lifeTimer] * (slotResult + 1) >> 2;
+						amount = tilePrices[players[currentPlayer].tileIndex] * (slotResult + 1) >> 2;
 						break;
 					case 2:
-						amount = tilePrices[players[currentPlayer].lifeTimer] * (slotResult + 1) * 3 / 5;
+						amount = tilePrices[players[currentPlayer].tileIndex] * (slotResult + 1) * 3 / 5;
 						break;
 					default:
-						amount = tilePrices[players[currentPlayer].lifeTimer] * (slotResult + 1) * 5 / 4;
+						amount = tilePrices[players[currentPlayer].tileIndex] * (slotResult + 1) * 5 / 4;
 						break;
 				}
 				break;
 			case 151:
-				switch (tileLevels[players[currentPlayer].lifeTimer]) {
+				switch (tileLevels[players[currentPlayer].tileIndex]) {
 					case 1:
-						amount = tilePrices[players[currentPlayer].lifeTimer] * (slotResult + 1) >> 1;
+						amount = tilePrices[players[currentPlayer].tileIndex] * (slotResult + 1) >> 1;
 						break;
 					case 2:
-						amount = tilePrices[players[currentPlayer].lifeTimer] * (slotResult + 1) * 6 / 5;
+						amount = tilePrices[players[currentPlayer].tileIndex] * (slotResult + 1) * 6 / 5;
 						break;
 					default:
-						amount = tilePrices[players[currentPlayer].lifeTimer] * (slotResult + 1) * 5 / 2;
+						amount = tilePrices[players[currentPlayer].tileIndex] * (slotResult + 1) * 5 / 2;
 						break;
 				}
 				break;
@@ -5694,25 +5694,25 @@ public final class GameCanvas extends Canvas implements Runnable {
 		gr.drawImage( this.minimapImage, 0, 320, 0x24 );
 		for( int i = 0; i < players.length; i++ )
 		{
-			if( !players[ i ].bonus )
+			if( !players[ i ].bankrupt )
 			{
 				switch( this.playerConfigs[ i ][ 0 ] )
 				{
 					case 0:
-						gr.drawImage( this.characterIcons[ 0 ], minimapX[ players[ i ].lifeTimer ],
-						             minimapY[ players[ i ].lifeTimer ] + 255, 0 );
+						gr.drawImage( this.characterIcons[ 0 ], minimapX[ players[ i ].tileIndex ],
+						             minimapY[ players[ i ].tileIndex ] + 255, 0 );
 						break;
 					case 1:
-						gr.drawImage( this.characterIcons[ 1 ], minimapX[ players[ i ].lifeTimer ],
-						             minimapY[ players[ i ].lifeTimer ] + 255, 0 );
+						gr.drawImage( this.characterIcons[ 1 ], minimapX[ players[ i ].tileIndex ],
+						             minimapY[ players[ i ].tileIndex ] + 255, 0 );
 						break;
 					case 2:
-						gr.drawImage( this.characterIcons[ 2 ], minimapX[ players[ i ].lifeTimer ],
-						             minimapY[ players[ i ].lifeTimer ] + 255, 0 );
+						gr.drawImage( this.characterIcons[ 2 ], minimapX[ players[ i ].tileIndex ],
+						             minimapY[ players[ i ].tileIndex ] + 255, 0 );
 						break;
 					case 3:
-						gr.drawImage( this.characterIcons[ 3 ], minimapX[ players[ i ].lifeTimer ],
-						             minimapY[ players[ i ].lifeTimer ] + 255, 0 );
+						gr.drawImage( this.characterIcons[ 3 ], minimapX[ players[ i ].tileIndex ],
+						             minimapY[ players[ i ].tileIndex ] + 255, 0 );
 						break;
 				}
 			}
@@ -5759,16 +5759,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	private void drawEvent( Graphics gr )
 	{
-		if( players[ currentPlayer ].lastCard >= 0 )
+		if( players[ currentPlayer ].attachedGod >= 0 )
 		{
-			if( gods[ players[ currentPlayer ].lastCard ].activeState == -1 )
+			if( gods[ players[ currentPlayer ].attachedGod ].turnsOnBoard == -1 )
 			{
-				players[ currentPlayer ].lastCard = -1;
+				players[ currentPlayer ].attachedGod = -1;
 				this.popupTick = 0;
 			}
-			else if( gods[ players[ currentPlayer ].lastCard ].activeState == 0 )
+			else if( gods[ players[ currentPlayer ].attachedGod ].turnsOnBoard == 0 )
 			{
-				if( players[ currentPlayer ].lastCard == 3 || players[ currentPlayer ].lastCard == 4 )
+				if( players[ currentPlayer ].attachedGod == 3 || players[ currentPlayer ].attachedGod == 4 )
 				{
 					this.popupTick++;
 					if( this.popupTick >= 10 )
@@ -5802,7 +5802,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			}
 
 		}
-		else if( players[ currentPlayer ].lastCard == -1 )
+		else if( players[ currentPlayer ].attachedGod == -1 )
 		{
 			this.popupTick++;
 			if( this.popupTick == 1 )
@@ -5853,13 +5853,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 			if( this.popupTick >= 10 )
 			{
 				this.popupTick = 0;
-				players[ currentPlayer ].lastCard = this.godIndex;
-				gods[ this.godIndex ].lifeTimer = players[ currentPlayer ].lifeTimer;
-				gods[ this.godIndex ].busy = true;
+				players[ currentPlayer ].attachedGod = this.godIndex;
+				gods[ this.godIndex ].tileIndex = players[ currentPlayer ].tileIndex;
+				gods[ this.godIndex ].followsPlayer = true;
 				gods[ this.godIndex ].targetIndex = currentPlayer;
-				gods[ players[ currentPlayer ].lastCard ].placeAt( players[ currentPlayer ].worldX, players[ currentPlayer ].worldY, players[ currentPlayer ].drawX, players[ currentPlayer ].drawY, players[ currentPlayer ].eventType );
-				gods[ players[ currentPlayer ].lastCard ].activeState = 0;
-				switch( players[ currentPlayer ].lastCard )
+				gods[ players[ currentPlayer ].attachedGod ].placeAt( players[ currentPlayer ].worldX, players[ currentPlayer ].worldY, players[ currentPlayer ].drawX, players[ currentPlayer ].drawY, players[ currentPlayer ].facing );
+				gods[ players[ currentPlayer ].attachedGod ].turnsOnBoard = 0;
+				switch( players[ currentPlayer ].attachedGod )
 				{
 					case 0:
 						changeState( 125, 97 );
@@ -5902,7 +5902,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         drawBackground(pGraph);
 
 
-        switch (players[currentPlayer].lastCard) {
+        switch (players[currentPlayer].attachedGod) {
             case 0:
                 XMIDlet.world.drawText(pGraph, "财神显灵", (SOFT_WIDTH - XMIDlet.world.textWidth("财神显灵",true)) / 2, ((SOFT_HEIGHT / 20 * 6) + 6), 0x6E5D,0xFFFFFF);
 
@@ -5940,9 +5940,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             return;
         }
 
-        switch (players[currentPlayer].lastCard) {
+        switch (players[currentPlayer].attachedGod) {
             case 0: {
-                if (actionCode == 7 && buildTypes[players[currentPlayer].lifeTimer] == 3) {
+                if (actionCode == 7 && buildTypes[players[currentPlayer].tileIndex] == 3) {
                     changeState(127, 119);
                     return;
                 }
@@ -5955,10 +5955,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             }
             case 1:
-                if (tileOwners[players[currentPlayer].lifeTimer] == playerConfigs[currentPlayer][0]) {
-                    if (lotParts[players[currentPlayer].lifeTimer] == 1) {
-                        if (tileLevels[players[currentPlayer].lifeTimer] == 0) {
-                            if (players[currentPlayer].paused) {
+                if (tileOwners[players[currentPlayer].tileIndex] == playerConfigs[currentPlayer][0]) {
+                    if (lotParts[players[currentPlayer].tileIndex] == 1) {
+                        if (tileLevels[players[currentPlayer].tileIndex] == 0) {
+                            if (players[currentPlayer].computerControlled) {
                                 buildHouse();
                                 return;
                             } else {
@@ -5966,12 +5966,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 return;
                             }
                         } else {
-                            tileLevels[players[currentPlayer].lifeTimer]++;
-                            tileLevels[players[currentPlayer].lifeTimer + 1]++;
-                            sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
-                            sprites[players[currentPlayer].lifeTimer + 1].update(tileLevels[players[currentPlayer].lifeTimer + 1], buildTypes[players[currentPlayer].lifeTimer + 1], tileOwners[players[currentPlayer].lifeTimer + 1]);
+                            tileLevels[players[currentPlayer].tileIndex]++;
+                            tileLevels[players[currentPlayer].tileIndex + 1]++;
+                            sprites[players[currentPlayer].tileIndex].update(tileLevels[players[currentPlayer].tileIndex], buildTypes[players[currentPlayer].tileIndex], tileOwners[players[currentPlayer].tileIndex]);
+                            sprites[players[currentPlayer].tileIndex + 1].update(tileLevels[players[currentPlayer].tileIndex + 1], buildTypes[players[currentPlayer].tileIndex + 1], tileOwners[players[currentPlayer].tileIndex + 1]);
 
-                            if (actionCode == 7 && buildTypes[players[currentPlayer].lifeTimer] == 3) {
+                            if (actionCode == 7 && buildTypes[players[currentPlayer].tileIndex] == 3) {
                                 changeState(127, 119);
                                 return;
                             }
@@ -5982,9 +5982,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 return;
                             }
                         }
-                    } else if (lotParts[players[currentPlayer].lifeTimer] == 2) {
-                        if (tileLevels[players[currentPlayer].lifeTimer] == 0) {
-                            if (players[currentPlayer].paused) {
+                    } else if (lotParts[players[currentPlayer].tileIndex] == 2) {
+                        if (tileLevels[players[currentPlayer].tileIndex] == 0) {
+                            if (players[currentPlayer].computerControlled) {
                                 buildHouse();
                                 return;
                             } else {
@@ -5992,12 +5992,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 return;
                             }
                         } else {
-                            tileLevels[players[currentPlayer].lifeTimer]++;
-                            tileLevels[players[currentPlayer].lifeTimer - 1]++;
-                            sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
-                            sprites[players[currentPlayer].lifeTimer - 1].update(tileLevels[players[currentPlayer].lifeTimer - 1], buildTypes[players[currentPlayer].lifeTimer - 1], tileOwners[players[currentPlayer].lifeTimer - 1]);
+                            tileLevels[players[currentPlayer].tileIndex]++;
+                            tileLevels[players[currentPlayer].tileIndex - 1]++;
+                            sprites[players[currentPlayer].tileIndex].update(tileLevels[players[currentPlayer].tileIndex], buildTypes[players[currentPlayer].tileIndex], tileOwners[players[currentPlayer].tileIndex]);
+                            sprites[players[currentPlayer].tileIndex - 1].update(tileLevels[players[currentPlayer].tileIndex - 1], buildTypes[players[currentPlayer].tileIndex - 1], tileOwners[players[currentPlayer].tileIndex - 1]);
 
-                            if (actionCode == 7 && buildTypes[players[currentPlayer].lifeTimer] == 3) {
+                            if (actionCode == 7 && buildTypes[players[currentPlayer].tileIndex] == 3) {
                                 changeState(127, 119);
                                 return;
                             }
@@ -6009,10 +6009,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                             }
                         }
                     } else {
-                        tileLevels[players[currentPlayer].lifeTimer]++;
-                        sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
+                        tileLevels[players[currentPlayer].tileIndex]++;
+                        sprites[players[currentPlayer].tileIndex].update(tileLevels[players[currentPlayer].tileIndex], buildTypes[players[currentPlayer].tileIndex], tileOwners[players[currentPlayer].tileIndex]);
 
-                        if (actionCode == 7 && buildTypes[players[currentPlayer].lifeTimer] == 3) {
+                        if (actionCode == 7 && buildTypes[players[currentPlayer].tileIndex] == 3) {
                             changeState(127, 119);
                             return;
                         }
@@ -6026,42 +6026,42 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 2: {
-                if (tileOwners[players[currentPlayer].lifeTimer] != playerConfigs[currentPlayer][0]) {
-                    if (lotParts[players[currentPlayer].lifeTimer] == 0) {
-                        tileOwners[players[currentPlayer].lifeTimer] = playerConfigs[currentPlayer][0];
+                if (tileOwners[players[currentPlayer].tileIndex] != playerConfigs[currentPlayer][0]) {
+                    if (lotParts[players[currentPlayer].tileIndex] == 0) {
+                        tileOwners[players[currentPlayer].tileIndex] = playerConfigs[currentPlayer][0];
 
-                        if (tileLevels[players[currentPlayer].lifeTimer] == -1) {
-                            tileLevels[players[currentPlayer].lifeTimer]++;
+                        if (tileLevels[players[currentPlayer].tileIndex] == -1) {
+                            tileLevels[players[currentPlayer].tileIndex]++;
                         }
 
-                        sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
-                    } else if (lotParts[players[currentPlayer].lifeTimer] == 1) {
-                        tileOwners[players[currentPlayer].lifeTimer] = playerConfigs[currentPlayer][0];
-                        tileOwners[players[currentPlayer].lifeTimer + 1] = playerConfigs[currentPlayer][0];
+                        sprites[players[currentPlayer].tileIndex].update(tileLevels[players[currentPlayer].tileIndex], buildTypes[players[currentPlayer].tileIndex], tileOwners[players[currentPlayer].tileIndex]);
+                    } else if (lotParts[players[currentPlayer].tileIndex] == 1) {
+                        tileOwners[players[currentPlayer].tileIndex] = playerConfigs[currentPlayer][0];
+                        tileOwners[players[currentPlayer].tileIndex + 1] = playerConfigs[currentPlayer][0];
 
-                        if (tileLevels[players[currentPlayer].lifeTimer] == -1) {
-                            tileLevels[players[currentPlayer].lifeTimer]++;
-                            tileLevels[players[currentPlayer].lifeTimer + 1]++;
+                        if (tileLevels[players[currentPlayer].tileIndex] == -1) {
+                            tileLevels[players[currentPlayer].tileIndex]++;
+                            tileLevels[players[currentPlayer].tileIndex + 1]++;
                         }
 
-                        sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
-                        sprites[players[currentPlayer].lifeTimer + 1].update(tileLevels[players[currentPlayer].lifeTimer + 1], buildTypes[players[currentPlayer].lifeTimer + 1], tileOwners[players[currentPlayer].lifeTimer + 1]);
+                        sprites[players[currentPlayer].tileIndex].update(tileLevels[players[currentPlayer].tileIndex], buildTypes[players[currentPlayer].tileIndex], tileOwners[players[currentPlayer].tileIndex]);
+                        sprites[players[currentPlayer].tileIndex + 1].update(tileLevels[players[currentPlayer].tileIndex + 1], buildTypes[players[currentPlayer].tileIndex + 1], tileOwners[players[currentPlayer].tileIndex + 1]);
                     } else {
-                        tileOwners[players[currentPlayer].lifeTimer] = playerConfigs[currentPlayer][0];
-                        tileOwners[players[currentPlayer].lifeTimer - 1] = playerConfigs[currentPlayer][0];
+                        tileOwners[players[currentPlayer].tileIndex] = playerConfigs[currentPlayer][0];
+                        tileOwners[players[currentPlayer].tileIndex - 1] = playerConfigs[currentPlayer][0];
 
-                        if (tileLevels[players[currentPlayer].lifeTimer] == -1) {
-                            tileLevels[players[currentPlayer].lifeTimer]++;
-                            tileLevels[players[currentPlayer].lifeTimer - 1]++;
+                        if (tileLevels[players[currentPlayer].tileIndex] == -1) {
+                            tileLevels[players[currentPlayer].tileIndex]++;
+                            tileLevels[players[currentPlayer].tileIndex - 1]++;
                         }
 
-                        sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
-                        sprites[players[currentPlayer].lifeTimer - 1].update(tileLevels[players[currentPlayer].lifeTimer - 1], buildTypes[players[currentPlayer].lifeTimer - 1], tileOwners[players[currentPlayer].lifeTimer - 1]);
+                        sprites[players[currentPlayer].tileIndex].update(tileLevels[players[currentPlayer].tileIndex], buildTypes[players[currentPlayer].tileIndex], tileOwners[players[currentPlayer].tileIndex]);
+                        sprites[players[currentPlayer].tileIndex - 1].update(tileLevels[players[currentPlayer].tileIndex - 1], buildTypes[players[currentPlayer].tileIndex - 1], tileOwners[players[currentPlayer].tileIndex - 1]);
                     }
                 }
 
 
-                if (actionCode == 7 && buildTypes[players[currentPlayer].lifeTimer] == 3 && lotParts[players[currentPlayer].lifeTimer] != 0) {
+                if (actionCode == 7 && buildTypes[players[currentPlayer].tileIndex] == 3 && lotParts[players[currentPlayer].tileIndex] != 0) {
                     changeState(127, 119);
                     return;
                 }
@@ -6074,32 +6074,32 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             }
             case 3:
-                if (tileOwners[players[currentPlayer].lifeTimer] == playerConfigs[currentPlayer][0]) {
-                    if (lotParts[players[currentPlayer].lifeTimer] == 1) {
-                        if (tileLevels[players[currentPlayer].lifeTimer] > 1) {
-                            tileLevels[players[currentPlayer].lifeTimer]--;
-                            tileLevels[players[currentPlayer].lifeTimer + 1]--;
+                if (tileOwners[players[currentPlayer].tileIndex] == playerConfigs[currentPlayer][0]) {
+                    if (lotParts[players[currentPlayer].tileIndex] == 1) {
+                        if (tileLevels[players[currentPlayer].tileIndex] > 1) {
+                            tileLevels[players[currentPlayer].tileIndex]--;
+                            tileLevels[players[currentPlayer].tileIndex + 1]--;
 
-                            sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
-                            sprites[players[currentPlayer].lifeTimer + 1].update(tileLevels[players[currentPlayer].lifeTimer + 1], buildTypes[players[currentPlayer].lifeTimer + 1], tileOwners[players[currentPlayer].lifeTimer + 1]);
+                            sprites[players[currentPlayer].tileIndex].update(tileLevels[players[currentPlayer].tileIndex], buildTypes[players[currentPlayer].tileIndex], tileOwners[players[currentPlayer].tileIndex]);
+                            sprites[players[currentPlayer].tileIndex + 1].update(tileLevels[players[currentPlayer].tileIndex + 1], buildTypes[players[currentPlayer].tileIndex + 1], tileOwners[players[currentPlayer].tileIndex + 1]);
                         }
-                    } else if (lotParts[players[currentPlayer].lifeTimer] == 2) {
-                        if (tileLevels[players[currentPlayer].lifeTimer] > 1) {
-                            tileLevels[players[currentPlayer].lifeTimer]--;
-                            tileLevels[players[currentPlayer].lifeTimer - 1]--;
-                            sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
-                            sprites[players[currentPlayer].lifeTimer - 1].update(tileLevels[players[currentPlayer].lifeTimer - 1], buildTypes[players[currentPlayer].lifeTimer - 1], tileOwners[players[currentPlayer].lifeTimer - 1]);
+                    } else if (lotParts[players[currentPlayer].tileIndex] == 2) {
+                        if (tileLevels[players[currentPlayer].tileIndex] > 1) {
+                            tileLevels[players[currentPlayer].tileIndex]--;
+                            tileLevels[players[currentPlayer].tileIndex - 1]--;
+                            sprites[players[currentPlayer].tileIndex].update(tileLevels[players[currentPlayer].tileIndex], buildTypes[players[currentPlayer].tileIndex], tileOwners[players[currentPlayer].tileIndex]);
+                            sprites[players[currentPlayer].tileIndex - 1].update(tileLevels[players[currentPlayer].tileIndex - 1], buildTypes[players[currentPlayer].tileIndex - 1], tileOwners[players[currentPlayer].tileIndex - 1]);
                         }
                     } else {
-                        if (tileLevels[players[currentPlayer].lifeTimer] > 1) {
-                            tileLevels[players[currentPlayer].lifeTimer]--;
-                            sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
+                        if (tileLevels[players[currentPlayer].tileIndex] > 1) {
+                            tileLevels[players[currentPlayer].tileIndex]--;
+                            sprites[players[currentPlayer].tileIndex].update(tileLevels[players[currentPlayer].tileIndex], buildTypes[players[currentPlayer].tileIndex], tileOwners[players[currentPlayer].tileIndex]);
                         }
                     }
                 }
 
 
-                if (actionCode == 7 && buildTypes[players[currentPlayer].lifeTimer] == 3) {
+                if (actionCode == 7 && buildTypes[players[currentPlayer].tileIndex] == 3) {
                     changeState(127, 119);
                     return;
                 }
@@ -6111,7 +6111,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 4: {
-                if (actionCode == 7 && buildTypes[players[currentPlayer].lifeTimer] == 3) {
+                if (actionCode == 7 && buildTypes[players[currentPlayer].tileIndex] == 3) {
                     changeState(127, 119);
                     return;
                 }
@@ -6129,7 +6129,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         popupTick++;
 
         if (popupTick >= 14) {
-            players[godTimeoutPlayer].lastCard = -1;
+            players[godTimeoutPlayer].attachedGod = -1;
             popupTick = 0;
             changeState(129, 112);
             return;
@@ -6202,9 +6202,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             XMIDlet.world.drawString(players[statsTab].cash + "", pGraph, 128, 42, 0xFFFFFF, 0);
             XMIDlet.world.drawString(players[statsTab].bank + "", pGraph, 128, 62, 0xFFFFFF, 0);
             XMIDlet.world.drawString(players[statsTab].points + "", pGraph, 128, 82, 0xFFFFFF, 0);
-            XMIDlet.world.drawString(players[statsTab].scoreA + "", pGraph, 53, 103, 0xFFFFFF, 0);
-            XMIDlet.world.drawString(players[statsTab].scoreB + "", pGraph, 131, 103, 0xFFFFFF, 0);
-            XMIDlet.world.drawString(players[statsTab].scoreC + "", pGraph, 205, 103, 0xFFFFFF, 0);
+            XMIDlet.world.drawString(players[statsTab].houseCount + "", pGraph, 53, 103, 0xFFFFFF, 0);
+            XMIDlet.world.drawString(players[statsTab].emptyLotCount + "", pGraph, 131, 103, 0xFFFFFF, 0);
+            XMIDlet.world.drawString(players[statsTab].enterpriseCount + "", pGraph, 205, 103, 0xFFFFFF, 0);
 
             XMIDlet.world.setOffset(2, 2);
 
@@ -6286,16 +6286,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                         switch (usedItemKind) {
                             case 0:
                                 if (chance <= 20) {
-                                    startCell = players[currentPlayer].lifeTimer;
+                                    startCell = players[currentPlayer].tileIndex;
                                     endCell = startCell + 9;
                                     if (endCell > tileCount - 1) {
                                         endCell = tileCount - 1;
                                     }
                                     for (int j = startCell; j < endCell; j++) {
                                         for (int k = 0; k < gods.length; k++) {
-                                            if (gods[k].lifeTimer == j &&
+                                            if (gods[k].tileIndex == j &&
                                                 (gods[k].variant == 3 || gods[k].variant == 4) &&
-                                                gods[k].activeState >= 0 && !gods[k].busy) {
+                                                gods[k].turnsOnBoard >= 0 && !gods[k].followsPlayer) {
                                                 option = 1;
 
                                             }
@@ -6304,13 +6304,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 }
                                 break;
                             case 3:
-                                if (chance <= 5 && players[currentPlayer].hasCard == false) {
+                                if (chance <= 5 && players[currentPlayer].inCar == false) {
                                     option = 1;
                                 }
                                 break;
                             case 1:
-                                if (chance <= 30 && players[currentPlayer].lifeTimer>5) {
-                                    for (int h=players[currentPlayer].lifeTimer;h>players[currentPlayer].lifeTimer-5;h--){
+                                if (chance <= 30 && players[currentPlayer].tileIndex>5) {
+                                    for (int h=players[currentPlayer].tileIndex;h>players[currentPlayer].tileIndex-5;h--){
                                         if (tileLevels[h] == 3 && tileLevels[h] == 4) {
                                             targetTile = h;
                                             option = 1;
@@ -6320,7 +6320,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 break;
                             case 2:
                                 if (chance <= 60) {
-                                    startCell = players[currentPlayer].lifeTimer;
+                                    startCell = players[currentPlayer].tileIndex;
                                     endCell = startCell + 5;
                                     if (endCell > tileCount - 1) {
                                         endCell = tileCount - 1;
@@ -6330,12 +6330,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             boolean flag1 = false;
                                             boolean err = false;
                                             for (int k = 0; k < gods.length; k++) {
-                                                if (j == gods[k].lifeTimer && gods[k].activeState >= 0){
+                                                if (j == gods[k].tileIndex && gods[k].turnsOnBoard >= 0){
                                                     flag1 = true;
                                                 }
                                             }
                                             for (int k = 0; k < boardEffects.length; k++) {
-                                                if (j == boardEffects[k].index && boardEffects[k].changed) {
+                                                if (j == boardEffects[k].index && boardEffects[k].active) {
                                                     err = true;
                                                 }
                                             }
@@ -6349,7 +6349,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 break;
                             case 6:
                                 if (chance <= 50 && players[currentPlayer].points>=100) {
-                                    startCell = players[currentPlayer].lifeTimer;
+                                    startCell = players[currentPlayer].tileIndex;
                                     endCell = startCell + 5;
                                     if (endCell > tileCount - 1) {
                                         endCell = tileCount - 1;
@@ -6406,15 +6406,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     break;
                                 case 6:
                                     removeBonus(inventoryCursor);
-                                    players[currentPlayer].lifeTimer = targetTile;
+                                    players[currentPlayer].tileIndex = targetTile;
                                     players[currentPlayer].worldX = tileX[targetTile];
                                     players[currentPlayer].worldY = tileY[targetTile];
-                                    if (players[currentPlayer].lastCard != -1) {
+                                    if (players[currentPlayer].attachedGod != -1) {
                                         players[currentPlayer].setIdleSprite();
-                                        gods[players[currentPlayer].lastCard].
-                                                lifeTimer = players[currentPlayer].
-                                                    lifeTimer;
-                                        gods[players[currentPlayer].lastCard].
+                                        gods[players[currentPlayer].attachedGod].
+                                                tileIndex = players[currentPlayer].
+                                                    tileIndex;
+                                        gods[players[currentPlayer].attachedGod].
                                                 placeAt(players[currentPlayer]
                                                 .worldX,
                                                 players[currentPlayer].worldY,
@@ -6425,7 +6425,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 drawY,
                                                 players[currentPlayer]
                                                 .
-                                                eventType);
+                                                facing);
 
                                     }
                                     changeState(123, 137);
@@ -6456,13 +6456,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                         chance = randomBelow(100);
                         switch (usedCardKind) {
                             case 0:
-                                if (tileKinds[players[currentPlayer].lifeTimer]==2 && tileOwners[players[currentPlayer].lifeTimer] != playerConfigs[currentPlayer][0] && tileLevels[players[currentPlayer].lifeTimer]> 0 && chance <= 50 && buildTypes[players[currentPlayer].lifeTimer] != 3) {
+                                if (tileKinds[players[currentPlayer].tileIndex]==2 && tileOwners[players[currentPlayer].tileIndex] != playerConfigs[currentPlayer][0] && tileLevels[players[currentPlayer].tileIndex]> 0 && chance <= 50 && buildTypes[players[currentPlayer].tileIndex] != 3) {
                                         System.out.println("==AI\u8fbe\u5230\u4f7f\u7528\u8d2d\u5730\u5361\u6761\u4ef6==");
                                         option = 1;
                                 }
                                 break;
                             case 1:
-                              if (players[currentPlayer].lastCard == 3 || players[currentPlayer].lastCard == 4) {
+                              if (players[currentPlayer].attachedGod == 3 || players[currentPlayer].attachedGod == 4) {
                                    if (chance <= 70) {
                                         System.out.println("==AI\u8fbe\u5230\u4f7f\u7528\u9001\u795e\u7b26\u6761\u4ef6==");
                                      option = 1;
@@ -6471,8 +6471,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 break;
                             case 2:
                                 if (chance <= 40) {
-                                    startCell = players[currentPlayer].lifeTimer + 5;
-                                    endCell = players[currentPlayer].lifeTimer - 5;
+                                    startCell = players[currentPlayer].tileIndex + 5;
+                                    endCell = players[currentPlayer].tileIndex - 5;
                                     if (startCell>tileCount-1){
                                         startCell=tileCount-1;
                                     }
@@ -6481,12 +6481,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     }
                                     for (int j = startCell; j>endCell; j--) {
                                         for (int k = 0; k < 2; k++) {
-                                            if (gods[k].lifeTimer == j && gods[k].activeState > 0 && !gods[k].busy) {
-                                                if (players[currentPlayer].lastCard >= 0) {
-                                                    if (players[currentPlayer].lastCard == 3 || players[currentPlayer].lastCard == 4) {
+                                            if (gods[k].tileIndex == j && gods[k].turnsOnBoard > 0 && !gods[k].followsPlayer) {
+                                                if (players[currentPlayer].attachedGod >= 0) {
+                                                    if (players[currentPlayer].attachedGod == 3 || players[currentPlayer].attachedGod == 4) {
                                                         players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][9], 12);
                                                     }
-                                                    gods[players[currentPlayer].lastCard].playFinish();
+                                                    gods[players[currentPlayer].attachedGod].playFinish();
                                                 }
                                                 godIndex = k;
                                                 System.out.println("==AI\u8fbe\u5230\u4f7f\u7528\u8bf7\u795e\u7b26\u6761\u4ef6==");
@@ -6498,8 +6498,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 break;
                             case 4:
                                 if (chance <= 15) {
-                                    startCell = players[currentPlayer].lifeTimer + 3;
-                                    endCell = players[currentPlayer].lifeTimer;
+                                    startCell = players[currentPlayer].tileIndex + 3;
+                                    endCell = players[currentPlayer].tileIndex;
                                     if (startCell>tileCount-1){
                                         startCell=tileCount-1;
                                     }
@@ -6511,7 +6511,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     }
                                     if (num>=2){
                                         targetPlayer=currentPlayer;
-                                        targetTile=players[currentPlayer].lifeTimer;
+                                        targetTile=players[currentPlayer].tileIndex;
                                         players[currentPlayer].turnEnded = true;
                                         System.out.println("==AI\u8fbe\u5230\u4f7f\u7528\u4e4c\u9f9f\u5361\u6761\u4ef6==");
                                         option = 1;
@@ -6519,8 +6519,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 }
                                 break;
                             case 5:
-                                if (chance <= 50&&tileOwners[players[currentPlayer].lifeTimer] == playerConfigs[currentPlayer][0] && tileKinds[players[currentPlayer].lifeTimer]==2 &&buildTypes[players[currentPlayer].lifeTimer]!=0) {
-                                    targetTile=players[currentPlayer].lifeTimer;
+                                if (chance <= 50&&tileOwners[players[currentPlayer].tileIndex] == playerConfigs[currentPlayer][0] && tileKinds[players[currentPlayer].tileIndex]==2 &&buildTypes[players[currentPlayer].tileIndex]!=0) {
+                                    targetTile=players[currentPlayer].tileIndex;
                                     targetPlayer=currentPlayer;
                                     players[currentPlayer].turnEnded = true;
                                     System.out.println("==AI\u8fbe\u5230\u4f7f\u7528\u505c\u7559\u5361\u6761\u4ef6==");
@@ -6529,8 +6529,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 break;
                             case 7:
                                 if (chance <= 25) {
-                                    startCell = players[currentPlayer].lifeTimer + 5;
-                                    endCell = players[currentPlayer].lifeTimer - 5;
+                                    startCell = players[currentPlayer].tileIndex + 5;
+                                    endCell = players[currentPlayer].tileIndex - 5;
                                     if (startCell>tileCount-1){
                                         startCell=tileCount-1;
                                     }
@@ -6541,9 +6541,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     for (int j = startCell; j>endCell; j--) {
                                         for (int k = 0; k < players.length; k++) {
                                             if (k != currentPlayer) {
-                                                if (players[k].lifeTimer == j && players[k].cash >= 50000 && players[k].visible) {
+                                                if (players[k].tileIndex == j && players[k].cash >= 50000 && players[k].visible) {
                                                     targetPlayer = k;
-                                                    targetTile=players[k].lifeTimer;
+                                                    targetTile=players[k].tileIndex;
                                                     System.out.println("==AI\u8fbe\u5230\u4f7f\u7528\u67e5\u7a0e\u5361\u6761\u4ef6==");
                                                     option = 1;
                                                 }
@@ -6554,8 +6554,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 break;
                             case 8:
                                 if (chance <= 20) {
-                                    startCell = players[currentPlayer].lifeTimer + 5;
-                                    endCell = players[currentPlayer].lifeTimer - 5;
+                                    startCell = players[currentPlayer].tileIndex + 5;
+                                    endCell = players[currentPlayer].tileIndex - 5;
                                     if (startCell>tileCount-1){
                                         startCell=tileCount-1;
                                     }
@@ -6567,7 +6567,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         for (int k = 0; k < players.length; k++) {
                                             if (k != currentPlayer) {
 
-                                                if (players[k].lifeTimer == j && players[k].cardCount > 0 && players[k].visible) {
+                                                if (players[k].tileIndex == j && players[k].cardCount > 0 && players[k].visible) {
                                                     targetTile = j;
                                                     targetPlayer = k;
                                                     System.out.println("==AI\u8fbe\u5230\u4f7f\u7528\u62a2\u593a\u5361\u6761\u4ef6==");
@@ -6580,8 +6580,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 break;
                             case 9:
                                 if (chance <= 15) {
-                                    startCell = players[currentPlayer].lifeTimer + 5;
-                                    endCell = players[currentPlayer].lifeTimer - 5;
+                                    startCell = players[currentPlayer].tileIndex + 5;
+                                    endCell = players[currentPlayer].tileIndex - 5;
                                     if (startCell>tileCount-1){
                                         startCell=tileCount-1;
                                     }
@@ -6591,8 +6591,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     for (int j = startCell; j>endCell; j--) {
                                         for (int k = 0; k < players.length; k++) {
                                             if (k != currentPlayer) {
-                                                if (players[k].lifeTimer == j && players[k].visible) {
-                                                    targetTile=players[k].lifeTimer;
+                                                if (players[k].tileIndex == j && players[k].visible) {
+                                                    targetTile=players[k].tileIndex;
                                                     targetPlayer = k;
                                                     System.out.println("==AI\u8fbe\u5230\u4f7f\u7528\u9677\u5bb3\u5361\u6761\u4ef6==");
                                                     option = 1;
@@ -6634,8 +6634,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         // nothing was used: go on with the turn
         if (!players[currentPlayer].rolled) {
-            if (players[currentPlayer].visible2) {
-                players[currentPlayer].visible2 = false;
+            if (players[currentPlayer].stayCardActive) {
+                players[currentPlayer].stayCardActive = false;
                 players[currentPlayer].finished = true;
                 yesNoCursor = 0;
                 changeState(123, 114);
@@ -6652,55 +6652,55 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void buildHouse() {
         buildTypeChoice = (randomBelow(100) < 50) ? 1 : 2;
-        if (players[currentPlayer].lastCard == 0) {
-            applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] / 10, 1);
-        } else if (players[currentPlayer].lastCard == 4) {
-            applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] * 3 / 10, 1);
+        if (players[currentPlayer].attachedGod == 0) {
+            applyDamage(currentPlayer, tilePrices[players[currentPlayer].tileIndex] / 10, 1);
+        } else if (players[currentPlayer].attachedGod == 4) {
+            applyDamage(currentPlayer, tilePrices[players[currentPlayer].tileIndex] * 3 / 10, 1);
         } else {
-            applyDamage(currentPlayer, tilePrices[players[currentPlayer].lifeTimer] / 5, 1);
+            applyDamage(currentPlayer, tilePrices[players[currentPlayer].tileIndex] / 5, 1);
         }
-        if (lotParts[players[currentPlayer].lifeTimer] == 1) {
-            buildTypes[players[currentPlayer].lifeTimer] = buildTypeChoice;
-            buildTypes[players[currentPlayer].lifeTimer + 1] = buildTypeChoice;
-            tileLevels[players[currentPlayer].lifeTimer]++;
-            tileLevels[players[currentPlayer].lifeTimer + 1]++;
-            sprites[players[currentPlayer].lifeTimer].update(tileLevels[
-                                                     players[currentPlayer].lifeTimer],
+        if (lotParts[players[currentPlayer].tileIndex] == 1) {
+            buildTypes[players[currentPlayer].tileIndex] = buildTypeChoice;
+            buildTypes[players[currentPlayer].tileIndex + 1] = buildTypeChoice;
+            tileLevels[players[currentPlayer].tileIndex]++;
+            tileLevels[players[currentPlayer].tileIndex + 1]++;
+            sprites[players[currentPlayer].tileIndex].update(tileLevels[
+                                                     players[currentPlayer].tileIndex],
                                                      buildTypes[
-                                                     players[currentPlayer].lifeTimer],
+                                                     players[currentPlayer].tileIndex],
                                                      tileOwners[
-                                                     players[currentPlayer].lifeTimer]);
-            sprites[players[currentPlayer].lifeTimer + 1].update(tileLevels[
-                                                         players[currentPlayer].lifeTimer + 1],
+                                                     players[currentPlayer].tileIndex]);
+            sprites[players[currentPlayer].tileIndex + 1].update(tileLevels[
+                                                         players[currentPlayer].tileIndex + 1],
                                                          buildTypes[
-                                                         players[currentPlayer].lifeTimer +
+                                                         players[currentPlayer].tileIndex +
                                                          1],
                                                          tileOwners[players[
                                                                    currentPlayer].
-                                                         lifeTimer + 1]);
+                                                         tileIndex + 1]);
         } else {
-            buildTypes[players[currentPlayer].lifeTimer] = buildTypeChoice;
-            buildTypes[players[currentPlayer].lifeTimer - 1] = buildTypeChoice;
-            tileLevels[players[currentPlayer].lifeTimer]++;
-            tileLevels[players[currentPlayer].lifeTimer - 1]++;
-            sprites[players[currentPlayer].lifeTimer].update(tileLevels[
-                                                     players[currentPlayer].lifeTimer],
+            buildTypes[players[currentPlayer].tileIndex] = buildTypeChoice;
+            buildTypes[players[currentPlayer].tileIndex - 1] = buildTypeChoice;
+            tileLevels[players[currentPlayer].tileIndex]++;
+            tileLevels[players[currentPlayer].tileIndex - 1]++;
+            sprites[players[currentPlayer].tileIndex].update(tileLevels[
+                                                     players[currentPlayer].tileIndex],
                                                      buildTypes[
-                                                     players[currentPlayer].lifeTimer],
+                                                     players[currentPlayer].tileIndex],
                                                      tileOwners[
-                                                     players[currentPlayer].lifeTimer]);
-            sprites[players[currentPlayer].lifeTimer - 1].update(tileLevels[
-                                                         players[currentPlayer].lifeTimer - 1],
+                                                     players[currentPlayer].tileIndex]);
+            sprites[players[currentPlayer].tileIndex - 1].update(tileLevels[
+                                                         players[currentPlayer].tileIndex - 1],
                                                          buildTypes[
-                                                         players[currentPlayer].lifeTimer -
+                                                         players[currentPlayer].tileIndex -
                                                          1],
                                                          tileOwners[players[
                                                                    currentPlayer].
-                                                         lifeTimer - 1]);
+                                                         tileIndex - 1]);
         }
         if (buildTypeChoice == 3) {
             changeState(114, 119);
-        } else if (players[currentPlayer].lastCard >= 0) {
+        } else if (players[currentPlayer].attachedGod >= 0) {
             changeState(114, 127);
         } else {
             if (tryAdvanceActor()) {
@@ -6717,10 +6717,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         drawBackground(g);
         switch(index) {
         case 1:
-            XMIDlet.world.drawText(g, tileNames[players[currentPlayer].lifeTimer], 
+            XMIDlet.world.drawText(g, tileNames[players[currentPlayer].tileIndex], 
                                        (240 - XMIDlet.world.textWidth(
-                    tileNames[players[currentPlayer].lifeTimer], true)) / 2, 95, 28253, 16777215);
-            XMIDlet.world.drawText(g, "费用：" + tilePrices[players[currentPlayer].lifeTimer], 
+                    tileNames[players[currentPlayer].tileIndex], true)) / 2, 95, 28253, 16777215);
+            XMIDlet.world.drawText(g, "费用：" + tilePrices[players[currentPlayer].tileIndex], 
                                        (240 - XMIDlet.world.textWidth(
                     "费用：4000", true)) / 2, 111, 28253, 16777215);
             XMIDlet.world.drawText(g, "是否买下此地？", 
@@ -6730,11 +6730,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             break;
         case 2:
         case 7:
-            XMIDlet.world.drawText(g, tileNames[players[currentPlayer].lifeTimer], 
-                                       (240 - XMIDlet.world.textWidth(tileNames[players[currentPlayer].lifeTimer], 
+            XMIDlet.world.drawText(g, tileNames[players[currentPlayer].tileIndex], 
+                                       (240 - XMIDlet.world.textWidth(tileNames[players[currentPlayer].tileIndex], 
                     true)) / 2, 95, 28253, 16777215);
             XMIDlet.world.drawText(g, "升级费用：" +
-                                       tilePrices[players[currentPlayer].lifeTimer] / 5, 
+                                       tilePrices[players[currentPlayer].tileIndex] / 5, 
                                        (240 - XMIDlet.world.textWidth(
                     "升级费用：4000", true)) / 2, 111, 28253, 16777215);
             XMIDlet.world.drawText(g, "是否升级此地？", 
@@ -6744,9 +6744,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             break;
         case 3:
 
-            XMIDlet.world.drawText(g, tileNames[players[currentPlayer].lifeTimer], (240 - XMIDlet.world.textWidth(tileNames[players[currentPlayer].lifeTimer], true)) / 2, 95, 28253, 16777215);
+            XMIDlet.world.drawText(g, tileNames[players[currentPlayer].tileIndex], (240 - XMIDlet.world.textWidth(tileNames[players[currentPlayer].tileIndex], true)) / 2, 95, 28253, 16777215);
             try {
-                XMIDlet.world.drawText(g,"此地属于：" + characterNames[tileOwners[players[currentPlayer].lifeTimer]], (240 - XMIDlet.world.textWidth("此地属于：" + characterNames[tileOwners[players[currentPlayer].lifeTimer]], true)) / 2, 111, 28253, 16777215);
+                XMIDlet.world.drawText(g,"此地属于：" + characterNames[tileOwners[players[currentPlayer].tileIndex]], (240 - XMIDlet.world.textWidth("此地属于：" + characterNames[tileOwners[players[currentPlayer].tileIndex]], true)) / 2, 111, 28253, 16777215);
             } catch (Exception ex) {
             }
             XMIDlet.world.drawText(g, "付过路费：" + amount, 
@@ -6806,7 +6806,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             break;
         case 6:
-            XMIDlet.world.drawText(g, "获得点券" + tilePrices[players[currentPlayer].lifeTimer] + "张", 
+            XMIDlet.world.drawText(g, "获得点券" + tilePrices[players[currentPlayer].tileIndex] + "张", 
                                        (240 - XMIDlet.world.textWidth(
                     "获得点券20张", true)) / 2, 111, 28253, 16777215);
             autoAdvanceTicks++;
@@ -6816,9 +6816,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             break;
         case 10:
-            XMIDlet.world.drawText(g, characterNames[tileOwners[players[currentPlayer].lifeTimer]] + "住院中", 
+            XMIDlet.world.drawText(g, characterNames[tileOwners[players[currentPlayer].tileIndex]] + "住院中", 
                                        (240 - XMIDlet.world.textWidth(
-                    characterNames[tileOwners[players[currentPlayer].lifeTimer]] +
+                    characterNames[tileOwners[players[currentPlayer].tileIndex]] +
                     "住院中", true)) / 2, 102, 28253, 16777215);
             XMIDlet.world.drawText(g, "免收过路费", 
                                        (240 - XMIDlet.world.textWidth(
@@ -6857,7 +6857,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void drawPayFailure(Graphics g) {
-        if (players[currentPlayer].paused) {
+        if (players[currentPlayer].computerControlled) {
             if (tryAdvanceActor()) {
                 changeState(0, 128);
                 return;
@@ -6886,7 +6886,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         XMIDlet.world.setOffset(0, 0);
         for (int i = 0; i < players[currentPlayer].itemCount; i++) {
             if (i == inventoryCursor) {
-                if (players[currentPlayer].hasCard
+                if (players[currentPlayer].inCar
                         && players[currentPlayer].itemKinds[i] == 3)
                     XMIDlet.world.drawString("下车", g, i % 4 * 57 + (58 - XMIDlet.world.textWidth("下车",
                             true)) / 2, 114 + i / 4 * 19, 61695, 0);
@@ -6895,7 +6895,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             i % 4 * 57 + (58 - XMIDlet.world.textWidth(
                                     itemLabels[players[currentPlayer].itemKinds[i]][0], true)) / 2,
                             114 + i / 4 * 19, 61695, 0);
-            } else if (players[currentPlayer].hasCard
+            } else if (players[currentPlayer].inCar
                     && players[currentPlayer].itemKinds[i] == 3)
                 XMIDlet.world.drawString("下车", g, i % 4 * 57 + (58 - XMIDlet.world.textWidth("下车", true)) / 2,
                         114 + i / 4 * 19, 10855077, 0);
@@ -6910,7 +6910,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (players[currentPlayer].itemCount > 0) {
             if (descriptionStale) {
                 if (players[currentPlayer].itemKinds[this.inventoryCursor] == 3) {
-                    if (players[currentPlayer].hasCard) {
+                    if (players[currentPlayer].inCar) {
                         textLines = DrawUtil.wrapText("变回走路状态，每次只能扔一个骰子。",
                                 220, '\n', XMIDlet.world);
                     } else {
@@ -7054,7 +7054,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (robotWorkerSprite.frameNumber >= robotWorkerSprite.sequence.values.length - 1) {
                     if (lotParts[targetTile] == 1) {
                         if (tileLevels[targetTile] == 0) {
-                            if (players[currentPlayer].paused)
+                            if (players[currentPlayer].computerControlled)
                                 buildHouse();
                             else
                                 changeState(0, 115);
@@ -7068,7 +7068,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                     } else if (lotParts[targetTile] == 2) {
                         if (tileLevels[targetTile] == 0) {
-                            if (players[currentPlayer].paused)
+                            if (players[currentPlayer].computerControlled)
                                 buildHouse();
                             else
                                 changeState(0, 115);
@@ -7115,7 +7115,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         useItem(usedCardKind, false);
                         break;
                     case 3:
-                        if (players[currentPlayer].paused) {
+                        if (players[currentPlayer].computerControlled) {
                             useItem(usedCardKind, false);
                             actionState = 1;
                         } else
@@ -7123,14 +7123,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                         break;
                     case 4:
                     case 5:
-                        if (players[currentPlayer].paused) {
+                        if (players[currentPlayer].computerControlled) {
                             useItem(usedCardKind, false);
                             actionState = 1;
                         } else
                             changeState(122, 124);
                         break;
                     case 6:
-                        if (players[currentPlayer].paused) {
+                        if (players[currentPlayer].computerControlled) {
                             useItem(usedCardKind, false);
                             actionState = 1;
                         } else
@@ -7139,7 +7139,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 7:
                     case 8:
                     case 9:
-                        if (players[currentPlayer].paused) {
+                        if (players[currentPlayer].computerControlled) {
                             useItem(usedCardKind, false);
                             actionState = 1;
                         } else
@@ -7181,7 +7181,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             16777215, 0);
                 }
             }
-            if (players[currentPlayer].paused) {
+            if (players[currentPlayer].computerControlled) {
                 autoAdvanceTicks++;
                 if (autoAdvanceTicks >= 8) {
                     this.keyPressed(53);
@@ -7211,15 +7211,15 @@ public final class GameCanvas extends Canvas implements Runnable {
         } else if (ambulancePhase == 1) {
             ambulanceSprite.setSequence(1);
             if (ambulanceSprite.frameNumber >= ambulanceSprite.sequence.values.length - 1) {
-                players[targetPlayer].lifeTimer = hospitalTiles[countryId];
+                players[targetPlayer].tileIndex = hospitalTiles[countryId];
                 players[targetPlayer].visible = false;
-                if (players[targetPlayer].lastCard >= 0) {
-                    gods[players[targetPlayer].lastCard].playFinish();
-                    players[targetPlayer].lastCard = -1;
+                if (players[targetPlayer].attachedGod >= 0) {
+                    gods[players[targetPlayer].attachedGod].playFinish();
+                    players[targetPlayer].attachedGod = -1;
                 }
                 ambulancePhase = 2;
-                players[targetPlayer].showBubble = true;
-                players[targetPlayer].pendingAction = 3;
+                players[targetPlayer].inHospital = true;
+                players[targetPlayer].hospitalDays = 3;
                 ambulanceSprite.setSequence(0);
                 ambulanceX -= 10;
             }
@@ -7249,16 +7249,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                     (240 - XMIDlet.world.textWidth(
                             characterNames[playerConfigs[currentPlayer][0]] + "住院中", true)) / 2,
                     102, 28253, 16777215);
-            XMIDlet.world.drawText(g, "剩余" + players[currentPlayer].pendingAction + "天",
+            XMIDlet.world.drawText(g, "剩余" + players[currentPlayer].hospitalDays + "天",
                     (240 - XMIDlet.world.textWidth("剩余3天", true)) / 2,
                     118, 28253, 16777215);
             popupTick++;
             if (popupTick >= 14) {
-                players[currentPlayer].pendingAction--;
-                if (players[currentPlayer].pendingAction < 0) {
+                players[currentPlayer].hospitalDays--;
+                if (players[currentPlayer].hospitalDays < 0) {
                     players[currentPlayer].setIdleSprite();
                     players[currentPlayer].visible = true;
-                    players[currentPlayer].showBubble = false;
+                    players[currentPlayer].inHospital = false;
                 }
                 if (tryAdvanceActor()) {
                     changeState(130, 128);
@@ -7273,43 +7273,43 @@ public final class GameCanvas extends Canvas implements Runnable {
         {
             case 0:
                 System.out.println("====使用购地卡===");
-                if (tileKinds[players[currentPlayer].lifeTimer] == 1)
+                if (tileKinds[players[currentPlayer].tileIndex] == 1)
                 {
-                    if (tileOwners[players[currentPlayer].lifeTimer] == this.playerConfigs[currentPlayer][0] || tileLevels[players[currentPlayer].lifeTimer] < 0)
+                    if (tileOwners[players[currentPlayer].tileIndex] == this.playerConfigs[currentPlayer][0] || tileLevels[players[currentPlayer].tileIndex] < 0)
                     {
                         System.out.println("====使用购地卡条件不满足1===");
                         break;
                     }
                     cardSucceeded = true;
-                    tileOwners[players[currentPlayer].lifeTimer] = this.playerConfigs[currentPlayer][0];
+                    tileOwners[players[currentPlayer].tileIndex] = this.playerConfigs[currentPlayer][0];
 
-                    sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
+                    sprites[players[currentPlayer].tileIndex].update(tileLevels[players[currentPlayer].tileIndex], buildTypes[players[currentPlayer].tileIndex], tileOwners[players[currentPlayer].tileIndex]);
 
                     break;
                 }
-                if (tileKinds[players[currentPlayer].lifeTimer] == 2)
+                if (tileKinds[players[currentPlayer].tileIndex] == 2)
                 {
-                    if (tileOwners[players[currentPlayer].lifeTimer] == this.playerConfigs[currentPlayer][0] || tileLevels[players[currentPlayer].lifeTimer] <= 0)
+                    if (tileOwners[players[currentPlayer].tileIndex] == this.playerConfigs[currentPlayer][0] || tileLevels[players[currentPlayer].tileIndex] <= 0)
                     {
                         System.out.println("====使用购地卡条件不满足2===");
                         break;
                     }
                     cardSucceeded = true;
-                    if (lotParts[players[currentPlayer].lifeTimer] == 1)
+                    if (lotParts[players[currentPlayer].tileIndex] == 1)
                     {
-                        tileOwners[players[currentPlayer].lifeTimer] = this.playerConfigs[currentPlayer][0];
-                        tileOwners[players[currentPlayer].lifeTimer + 1] = this.playerConfigs[currentPlayer][0];
-                        sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
+                        tileOwners[players[currentPlayer].tileIndex] = this.playerConfigs[currentPlayer][0];
+                        tileOwners[players[currentPlayer].tileIndex + 1] = this.playerConfigs[currentPlayer][0];
+                        sprites[players[currentPlayer].tileIndex].update(tileLevels[players[currentPlayer].tileIndex], buildTypes[players[currentPlayer].tileIndex], tileOwners[players[currentPlayer].tileIndex]);
 
-                        sprites[players[currentPlayer].lifeTimer + 1].update(tileLevels[players[currentPlayer].lifeTimer + 1], buildTypes[players[currentPlayer].lifeTimer + 1], tileOwners[players[currentPlayer].lifeTimer + 1]);
+                        sprites[players[currentPlayer].tileIndex + 1].update(tileLevels[players[currentPlayer].tileIndex + 1], buildTypes[players[currentPlayer].tileIndex + 1], tileOwners[players[currentPlayer].tileIndex + 1]);
 
                         break;
                     }
-                    tileOwners[players[currentPlayer].lifeTimer] = this.playerConfigs[currentPlayer][0];
-                    tileOwners[players[currentPlayer].lifeTimer - 1] = this.playerConfigs[currentPlayer][0];
-                    sprites[players[currentPlayer].lifeTimer].update(tileLevels[players[currentPlayer].lifeTimer], buildTypes[players[currentPlayer].lifeTimer], tileOwners[players[currentPlayer].lifeTimer]);
+                    tileOwners[players[currentPlayer].tileIndex] = this.playerConfigs[currentPlayer][0];
+                    tileOwners[players[currentPlayer].tileIndex - 1] = this.playerConfigs[currentPlayer][0];
+                    sprites[players[currentPlayer].tileIndex].update(tileLevels[players[currentPlayer].tileIndex], buildTypes[players[currentPlayer].tileIndex], tileOwners[players[currentPlayer].tileIndex]);
 
-                    sprites[players[currentPlayer].lifeTimer - 1].update(tileLevels[players[currentPlayer].lifeTimer - 1], buildTypes[players[currentPlayer].lifeTimer - 1], tileOwners[players[currentPlayer].lifeTimer - 1]);
+                    sprites[players[currentPlayer].tileIndex - 1].update(tileLevels[players[currentPlayer].tileIndex - 1], buildTypes[players[currentPlayer].tileIndex - 1], tileOwners[players[currentPlayer].tileIndex - 1]);
 
                     break;
                 }
@@ -7318,16 +7318,16 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 1:
                 System.out.println("====使用送神符===");
 
-                if (players[currentPlayer].lastCard >= 0)
+                if (players[currentPlayer].attachedGod >= 0)
                 {
                     cardSucceeded = true;
-                    if ((players[currentPlayer].lastCard == 3) || (players[currentPlayer].lastCard == 4))
+                    if ((players[currentPlayer].attachedGod == 3) || (players[currentPlayer].attachedGod == 4))
                     {
                         players[currentPlayer].setMessage(speechLines[this.playerConfigs[currentPlayer][0]][9], 12);
                     }
-                    gods[players[currentPlayer].lastCard].playFinish();
+                    gods[players[currentPlayer].attachedGod].playFinish();
                     actionState = 1;
-                    players[currentPlayer].lastCard = -1;
+                    players[currentPlayer].attachedGod = -1;
                     break;
                 }
                 actionState = 1;
@@ -7339,17 +7339,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                 {
                     for (int i = 0; i < gods.length; i++)
                     {
-                        if (((gods[i].lifeTimer == players[currentPlayer].lifeTimer + known) || (gods[i].lifeTimer == players[currentPlayer].lifeTimer - known)) && (gods[i].activeState >= 0) && (!gods[i].busy))
+                        if (((gods[i].tileIndex == players[currentPlayer].tileIndex + known) || (gods[i].tileIndex == players[currentPlayer].tileIndex - known)) && (gods[i].turnsOnBoard >= 0) && (!gods[i].followsPlayer))
                         {
                             System.out.println("请到的神仙ID=====>" + i);
                             cardSucceeded = true;
-                            if (players[currentPlayer].lastCard >= 0)
+                            if (players[currentPlayer].attachedGod >= 0)
                             {
-                                if ((players[currentPlayer].lastCard == 3) || (players[currentPlayer].lastCard == 4))
+                                if ((players[currentPlayer].attachedGod == 3) || (players[currentPlayer].attachedGod == 4))
                                 {
                                     players[currentPlayer].setMessage(speechLines[this.playerConfigs[currentPlayer][0]][9], 12);
                                 }
-                                gods[players[currentPlayer].lastCard].playFinish();
+                                gods[players[currentPlayer].attachedGod].playFinish();
                             }
                             godIndex = i;
                             godSummoned = true;
@@ -7405,23 +7405,23 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (useSelf)
                 {
                     cardSucceeded = true;
-                    players[targetPlayer].flagQ = true;
-                    players[targetPlayer].flagR = false;
-                    players[targetPlayer].visible2 = false;
-                    players[targetPlayer].lap = 3;
+                    players[targetPlayer].turtleCardActive = true;
+                    players[targetPlayer].remoteDiceSet = false;
+                    players[targetPlayer].stayCardActive = false;
+                    players[targetPlayer].turtleTurnsLeft = 3;
                 }
                 else
                 {
                     for (int p = 0; p < players.length; p++)
                     {
-                        if ((targetTile == players[p].lifeTimer) && (players[p].visible))
+                        if ((targetTile == players[p].tileIndex) && (players[p].visible))
                         {
                             cardSucceeded = true;
                             targetPlayer = p;
-                            players[targetPlayer].flagQ = true;
-                            players[targetPlayer].flagR = false;
-                            players[targetPlayer].visible2 = false;
-                            players[targetPlayer].lap = 3;
+                            players[targetPlayer].turtleCardActive = true;
+                            players[targetPlayer].remoteDiceSet = false;
+                            players[targetPlayer].stayCardActive = false;
+                            players[targetPlayer].turtleTurnsLeft = 3;
                         }
                         else
                         {
@@ -7437,21 +7437,21 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (useSelf)
                 {
                     cardSucceeded = true;
-                    players[targetPlayer].flagQ = false;
-                    players[targetPlayer].flagR = false;
-                    players[targetPlayer].visible2 = true;
+                    players[targetPlayer].turtleCardActive = false;
+                    players[targetPlayer].remoteDiceSet = false;
+                    players[targetPlayer].stayCardActive = true;
                 }
                 else
                 {
                     for (int p = 0; p < players.length; p++)
                     {
-                        if ((targetTile == players[p].lifeTimer) && (players[p].visible))
+                        if ((targetTile == players[p].tileIndex) && (players[p].visible))
                         {
                             cardSucceeded = true;
                             targetPlayer = p;
-                            players[targetPlayer].flagQ = false;
-                            players[targetPlayer].flagR = false;
-                            players[targetPlayer].visible2 = true;
+                            players[targetPlayer].turtleCardActive = false;
+                            players[targetPlayer].remoteDiceSet = false;
+                            players[targetPlayer].stayCardActive = true;
                         }
                     }
                 }
@@ -7465,24 +7465,24 @@ public final class GameCanvas extends Canvas implements Runnable {
                     cardSucceeded = true;
                     players[targetPlayer].reverse = !players[targetPlayer].reverse;
                     players[targetPlayer].setIdleSprite();
-                    if (players[currentPlayer].lastCard >= 0)
+                    if (players[currentPlayer].attachedGod >= 0)
                     {
-                        gods[players[currentPlayer].lastCard].placeAt(players[currentPlayer].worldX, players[currentPlayer].worldY, players[currentPlayer].drawX, players[currentPlayer].drawY, players[currentPlayer].eventType);
+                        gods[players[currentPlayer].attachedGod].placeAt(players[currentPlayer].worldX, players[currentPlayer].worldY, players[currentPlayer].drawX, players[currentPlayer].drawY, players[currentPlayer].facing);
                     }
                 }
                 else
                 {
                     for (int p = 0; p < players.length; p++)
                     {
-                        if ((targetTile == players[p].lifeTimer) && (players[p].visible))
+                        if ((targetTile == players[p].tileIndex) && (players[p].visible))
                         {
                             cardSucceeded = true;
                             targetPlayer = p;
                             players[targetPlayer].reverse = !players[targetPlayer].reverse;
                             players[targetPlayer].setIdleSprite();
-                            if (players[currentPlayer].lastCard >= 0)
+                            if (players[currentPlayer].attachedGod >= 0)
                             {
-                                gods[players[currentPlayer].lastCard].placeAt(players[currentPlayer].worldX, players[currentPlayer].worldY, players[currentPlayer].drawX, players[currentPlayer].drawY, players[currentPlayer].eventType);
+                                gods[players[currentPlayer].attachedGod].placeAt(players[currentPlayer].worldX, players[currentPlayer].worldY, players[currentPlayer].drawX, players[currentPlayer].drawY, players[currentPlayer].facing);
                             }
                         }
                         else
@@ -7507,7 +7507,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 {
                     for (int p = 0; p < players.length; p++)
                     {
-                        if ((targetTile == players[p].lifeTimer) && (currentPlayer != p) && (players[p].visible))
+                        if ((targetTile == players[p].tileIndex) && (currentPlayer != p) && (players[p].visible))
                         {
                             cardSucceeded = true;
                             targetPlayer = p;
@@ -7538,7 +7538,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 {
                     for (int p = 0; p < players.length; p++)
                     {
-                        if ((targetTile == players[p].lifeTimer) && (currentPlayer != p) && (players[p].visible))
+                        if ((targetTile == players[p].tileIndex) && (currentPlayer != p) && (players[p].visible))
                         {
                             cardSucceeded = true;
                             targetPlayer = p;
@@ -7561,27 +7561,27 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (useSelf)
                 {
                     cardSucceeded = true;
-                    if (players[targetPlayer].lastCard >= 0)
+                    if (players[targetPlayer].attachedGod >= 0)
                     {
-                        gods[players[targetPlayer].lastCard].playFinish();
-                        players[targetPlayer].lastCard = -1;
+                        gods[players[targetPlayer].attachedGod].playFinish();
+                        players[targetPlayer].attachedGod = -1;
                     }
-                    players[targetPlayer].pendingAction = 3;
+                    players[targetPlayer].hospitalDays = 3;
                 }
                 else
                 {
                     for (int p = 0; p < players.length; p++)
                     {
-                        if ((targetTile == players[p].lifeTimer) && (p != currentPlayer) && (players[p].visible))
+                        if ((targetTile == players[p].tileIndex) && (p != currentPlayer) && (players[p].visible))
                         {
                             cardSucceeded = true;
                             targetPlayer = p;
-                            if (players[targetPlayer].lastCard >= 0)
+                            if (players[targetPlayer].attachedGod >= 0)
                             {
-                                gods[players[targetPlayer].lastCard].playFinish();
-                                players[targetPlayer].lastCard = -1;
+                                gods[players[targetPlayer].attachedGod].playFinish();
+                                players[targetPlayer].attachedGod = -1;
                             }
-                            players[targetPlayer].pendingAction = 3;
+                            players[targetPlayer].hospitalDays = 3;
                         }
                         else
                         {
@@ -7735,16 +7735,16 @@ public final class GameCanvas extends Canvas implements Runnable {
         boolean reusedSlot = false;
         for (int j = 0; j < effectCount; j++)
         {
-            if (!boardEffects[j].changed)
+            if (!boardEffects[j].active)
             {
                 reusedSlot = true;
-                boardEffects[j].setState(animType, actorIdx);
+                boardEffects[j].place(animType, actorIdx);
                 break;
             }
         }
         if (!reusedSlot)
         {
-            boardEffects[effectCount].setState(animType, actorIdx);
+            boardEffects[effectCount].place(animType, actorIdx);
             effectCount += 1;
         }
         System.out.println("序列号==>" + effectCount + "  位置==>" + actorIdx);
@@ -7755,7 +7755,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void resetSprite(int spriteIndex)
     {
-        boardEffects[spriteIndex].changed = false;
+        boardEffects[spriteIndex].active = false;
     }
 
     private void paintSprites(Graphics g)
@@ -7765,7 +7765,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             Actor entry = boardEffects[i1];
             Graphics g2 = g;
             Actor effect = entry;
-            if (entry.changed)
+            if (entry.active)
             {
                 effect.animation.update();
                 effect.animation.paint(g2, tileX[effect.index] + TileMap.offsetX, tileY[effect.index] + TileMap.offsetY + 22);
@@ -7805,10 +7805,10 @@ public final class GameCanvas extends Canvas implements Runnable {
             ambulanceReturnMode = 0;
             players[currentPlayer].anim.setSequence(25);
             players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][16], 10);
-            if (players[targetPlayer].hasCard)
+            if (players[targetPlayer].inCar)
             {
                 removeTrapBonus(targetPlayer);
-                players[targetPlayer].hasCard = false;
+                players[targetPlayer].inCar = false;
             }
             eventIndex = drawCard();
             addSprite(1, eventIndex);
@@ -7828,13 +7828,13 @@ public final class GameCanvas extends Canvas implements Runnable {
             {
                 for (int p = 0; p < players.length; p++)
                 {
-                    if ((players[p].lifeTimer == k) && (players[p].visible))
+                    if ((players[p].tileIndex == k) && (players[p].visible))
                     {
                         players[p].anim.setSequence(25);
-                        if (players[p].hasCard)
+                        if (players[p].inCar)
                         {
                             removeTrapBonus(p);
-                            players[p].hasCard = false;
+                            players[p].inCar = false;
                         }
                     }
                 }
@@ -7878,14 +7878,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 for (int i = 0; i < gods.length; i++)
                 {
-                    if ((gods[i].lifeTimer == k) && (gods[i].activeState >= 0))
+                    if ((gods[i].tileIndex == k) && (gods[i].turnsOnBoard >= 0))
                     {
                         gods[i].playFinish();
                     }
                 }
                 for (int p = 0; p < players.length; p++)
                 {
-                    if ((players[p].lifeTimer == k) && (players[p].visible))
+                    if ((players[p].tileIndex == k) && (players[p].visible))
                     {
                         ambulanceReturnMode = 2;
                         targetPlayer = p;
@@ -8083,7 +8083,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			slotReelSprite.paint(g, 93, 190);
 			slotLeverSprite.update();
 			slotLeverSprite.paint(g, 164, 215);
-			if(players[currentPlayer].paused)
+			if(players[currentPlayer].computerControlled)
 			{
 				actionTimer++;
 				if(actionTimer >= 4)
@@ -8141,21 +8141,21 @@ public final class GameCanvas extends Canvas implements Runnable {
 				{
 					if(slotStopTick	>=	16)
 					{
-						if(!players[currentPlayer].paused)
+						if(!players[currentPlayer].computerControlled)
 							changeState(SCREEN_CHANCE, 149);
 					}
 				} else if(slotMode	==	0)
 				{
 					if(slotStopTick	>=	16)
 					{
-						if(!players[currentPlayer].paused)
+						if(!players[currentPlayer].computerControlled)
 							changeState(SCREEN_CHANCE, 151);
 					}
 				} else
 				{
 					drawEventPopup(g, 5);
 				}
-				if(players[currentPlayer].paused)
+				if(players[currentPlayer].computerControlled)
 				{
 					actionTimer++;
 					if(actionTimer >= 6)
@@ -8167,9 +8167,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 					    	changeState(SCREEN_CHANCE, 151);
 					    	return;
 					      case 1:
-						    if(players[currentPlayer].lastCard	==	0)
+						    if(players[currentPlayer].attachedGod	==	0)
 						      players[currentPlayer].bank += godMoneyAmounts[slotResult];
-						    else if(players[currentPlayer].lastCard	==	4)
+						    else if(players[currentPlayer].attachedGod	==	4)
 						    {
 						      players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][8], 12);
 							  applyDamage(currentPlayer, godMoneyAmounts[slotResult], 0);
@@ -8357,11 +8357,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 				introWalkPoints[idx][15][1]	=	introWalkPoints[idx][16][1] + introWalkPoints[idx][14][1] >> 1;
 				players[idx].drawX	=	introWalkPoints[idx][0][0];
 				players[idx].drawY	=	introWalkPoints[idx][0][1];
-				players[idx].lifeTimer	=	eventIndex;
+				players[idx].tileIndex	=	eventIndex;
 				if(eventIndex % 2 == 0)
 					players[idx].reverse	=	true;
 				if(playerConfigs[idx][1] == 1)
-					players[idx].paused	=	true;
+					players[idx].computerControlled	=	true;
 			}
 			robotDoll	=	new Player2();
 			loadActors();
@@ -8373,7 +8373,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			{
 				eventIndex	=	drawCard();
 				gods[idx].start(tileX[eventIndex], tileY[eventIndex], forwardDirections[eventIndex]);
-				gods[idx].lifeTimer	=	eventIndex;
+				gods[idx].tileIndex	=	eventIndex;
 			}
 			eventIndex	=	drawCard();
 			addSprite(1, eventIndex);
@@ -8490,20 +8490,20 @@ public final class GameCanvas extends Canvas implements Runnable {
 			loadGame(saveSlotCursor);
 			for(int idx = 0; idx < players.length; idx++)
 			{
-				players[idx].onEvent(playerConfigs[idx][0], idx);
+				players[idx].loadCharacter(playerConfigs[idx][0], idx);
 				players[idx].setIdleSprite();
 			}
 			for(int idx = 0; idx < gods.length; idx++)
 			{
-				if(gods[idx].busy)
+				if(gods[idx].followsPlayer)
 				{
 					Player2 owner	=	players[gods[idx].targetIndex];
-					gods[idx].placeAt(owner.worldX, owner.worldY, owner.drawX, owner.drawY, owner.eventType);
+					gods[idx].placeAt(owner.worldX, owner.worldY, owner.drawX, owner.drawY, owner.facing);
 				} else
 				{
 					try
 					{
-						gods[idx].reposition(tileX[gods[idx].lifeTimer], tileY[gods[idx].lifeTimer], forwardDirections[gods[idx].lifeTimer]);
+						gods[idx].reposition(tileX[gods[idx].tileIndex], tileY[gods[idx].tileIndex], forwardDirections[gods[idx].tileIndex]);
 					} catch(Exception ex)
 					{
 						gods[idx].reposition(tileX[2 + idx * 2], tileY[2 + idx * 2], forwardDirections[2 + idx * 2]);
@@ -8511,8 +8511,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 			}
 			for(int idx = 0; idx < boardEffects.length; idx++)
-				if(boardEffects[idx].changed)
-					boardEffects[idx].setState(boardEffects[idx].state, boardEffects[idx].index);
+				if(boardEffects[idx].active)
+					boardEffects[idx].place(boardEffects[idx].kind, boardEffects[idx].index);
 			for(int idx = 0; idx < sprites.length; idx++)
 				sprites[idx].update(tileLevels[idx], buildTypes[idx], tileOwners[idx]);
 			drawables	=	new Sprite[playerCount + 5 + tileCount];
@@ -8645,33 +8645,33 @@ public final class GameCanvas extends Canvas implements Runnable {
       XMIDlet.world.drawText(graphics, "请支付", (240 - XMIDlet.world.textWidth("请支付", true)) / 2, 96, 28253, 16777215);
       XMIDlet.world.drawText(graphics, this.amount + "", (240 - XMIDlet.world.textWidth(this.amount + "", true)) / 2, 111, 28253, 16777215);
       XMIDlet.world.drawText(graphics, "元购物费", (240 - XMIDlet.world.textWidth("元住宿费", true)) / 2, 126, 28253, 16777215);
-      if (players[currentPlayer].paused) {
+      if (players[currentPlayer].computerControlled) {
          this.actionTimer++;
          if (this.actionTimer >= 15) {
             this.actionTimer = 0;
-            if (players[currentPlayer].lastCard == 0) {
+            if (players[currentPlayer].attachedGod == 0) {
                this.amount = this.amount >> 1;
                this.applyDamage(currentPlayer, this.amount, 0);
-               players[this.findActorIndex(tileOwners[players[currentPlayer].lifeTimer])].bank += this.amount;
+               players[this.findActorIndex(tileOwners[players[currentPlayer].tileIndex])].bank += this.amount;
                this.changeState(151, 127);
                return;
             }
 
-            if (players[currentPlayer].lastCard == 2) {
+            if (players[currentPlayer].attachedGod == 2) {
                this.changeState(151, 127);
                return;
             }
 
-            if (players[currentPlayer].lastCard == 4) {
+            if (players[currentPlayer].attachedGod == 4) {
                this.amount = this.amount * 3 / 2;
                this.applyDamage(currentPlayer, this.amount, 0);
-               players[this.findActorIndex(tileOwners[players[currentPlayer].lifeTimer])].bank += this.amount;
+               players[this.findActorIndex(tileOwners[players[currentPlayer].tileIndex])].bank += this.amount;
                this.changeState(151, 127);
                return;
             }
 
             this.applyDamage(currentPlayer, this.amount, 0);
-            players[this.findActorIndex(tileOwners[players[currentPlayer].lifeTimer])].bank += this.amount;
+            players[this.findActorIndex(tileOwners[players[currentPlayer].tileIndex])].bank += this.amount;
             if (this.tryAdvanceActor()) {
                this.changeState(151, 128);
             }
@@ -8685,32 +8685,32 @@ public final class GameCanvas extends Canvas implements Runnable {
       XMIDlet.world.drawText(graphics, "请支付", (240 - XMIDlet.world.textWidth("请支付", true)) / 2, 94, 28253, 16777215);
       XMIDlet.world.drawText(graphics, this.amount + "", (240 - XMIDlet.world.textWidth(this.amount + "", true)) / 2, 111, 28253, 16777215);
       XMIDlet.world.drawText(graphics, "元住宿费", (240 - XMIDlet.world.textWidth("元住宿费", true)) / 2, 128, 28253, 16777215);
-      if (players[currentPlayer].paused) {
+      if (players[currentPlayer].computerControlled) {
          this.actionTimer++;
          if (this.actionTimer >= 15) {
             this.actionTimer = 0;
-            switch(tileLevels[players[currentPlayer].lifeTimer]) {
+            switch(tileLevels[players[currentPlayer].tileIndex]) {
             case 1:
-               this.amount = tilePrices[players[currentPlayer].lifeTimer] * (this.slotResult + 1) >> 2;
+               this.amount = tilePrices[players[currentPlayer].tileIndex] * (this.slotResult + 1) >> 2;
                break;
             case 2:
-               this.amount = tilePrices[players[currentPlayer].lifeTimer] * (this.slotResult + 1) * 3 / 5;
+               this.amount = tilePrices[players[currentPlayer].tileIndex] * (this.slotResult + 1) * 3 / 5;
                break;
             default:
-               this.amount = tilePrices[players[currentPlayer].lifeTimer] * (this.slotResult + 1) * 5 / 4;
+               this.amount = tilePrices[players[currentPlayer].tileIndex] * (this.slotResult + 1) * 5 / 4;
             }
 
             players[currentPlayer].setMessage(speechLines[this.playerConfigs[currentPlayer][0]][12], 12);
             this.applyDamage(currentPlayer, this.amount, 0);
-            players[this.findActorIndex(tileOwners[players[currentPlayer].lifeTimer])].bank += this.amount;
-            if (players[currentPlayer].lastCard >= 0) {
-               gods[players[currentPlayer].lastCard].playFinish();
-               players[currentPlayer].lastCard = -1;
+            players[this.findActorIndex(tileOwners[players[currentPlayer].tileIndex])].bank += this.amount;
+            if (players[currentPlayer].attachedGod >= 0) {
+               gods[players[currentPlayer].attachedGod].playFinish();
+               players[currentPlayer].attachedGod = -1;
             }
 
             players[currentPlayer].visible = false;
-            players[currentPlayer].locked = true;
-            players[currentPlayer].extra = this.slotResult + 1;
+            players[currentPlayer].inHotel = true;
+            players[currentPlayer].hotelDays = this.slotResult + 1;
             this.amount = 0;
             if (this.tryAdvanceActor()) {
                this.changeState(114, 128);
@@ -8723,13 +8723,13 @@ public final class GameCanvas extends Canvas implements Runnable {
    private void drawStaying(Graphics graphics) {
       this.drawBackground(graphics);
       XMIDlet.world.drawText(graphics, characterNames[this.playerConfigs[currentPlayer][0]] + "住宿中", (240 - XMIDlet.world.textWidth(characterNames[this.playerConfigs[currentPlayer][0]] + "住宿中", true)) / 2, 102, 28253, 16777215);
-      XMIDlet.world.drawText(graphics, "剩余" + players[currentPlayer].extra + "天", (240 - XMIDlet.world.textWidth("剩余3天", true)) / 2, 118, 28253, 16777215);
+      XMIDlet.world.drawText(graphics, "剩余" + players[currentPlayer].hotelDays + "天", (240 - XMIDlet.world.textWidth("剩余3天", true)) / 2, 118, 28253, 16777215);
       ++this.popupTick;
       if (this.popupTick >= 14) {
-         players[currentPlayer].extra--;
-         if (players[currentPlayer].extra < 0) {
+         players[currentPlayer].hotelDays--;
+         if (players[currentPlayer].hotelDays < 0) {
             players[currentPlayer].visible = true;
-            players[currentPlayer].locked = false;
+            players[currentPlayer].inHotel = false;
             players[currentPlayer].setIdleSprite();
          }
 
@@ -8741,7 +8741,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    }
 
    private void drawItemChoice(Graphics graphics) {
-      switch(tileLevels[players[currentPlayer].lifeTimer]) {
+      switch(tileLevels[players[currentPlayer].tileIndex]) {
       case -1:
          break;
       case 0:
@@ -9121,10 +9121,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.robotWorkerSprite = new Animation(this.androidImagePath,
                 this.androidDataPath[0], null);
         for (int i = 0; i < players.length; i++) {
-            players[i].onEvent(this.playerConfigs[i][0], i);
+            players[i].loadCharacter(this.playerConfigs[i][0], i);
             players[i].anim.setSequence(28);
         }
-        this.robotDoll.onEvent(4, 5);
+        this.robotDoll.loadCharacter(4, 5);
         this.robotDoll.anim.setSequence(0);
     }
 
@@ -9259,11 +9259,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void collectDrops() {
 
-        for (int ix = tileNumbers[separatorTiles[streetIds[players[currentPlayer].lifeTimer] - 1]];
-                ix < tileNumbers[separatorTiles[streetIds[players[currentPlayer].lifeTimer]]];
+        for (int ix = tileNumbers[separatorTiles[streetIds[players[currentPlayer].tileIndex] - 1]];
+                ix < tileNumbers[separatorTiles[streetIds[players[currentPlayer].tileIndex]]];
                 ix++) {
 
-            if (tileOwners[ix] == tileOwners[players[currentPlayer].lifeTimer]) {
+            if (tileOwners[ix] == tileOwners[players[currentPlayer].tileIndex]) {
 
                 this.sprites[ix].visible = !this.sprites[ix].visible;
                 if (!this.tollSummed) {
@@ -9373,17 +9373,17 @@ public final class GameCanvas extends Canvas implements Runnable {
         boolean flag = false;
 
         for (int ix = 0; ix < gods.length; ix++)
-            if (players[currentPlayer].lifeTimer == gods[ix].lifeTimer)
-                if (gods[ix].activeState >= 0)
-                    if (!gods[ix].busy) {
+            if (players[currentPlayer].tileIndex == gods[ix].tileIndex)
+                if (gods[ix].turnsOnBoard >= 0)
+                    if (!gods[ix].followsPlayer) {
 
                         flag = true;
-                        if (players[currentPlayer].lastCard >= 0) {
-                            if (players[currentPlayer].lastCard == 3
-                                    || players[currentPlayer].lastCard == 4)
+                        if (players[currentPlayer].attachedGod >= 0) {
+                            if (players[currentPlayer].attachedGod == 3
+                                    || players[currentPlayer].attachedGod == 4)
                                 players[currentPlayer].setMessage(
                                         speechLines[this.playerConfigs[currentPlayer][0]][9], 12);
-                            gods[players[currentPlayer].lastCard].playFinish();
+                            gods[players[currentPlayer].attachedGod].playFinish();
                         }
 
                         this.godIndex = ix;
@@ -9391,9 +9391,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
 
         for (int ix = 0; ix < this.effectCount; ix++)
-            if (players[currentPlayer].lifeTimer == this.boardEffects[ix].index)
-                if (this.boardEffects[ix].changed)
-                    switch (this.boardEffects[ix].state) {
+            if (players[currentPlayer].tileIndex == this.boardEffects[ix].index)
+                if (this.boardEffects[ix].active)
+                    switch (this.boardEffects[ix].kind) {
                         case 1:
                             if (Player2.stepsLeft == 0) {
                                 flag = true;
@@ -9414,19 +9414,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 players[currentPlayer].turnEnded = false;
                                 players[currentPlayer].rolled = false;
                                 resetSprite(ix);
-                                players[currentPlayer].pendingAction = 3;
+                                players[currentPlayer].hospitalDays = 3;
                                 this.targetPlayer = currentPlayer;
                                 players[currentPlayer].setMessage(speechLines[this.playerConfigs[currentPlayer][0]][16], 12);
 
-                                if (players[this.targetPlayer].hasCard) {
+                                if (players[this.targetPlayer].inCar) {
                                     removeTrapBonus(this.targetPlayer);
-                                    players[this.targetPlayer].hasCard = false;
+                                    players[this.targetPlayer].inCar = false;
                                 }
 
                                 changeState(101, 130);
                                 players[currentPlayer].finished = true;
                                 Player2.stepsLeft = 0;
-                                players[currentPlayer].stepCount = 0;
+                                players[currentPlayer].waypointIndex = 0;
                             }
                             break;
                         case 4:
@@ -9449,7 +9449,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     final void spendGold(int p1) {
         if (tileKinds[p1] == 8) {
-            if (players[currentPlayer].paused) {
+            if (players[currentPlayer].computerControlled) {
                 int ix;
                 if ((ix = players[currentPlayer].bank
                         + players[currentPlayer].cash) < 160000) {
@@ -9471,9 +9471,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     final void triggerEvents(int i) {
         for (int ix = 0; ix < this.effectCount; ix++)
-            if (this.boardEffects[ix].changed)
+            if (this.boardEffects[ix].active)
                 if (i == this.boardEffects[ix].index)
-                    switch (this.boardEffects[ix].state) {
+                    switch (this.boardEffects[ix].kind) {
                         case 1:
                             if (Player2.stepsLeft == 0) {
                                 yesNoCursor = 0;
@@ -9487,9 +9487,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                             break;
                         case 2:
                             players[currentPlayer].setIdleSprite();
-                            players[currentPlayer].anim.clampFrame();
+                            players[currentPlayer].anim.rewind();
                             players[currentPlayer].finished = true;
-                            players[currentPlayer].stepCount = 0;
+                            players[currentPlayer].waypointIndex = 0;
                             yesNoCursor = 0;
                             screenId = 126;
                             players[currentPlayer].moving = false;
@@ -9505,19 +9505,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 players[currentPlayer].turnEnded = false;
                                 players[currentPlayer].rolled = false;
                                 resetSprite(ix);
-                                players[currentPlayer].pendingAction = 3;
+                                players[currentPlayer].hospitalDays = 3;
                                 this.targetPlayer = currentPlayer;
                                 players[currentPlayer].setMessage(speechLines[this.playerConfigs[currentPlayer][0]][16], 12);
 
-                                if (players[this.targetPlayer].hasCard) {
+                                if (players[this.targetPlayer].inCar) {
                                     removeTrapBonus(this.targetPlayer);
-                                    players[this.targetPlayer].hasCard = false;
+                                    players[this.targetPlayer].inCar = false;
                                 }
 
                                 changeState(101, 130);
                                 players[currentPlayer].finished = true;
                                 Player2.stepsLeft = 0;
-                                players[currentPlayer].stepCount = 0;
+                                players[currentPlayer].waypointIndex = 0;
                             }
                             break;
                         case 4:
@@ -9539,18 +9539,18 @@ public final class GameCanvas extends Canvas implements Runnable {
     final void startEvents(int i) {
 
         for (int ix = 0; ix < gods.length; ix++)
-            if (i == gods[ix].lifeTimer)
-                if (gods[ix].activeState >= 0)
-                    if (!gods[ix].busy)
+            if (i == gods[ix].tileIndex)
+                if (gods[ix].turnsOnBoard >= 0)
+                    if (!gods[ix].followsPlayer)
                         gods[ix].playFinish();
 
         for (int ix = 0; ix < this.effectCount; ix++)
             if (i == this.boardEffects[ix].index)
-                if (this.boardEffects[ix].state == 1) {
+                if (this.boardEffects[ix].kind == 1) {
                     resetSprite(ix);
                     this.eventIndex = drawCard();
                     addSprite(1, this.eventIndex);
-                } else if (this.boardEffects[ix].state == 4) {
+                } else if (this.boardEffects[ix].kind == 4) {
                     resetSprite(ix);
                     this.eventIndex = drawCard();
                     addSprite(4, this.eventIndex);
@@ -9562,10 +9562,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     public static void tickEffects() {
         for (int ix = 0; ix < gods.length; ix++) {
-            if (gods[ix].activeState == -1)
-                gods[ix].pendingAction++;
+            if (gods[ix].turnsOnBoard == -1)
+                gods[ix].turnsOffBoard++;
             else
-                gods[ix].activeState++;
+                gods[ix].turnsOnBoard++;
 
         }
 
@@ -9575,21 +9575,21 @@ public final class GameCanvas extends Canvas implements Runnable {
         boolean flag = false;
 
         for (int ix = 0; ix < gods.length; ix++) {
-            if (gods[ix].pendingAction > 7) {
+            if (gods[ix].turnsOffBoard > 7) {
                 this.eventIndex = drawCard();
                 gods[ix].start(tileX[this.eventIndex], tileY[this.eventIndex],
                         forwardDirections[this.eventIndex]);
-                gods[ix].lifeTimer = this.eventIndex;
+                gods[ix].tileIndex = this.eventIndex;
             }
 
-            if (gods[ix].activeState > 7) {
+            if (gods[ix].turnsOnBoard > 7) {
                 flag = true;
-                if (gods[ix].busy) {
+                if (gods[ix].followsPlayer) {
 
                     if (ix == 3 || ix == 4)
                         players[gods[ix].targetIndex].setMessage(
                                 speechLines[this.playerConfigs[currentPlayer][0]][9], 12);
-                    players[gods[ix].targetIndex].lastCard = -1;
+                    players[gods[ix].targetIndex].attachedGod = -1;
                     this.popupTick = 0;
                 }
                 gods[ix].playFinish();
@@ -9677,17 +9677,17 @@ public final class GameCanvas extends Canvas implements Runnable {
         boolean flag = false;
 
         for (int ix = 0; ix < gods.length; ix++)
-            if (i == gods[ix].lifeTimer)
-                if (gods[ix].activeState >= 0)
+            if (i == gods[ix].tileIndex)
+                if (gods[ix].turnsOnBoard >= 0)
                     flag = true;
 
         for (int ix = 0; ix < players.length; ix++)
-            if (i == players[ix].lifeTimer)
+            if (i == players[ix].tileIndex)
                 flag = true;
 
         for (int ix = 0; ix < this.boardEffects.length; ix++)
             if (i == this.boardEffects[ix].index)
-                if (this.boardEffects[ix].changed)
+                if (this.boardEffects[ix].active)
                     flag = true;
 
         return flag;
@@ -9697,14 +9697,14 @@ public final class GameCanvas extends Canvas implements Runnable {
         boolean flag = false;
 
         for (int ix = 0; ix < gods.length; ix++)
-            if (i == gods[ix].lifeTimer)
-                if (gods[ix].activeState >= 0)
-                    if (!gods[ix].busy)
+            if (i == gods[ix].tileIndex)
+                if (gods[ix].turnsOnBoard >= 0)
+                    if (!gods[ix].followsPlayer)
                         flag = true;
 
         for (int ix = 0; ix < this.boardEffects.length; ix++)
             if (i == this.boardEffects[ix].index)
-                if (this.boardEffects[ix].changed)
+                if (this.boardEffects[ix].active)
                     flag = true;
 
         return flag;
@@ -9720,17 +9720,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                         switch (tileKinds[ix]) {
                             case 1:
                                 if (tileLevels[ix] > 0)
-                                    players[j].scoreA++;
+                                    players[j].houseCount++;
                                 else
-                                    players[j].scoreB++;
+                                    players[j].emptyLotCount++;
 
                                 break;
                             case 2:
                                 if (lotParts[ix] == 1)
                                     if (tileLevels[ix] > 0)
-                                        players[j].scoreC++;
+                                        players[j].enterpriseCount++;
                                     else
-                                        players[j].scoreB++;
+                                        players[j].emptyLotCount++;
 
                                 break;
                         }
@@ -9744,7 +9744,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void checkTurnEnd() {
         int ix = 0;
         int j = 0;
-        players[currentPlayer].bonus = true;
+        players[currentPlayer].bankrupt = true;
         players[currentPlayer].cardCount = 0;
         players[currentPlayer].itemCount = 0;
 
@@ -9759,8 +9759,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         for (int k = 0; k < players.length; k++)
-            if (!players[k].bonus)
-                if (players[k].paused)
+            if (!players[k].bankrupt)
+                if (players[k].computerControlled)
                     j++;
                 else
                     ix++;
@@ -9779,7 +9779,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         boolean flag = false;
 
         for (int ix = 0; ix < players.length; ix++)
-            if (players[ix].lifeTimer == i)
+            if (players[ix].tileIndex == i)
                 if (players[ix].visible)
                     this.overlapCount++;
 
@@ -9787,7 +9787,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             flag = true;
             this.eligibleIds = new int[this.overlapCount];
             for (int ix = 0; ix < players.length; ix++)
-                if (players[ix].lifeTimer == i)
+                if (players[ix].tileIndex == i)
                     if (players[ix].visible) {
 
                         this.eligibleIds[this.overlapFill] = ix;
@@ -9836,7 +9836,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         boolean flag1 = false;
         if (players[currentPlayer].cash == 0)
             if (players[currentPlayer].bank == 0)
-                if (!players[currentPlayer].bonus)
+                if (!players[currentPlayer].bankrupt)
                     flag1 = true;
 
         if (flag1) {
@@ -9870,7 +9870,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             currentPlayer = 0;
         }
 
-        if (!players[currentPlayer].bonus)
+        if (!players[currentPlayer].bankrupt)
             return;
 
         nextActor();

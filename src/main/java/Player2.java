@@ -14,29 +14,29 @@ public final class Player2 extends Sprite {
     private String[] atData = {"/Player/at.crd"};
     private String[] androidImages = {"/Player/android.png", "/Player/san.png"};
     private String[] androidData = {"/Player/android.crd"};
-    public int eventType;
-    public boolean paused;
+    public int facing;
+    public boolean computerControlled;
     public boolean moving;
     public boolean turnEnded;
     public boolean rolled;
-    public int stepCount = 0;
+    public int waypointIndex = 0;
     private int deltaX;
     private int deltaY;
     private int[][] waypoints;
     static int stepsLeft = 0;
-    public int lastCard;
-    public int cardIndex;
+    public int attachedGod;
+    public int fateEventIndex;
     public boolean finished;
-    public boolean showBubble;
-    public boolean locked;
-    public boolean bonus;
-    public boolean visible2;
-    public int pendingAction;
-    public int extra;
-    public boolean flagQ;
-    public boolean flagR;
-    public boolean hasCard;
-    public int lap;
+    public boolean inHospital;
+    public boolean inHotel;
+    public boolean bankrupt;
+    public boolean stayCardActive;
+    public int hospitalDays;
+    public int hotelDays;
+    public boolean turtleCardActive;
+    public boolean remoteDiceSet;
+    public boolean inCar;
+    public int turtleTurnsLeft;
     public int cash;
     public int bank;
     public int points;
@@ -53,11 +53,11 @@ public final class Player2 extends Sprite {
     private int bubbleTimer;
     public boolean bubbleActive;
     private int bubbleGap = 10;
-    private int anim0;
-    private int spriteFrame;
-    public int scoreA;
-    public int scoreB;
-    public int scoreC;
+    private int fateTick;
+    private int walkSequence;
+    public int houseCount;
+    public int emptyLotCount;
+    public int enterpriseCount;
 
     public Player2() {
         random = new Random();
@@ -74,13 +74,13 @@ public final class Player2 extends Sprite {
         itemKinds[2] = 4;
         itemKinds[3] = 5;
         itemCount = 4;
-        lastCard = -1;
-        lifeTimer = 0;
-        worldX = GameCanvas.tileX[lifeTimer];
-        worldY = GameCanvas.tileY[lifeTimer];
-        drawX = GameCanvas.tileX[lifeTimer] + TileMap.offsetX;
-        drawY = GameCanvas.tileY[lifeTimer] + TileMap.offsetY;
-        eventType = 0;
+        attachedGod = -1;
+        tileIndex = 0;
+        worldX = GameCanvas.tileX[tileIndex];
+        worldY = GameCanvas.tileY[tileIndex];
+        drawX = GameCanvas.tileX[tileIndex] + TileMap.offsetX;
+        drawY = GameCanvas.tileY[tileIndex] + TileMap.offsetY;
+        facing = 0;
         switch (GameCanvas.instance.startMoneyIndex) {
             case 0:
                 cash = 100000;
@@ -104,7 +104,7 @@ public final class Player2 extends Sprite {
         points = 100;
     }
 
-    final void onEvent(int type, int idx) {
+    final void loadCharacter(int type, int idx) {
         variant = idx;
         switch (type) {
             case 0:
@@ -128,11 +128,11 @@ public final class Player2 extends Sprite {
     }
 
     final void render(Graphics g) {
-        worldX = GameCanvas.tileX[lifeTimer];
-        worldY = GameCanvas.tileY[lifeTimer];
+        worldX = GameCanvas.tileX[tileIndex];
+        worldY = GameCanvas.tileY[tileIndex];
         if (variant != GameCanvas.currentPlayer && variant != 5) {
-            drawX = GameCanvas.tileX[lifeTimer] + TileMap.offsetX;
-            drawY = GameCanvas.tileY[lifeTimer] + TileMap.offsetY;
+            drawX = GameCanvas.tileX[tileIndex] + TileMap.offsetX;
+            drawY = GameCanvas.tileY[tileIndex] + TileMap.offsetY;
         }
         anim.update();
         if (visible) {
@@ -142,11 +142,11 @@ public final class Player2 extends Sprite {
     }
 
     final void drawFrame(Graphics g) {
-        worldX = GameCanvas.tileX[lifeTimer];
-        worldY = GameCanvas.tileY[lifeTimer];
+        worldX = GameCanvas.tileX[tileIndex];
+        worldY = GameCanvas.tileY[tileIndex];
         if (variant != GameCanvas.instance.introPlayer && variant != 5) {
-            drawX = GameCanvas.tileX[lifeTimer] + TileMap.offsetX;
-            drawY = GameCanvas.tileY[lifeTimer] + TileMap.offsetY;
+            drawX = GameCanvas.tileX[tileIndex] + TileMap.offsetX;
+            drawY = GameCanvas.tileY[tileIndex] + TileMap.offsetY;
         }
         anim.update();
         anim.paint(g, drawX, drawY + 22);
@@ -154,8 +154,8 @@ public final class Player2 extends Sprite {
     }
 
     final void renderLate(Graphics g) {
-        drawX = GameCanvas.tileX[lifeTimer] + TileMap.offsetX;
-        drawY = GameCanvas.tileY[lifeTimer] + TileMap.offsetY;
+        drawX = GameCanvas.tileX[tileIndex] + TileMap.offsetX;
+        drawY = GameCanvas.tileY[tileIndex] + TileMap.offsetY;
         anim.update();
         if (visible) {
             anim.paint(g, drawX, drawY + 22);
@@ -165,187 +165,186 @@ public final class Player2 extends Sprite {
 
     public final void advance() {
         if (stepsLeft > 0) {
-            stepCount++;
-            if (stepCount == 1) {
+            waypointIndex++;
+            if (waypointIndex == 1) {
                 moveCamera();
-                GameCanvas.instance.triggerEvents(lifeTimer);
-            } else if (stepCount < 4) {
+                GameCanvas.instance.triggerEvents(tileIndex);
+            } else if (waypointIndex < 4) {
                 moveCamera();
             } else {
                 moveCamera();
-                Player2 self = this;
                 if (!reverse) {
-                    self.eventType = GameCanvas.forwardDirections[(self.lifeTimer + 1) % GameCanvas.tileCount];
-                    switch (self.eventType) {
+                    facing = GameCanvas.forwardDirections[(tileIndex + 1) % GameCanvas.tileCount];
+                    switch (facing) {
                         case 1:
-                            if (!self.hasCard) {
-                                self.spriteFrame = 14;
+                            if (!inCar) {
+                                walkSequence = 14;
                             } else {
-                                self.spriteFrame = 22;
+                                walkSequence = 22;
                             }
                             break;
 
                         case 2:
-                            if (!self.hasCard) {
-                                self.spriteFrame = 9;
+                            if (!inCar) {
+                                walkSequence = 9;
                             } else {
-                                self.spriteFrame = 17;
+                                walkSequence = 17;
                             }
                             break;
 
                         case 3:
-                            if (!self.hasCard) {
-                                self.spriteFrame = 15;
+                            if (!inCar) {
+                                walkSequence = 15;
                             } else {
-                                self.spriteFrame = 23;
+                                walkSequence = 23;
                             }
                             break;
 
                         case 4:
-                            if (!self.hasCard) {
-                                self.spriteFrame = 8;
+                            if (!inCar) {
+                                walkSequence = 8;
                             } else {
-                                self.spriteFrame = 16;
+                                walkSequence = 16;
                             }
                             break;
 
                         case 5:
-                            if (!self.hasCard) {
-                                self.spriteFrame = 13;
+                            if (!inCar) {
+                                walkSequence = 13;
                             } else {
-                                self.spriteFrame = 21;
+                                walkSequence = 21;
                             }
                             break;
 
                         case 6:
-                            if (!self.hasCard) {
-                                self.spriteFrame = 10;
+                            if (!inCar) {
+                                walkSequence = 10;
                             } else {
-                                self.spriteFrame = 18;
+                                walkSequence = 18;
                             }
                             break;
 
                         case 7:
-                            if (!self.hasCard) {
-                                self.spriteFrame = 12;
+                            if (!inCar) {
+                                walkSequence = 12;
                             } else {
-                                self.spriteFrame = 20;
+                                walkSequence = 20;
                             }
                             break;
 
                         case 8:
-                            if (!self.hasCard) {
-                                self.spriteFrame = 11;
+                            if (!inCar) {
+                                walkSequence = 11;
                             } else {
-                                self.spriteFrame = 19;
+                                walkSequence = 19;
                             }
                             break;
                         default:
                     }
-                    if (self.anim.currentSequence != self.spriteFrame) {
-                        self.anim.setSequence(self.spriteFrame);
+                    if (anim.currentSequence != walkSequence) {
+                        anim.setSequence(walkSequence);
                     }
-                    if (self.lifeTimer < GameCanvas.tileCount - 1) {
-                        self.lifeTimer++;
+                    if (tileIndex < GameCanvas.tileCount - 1) {
+                        tileIndex++;
                     } else {
-                        self.lifeTimer = 0;
+                        tileIndex = 0;
                     }
                 } else {
-                    if ((self.lifeTimer - 1) < 0) {
-                        self.eventType = GameCanvas.backwardDirections[(self.lifeTimer - 1) + GameCanvas.tileCount];
+                    if ((tileIndex - 1) < 0) {
+                        facing = GameCanvas.backwardDirections[(tileIndex - 1) + GameCanvas.tileCount];
                     } else {
-                        self.eventType = GameCanvas.backwardDirections[(self.lifeTimer - 1) % GameCanvas.tileCount];
+                        facing = GameCanvas.backwardDirections[(tileIndex - 1) % GameCanvas.tileCount];
                     }
-                    switch (self.eventType) {
+                    switch (facing) {
                         case 1:
-                            if (!self.hasCard) {
-                                self.spriteFrame = 14;
+                            if (!inCar) {
+                                walkSequence = 14;
                             } else {
-                                self.spriteFrame = 22;
+                                walkSequence = 22;
                             }
                             break;
 
                         case 2:
-                            if (!self.hasCard) {
-                                self.spriteFrame = 9;
+                            if (!inCar) {
+                                walkSequence = 9;
                             } else {
-                                self.spriteFrame = 17;
+                                walkSequence = 17;
                             }
                             break;
 
                         case 3:
-                            if (!self.hasCard) {
-                                self.spriteFrame = 15;
+                            if (!inCar) {
+                                walkSequence = 15;
                             } else {
-                                self.spriteFrame = 23;
+                                walkSequence = 23;
                             }
                             break;
 
                         case 4:
-                            if (!self.hasCard) {
-                                self.spriteFrame = 8;
+                            if (!inCar) {
+                                walkSequence = 8;
                             } else {
-                                self.spriteFrame = 16;
+                                walkSequence = 16;
                             }
                             break;
 
                         case 5:
-                            if (!self.hasCard) {
-                                self.spriteFrame = 13;
+                            if (!inCar) {
+                                walkSequence = 13;
                             } else {
-                                self.spriteFrame = 21;
+                                walkSequence = 21;
                             }
                             break;
 
                         case 6:
-                            if (!self.hasCard) {
-                                self.spriteFrame = 10;
+                            if (!inCar) {
+                                walkSequence = 10;
                             } else {
-                                self.spriteFrame = 18;
+                                walkSequence = 18;
                             }
                             break;
 
                         case 7:
-                            if (!self.hasCard) {
-                                self.spriteFrame = 12;
+                            if (!inCar) {
+                                walkSequence = 12;
                             } else {
-                                self.spriteFrame = 20;
+                                walkSequence = 20;
                             }
                             break;
 
                         case 8:
-                            if (!self.hasCard) {
-                                self.spriteFrame = 11;
+                            if (!inCar) {
+                                walkSequence = 11;
                             } else {
-                                self.spriteFrame = 19;
+                                walkSequence = 19;
                             }
                             break;
                         default:
                     }
-                    if (self.anim.currentSequence != self.spriteFrame) {
-                        self.anim.setSequence(self.spriteFrame);
+                    if (anim.currentSequence != walkSequence) {
+                        anim.setSequence(walkSequence);
                     }
-                    if (self.lifeTimer > 0) {
-                        self.lifeTimer--;
+                    if (tileIndex > 0) {
+                        tileIndex--;
                     } else {
-                        self.lifeTimer = GameCanvas.tileCount - 1;
+                        tileIndex = GameCanvas.tileCount - 1;
                     }
                 }
                 stepsLeft--;
-                stepCount = 0;
+                waypointIndex = 0;
                 updateWaypoints();
                 if (GameCanvas.screenId == 138) {
-                    GameCanvas.instance.startEvents(lifeTimer);
+                    GameCanvas.instance.startEvents(tileIndex);
                 } else {
-                    GameCanvas.instance.spendGold(lifeTimer);
+                    GameCanvas.instance.spendGold(tileIndex);
                     if ((GameCanvas.screenId != 117)) {
-                        GameCanvas.instance.triggerEvents(lifeTimer);
+                        GameCanvas.instance.triggerEvents(tileIndex);
                     }
                 }
             }
         } else {
             setIdleSprite();
-            anim.clampFrame();
+            anim.rewind();
             finished = true;
             GameCanvas.yesNoCursor = 0;
             if (GameCanvas.screenId == 138) {
@@ -359,12 +358,12 @@ public final class Player2 extends Sprite {
         }
     }
 
-    public final void updateSprite() {
+    public final void setWalkSprite() {
         if (!reverse) {
-            eventType = GameCanvas.forwardDirections[lifeTimer % GameCanvas.tileCount];
-            switch (eventType) {
+            facing = GameCanvas.forwardDirections[tileIndex % GameCanvas.tileCount];
+            switch (facing) {
                 case 1:
-                    if (!hasCard) {
+                    if (!inCar) {
                         anim.setSequence(14);
                     } else {
                         anim.setSequence(22);
@@ -372,7 +371,7 @@ public final class Player2 extends Sprite {
                     break;
 
                 case 2:
-                    if (!hasCard) {
+                    if (!inCar) {
                         anim.setSequence(9);
                     } else {
                         anim.setSequence(17);
@@ -380,7 +379,7 @@ public final class Player2 extends Sprite {
                     break;
 
                 case 3:
-                    if (!hasCard) {
+                    if (!inCar) {
                         anim.setSequence(15);
                     } else {
                         anim.setSequence(23);
@@ -388,7 +387,7 @@ public final class Player2 extends Sprite {
                     break;
 
                 case 4:
-                    if (!hasCard) {
+                    if (!inCar) {
                         anim.setSequence(8);
                     } else {
                         anim.setSequence(16);
@@ -396,7 +395,7 @@ public final class Player2 extends Sprite {
                     break;
 
                 case 5:
-                    if (!hasCard) {
+                    if (!inCar) {
                         anim.setSequence(13);
                     } else {
                         anim.setSequence(21);
@@ -404,7 +403,7 @@ public final class Player2 extends Sprite {
                     break;
 
                 case 6:
-                    if (!hasCard) {
+                    if (!inCar) {
                         anim.setSequence(10);
                     } else {
                         anim.setSequence(18);
@@ -412,7 +411,7 @@ public final class Player2 extends Sprite {
                     break;
 
                 case 7:
-                    if (!hasCard) {
+                    if (!inCar) {
                         anim.setSequence(12);
                     } else {
                         anim.setSequence(20);
@@ -420,7 +419,7 @@ public final class Player2 extends Sprite {
                     break;
 
                 case 8:
-                    if (!hasCard) {
+                    if (!inCar) {
                         anim.setSequence(11);
                     } else {
                         anim.setSequence(19);
@@ -429,14 +428,14 @@ public final class Player2 extends Sprite {
                 default:
             }
         } else {
-            if ((lifeTimer - 1) < 0) {
-                eventType = GameCanvas.backwardDirections[(lifeTimer - 1) + GameCanvas.tileCount];
+            if ((tileIndex - 1) < 0) {
+                facing = GameCanvas.backwardDirections[(tileIndex - 1) + GameCanvas.tileCount];
             } else {
-                eventType = GameCanvas.backwardDirections[(lifeTimer - 1) % GameCanvas.tileCount];
+                facing = GameCanvas.backwardDirections[(tileIndex - 1) % GameCanvas.tileCount];
             }
-            switch (eventType) {
+            switch (facing) {
                 case 1:
-                    if (!hasCard) {
+                    if (!inCar) {
                         anim.setSequence(14);
                     } else {
                         anim.setSequence(22);
@@ -444,7 +443,7 @@ public final class Player2 extends Sprite {
                     break;
 
                 case 2:
-                    if (!hasCard) {
+                    if (!inCar) {
                         anim.setSequence(9);
                     } else {
                         anim.setSequence(17);
@@ -452,7 +451,7 @@ public final class Player2 extends Sprite {
                     break;
 
                 case 3:
-                    if (!hasCard) {
+                    if (!inCar) {
                         anim.setSequence(15);
                     } else {
                         anim.setSequence(23);
@@ -460,7 +459,7 @@ public final class Player2 extends Sprite {
                     break;
 
                 case 4:
-                    if (!hasCard) {
+                    if (!inCar) {
                         anim.setSequence(8);
                     } else {
                         anim.setSequence(16);
@@ -468,7 +467,7 @@ public final class Player2 extends Sprite {
                     break;
 
                 case 5:
-                    if (!hasCard) {
+                    if (!inCar) {
                         anim.setSequence(13);
                     } else {
                         anim.setSequence(21);
@@ -476,7 +475,7 @@ public final class Player2 extends Sprite {
                     break;
 
                 case 6:
-                    if (!hasCard) {
+                    if (!inCar) {
                         anim.setSequence(10);
                     } else {
                         anim.setSequence(18);
@@ -484,7 +483,7 @@ public final class Player2 extends Sprite {
                     break;
 
                 case 7:
-                    if (!hasCard) {
+                    if (!inCar) {
                         anim.setSequence(12);
                     } else {
                         anim.setSequence(20);
@@ -492,7 +491,7 @@ public final class Player2 extends Sprite {
                     break;
 
                 case 8:
-                    if (!hasCard) {
+                    if (!inCar) {
                         anim.setSequence(11);
                     } else {
                         anim.setSequence(19);
@@ -505,10 +504,10 @@ public final class Player2 extends Sprite {
 
     public final void setIdleSprite() {
         if (!reverse) {
-            eventType = GameCanvas.forwardDirections[lifeTimer];
-            switch (eventType) {
+            facing = GameCanvas.forwardDirections[tileIndex];
+            switch (facing) {
                 case 1:
-                    if (hasCard) {
+                    if (inCar) {
                         anim.setSequence(22);
                     } else {
                         anim.setSequence(6);
@@ -516,7 +515,7 @@ public final class Player2 extends Sprite {
                     break;
 
                 case 2:
-                    if (hasCard) {
+                    if (inCar) {
                         anim.setSequence(17);
                     } else {
                         anim.setSequence(1);
@@ -524,7 +523,7 @@ public final class Player2 extends Sprite {
                     break;
 
                 case 3:
-                    if (hasCard) {
+                    if (inCar) {
                         anim.setSequence(23);
                     } else {
                         anim.setSequence(7);
@@ -532,7 +531,7 @@ public final class Player2 extends Sprite {
                     break;
 
                 case 4:
-                    if (hasCard) {
+                    if (inCar) {
                         anim.setSequence(16);
                     } else {
                         anim.setSequence(0);
@@ -540,7 +539,7 @@ public final class Player2 extends Sprite {
                     break;
 
                 case 5:
-                    if (hasCard) {
+                    if (inCar) {
                         anim.setSequence(21);
                     } else {
                         anim.setSequence(5);
@@ -548,7 +547,7 @@ public final class Player2 extends Sprite {
                     break;
 
                 case 6:
-                    if (hasCard) {
+                    if (inCar) {
                         anim.setSequence(18);
                     } else {
                         anim.setSequence(2);
@@ -556,7 +555,7 @@ public final class Player2 extends Sprite {
                     break;
 
                 case 7:
-                    if (hasCard) {
+                    if (inCar) {
                         anim.setSequence(20);
                     } else {
                         anim.setSequence(4);
@@ -564,7 +563,7 @@ public final class Player2 extends Sprite {
                     break;
 
                 case 8:
-                    if (hasCard) {
+                    if (inCar) {
                         anim.setSequence(19);
                     } else {
                         anim.setSequence(3);
@@ -573,10 +572,10 @@ public final class Player2 extends Sprite {
                 default:
             }
         } else {
-            eventType = GameCanvas.backwardDirections[lifeTimer];
-            switch (eventType) {
+            facing = GameCanvas.backwardDirections[tileIndex];
+            switch (facing) {
                 case 1:
-                    if (hasCard) {
+                    if (inCar) {
                         anim.setSequence(22);
                     } else {
                         anim.setSequence(6);
@@ -584,7 +583,7 @@ public final class Player2 extends Sprite {
                     break;
 
                 case 2:
-                    if (hasCard) {
+                    if (inCar) {
                         anim.setSequence(17);
                     } else {
                         anim.setSequence(1);
@@ -592,7 +591,7 @@ public final class Player2 extends Sprite {
                     break;
 
                 case 3:
-                    if (hasCard) {
+                    if (inCar) {
                         anim.setSequence(23);
                     } else {
                         anim.setSequence(7);
@@ -600,7 +599,7 @@ public final class Player2 extends Sprite {
                     break;
 
                 case 4:
-                    if (hasCard) {
+                    if (inCar) {
                         anim.setSequence(16);
                     } else {
                         anim.setSequence(0);
@@ -608,7 +607,7 @@ public final class Player2 extends Sprite {
                     break;
 
                 case 5:
-                    if (hasCard) {
+                    if (inCar) {
                         anim.setSequence(21);
                     } else {
                         anim.setSequence(5);
@@ -616,7 +615,7 @@ public final class Player2 extends Sprite {
                     break;
 
                 case 6:
-                    if (hasCard) {
+                    if (inCar) {
                         anim.setSequence(18);
                     } else {
                         anim.setSequence(2);
@@ -624,7 +623,7 @@ public final class Player2 extends Sprite {
                     break;
 
                 case 7:
-                    if (hasCard) {
+                    if (inCar) {
                         anim.setSequence(20);
                     } else {
                         anim.setSequence(4);
@@ -632,7 +631,7 @@ public final class Player2 extends Sprite {
                     break;
 
                 case 8:
-                    if (hasCard) {
+                    if (inCar) {
                         anim.setSequence(19);
                     } else {
                         anim.setSequence(3);
@@ -644,8 +643,8 @@ public final class Player2 extends Sprite {
     }
 
     private void moveCamera() {
-        deltaX = waypoints[stepCount][0] - waypoints[stepCount - 1][0];
-        deltaY = waypoints[stepCount][1] - waypoints[stepCount - 1][1];
+        deltaX = waypoints[waypointIndex][0] - waypoints[waypointIndex - 1][0];
+        deltaY = waypoints[waypointIndex][1] - waypoints[waypointIndex - 1][1];
         if (deltaX > 0) {
             if (drawX > 100) {
                 if (TileMap.offsetX > -TileMap.mapPixelWidth) {
@@ -678,14 +677,14 @@ public final class Player2 extends Sprite {
         }
     }
 
-    public final void drawEvent(Graphics gfx) {
+    public final void drawFateEvent(Graphics g) {
         if (!eventShown) {
             // 消息事件
-            cardIndex = randomInt(19);
-            if (cardIndex == 15 && cardCount >= 12) {
-                cardIndex = 2;
+            fateEventIndex = randomInt(19);
+            if (fateEventIndex == 15 && cardCount >= 12) {
+                fateEventIndex = 2;
             }
-            switch (cardIndex) {
+            switch (fateEventIndex) {
                 case 0:
                     cash += 3000;
                     message = "傍大款成功\n获得3000元";
@@ -848,7 +847,7 @@ public final class Player2 extends Sprite {
                         idx++;
                     }
                     itemCount = 0;
-                    hasCard = false;
+                    inCar = false;
                     setIdleSprite();
                     message = "变卖所有卡片道具";
                     break;
@@ -859,25 +858,22 @@ public final class Player2 extends Sprite {
             }
             eventShown = true;
         }
-        String msg = message;
-        Graphics g = gfx;
-        Player2 self = this;
-        anim0++;
-        if (self.anim0 < 14) {
+        fateTick++;
+        if (fateTick < 14) {
             g.drawImage(GameCanvas.fateCardImage, 120, 160, 3);
-            self.messageLines = DrawUtil.wrapText(msg, 120, '\n', XMIDlet.world);
-            for (int i = 0; i < self.messageLines.length; i++) {
+            messageLines = DrawUtil.wrapText(message, 120, '\n', XMIDlet.world);
+            for (int i = 0; i < messageLines.length; i++) {
                 int j;
-                if (self.messageLines.length > 1) {
+                if (messageLines.length > 1) {
                     j = 190 + (i << 4);
                 } else {
                     j = 200 + (i << 4);
                 }
-                XMIDlet.world.drawText(g, self.messageLines[i], (240 - XMIDlet.world.textWidth(self.messageLines[i], true)) / 2, j, 3620513, 16777215);
+                XMIDlet.world.drawText(g, messageLines[i], (240 - XMIDlet.world.textWidth(messageLines[i], true)) / 2, j, 3620513, 16777215);
             }
-        } else if (self.anim0 == 14) {
-            int roll = self.randomInt(3);
-            switch (self.cardIndex) {
+        } else if (fateTick == 14) {
+            int roll = randomInt(3);
+            switch (fateEventIndex) {
                 case 0:
                 case 1:
                 case 2:
@@ -885,29 +881,29 @@ public final class Player2 extends Sprite {
                 case 4:
                 case 5:
                 case 15:
-                    self.setMessage(GameCanvas.speechLines[GameCanvas.instance.playerConfigs[GameCanvas.currentPlayer][0]][roll + 4], 12);
+                    setMessage(GameCanvas.speechLines[GameCanvas.instance.playerConfigs[GameCanvas.currentPlayer][0]][roll + 4], 12);
                     break;
                 case 18:
                     GameCanvas.instance.ambulanceReturnMode = 1;
-                    GameCanvas.instance.targetPlayer = self.variant;
-                    self.pendingAction = 2;
-                    self.setMessage(GameCanvas.speechLines[GameCanvas.instance.playerConfigs[GameCanvas.currentPlayer][0]][16], 12);
-                    self.eventShown = false;
-                    self.anim0 = 0;
+                    GameCanvas.instance.targetPlayer = variant;
+                    hospitalDays = 2;
+                    setMessage(GameCanvas.speechLines[GameCanvas.instance.playerConfigs[GameCanvas.currentPlayer][0]][16], 12);
+                    eventShown = false;
+                    fateTick = 0;
                     GameCanvas.instance.changeState(101, 130);
-                    self.finished = true;
+                    finished = true;
                     stepsLeft = 0;
-                    self.stepCount = 0;
+                    waypointIndex = 0;
                     break;
                 default:
-                    self.setMessage(GameCanvas.speechLines[GameCanvas.instance.playerConfigs[GameCanvas.currentPlayer][0]][roll + 0], 12);
+                    setMessage(GameCanvas.speechLines[GameCanvas.instance.playerConfigs[GameCanvas.currentPlayer][0]][roll + 0], 12);
             }
-        } else if (!self.bubbleActive) {
+        } else if (!bubbleActive) {
             GameCanvas.players[GameCanvas.currentPlayer].eventShown = false;
-            self.anim0 = 0;
-            self.rolled = false;
-            self.moving = false;
-            self.turnEnded = false;
+            fateTick = 0;
+            rolled = false;
+            moving = false;
+            turnEnded = false;
             if (GameCanvas.instance.tryAdvanceActor()) {
                 GameCanvas.instance.changeState(114, 128);
             }
@@ -917,19 +913,19 @@ public final class Player2 extends Sprite {
 
     public final void updateWaypoints() {
         if (!reverse) {
-            waypoints[0][0] = GameCanvas.tileX[lifeTimer];
-            waypoints[0][1] = GameCanvas.tileY[lifeTimer];
-            waypoints[4][0] = GameCanvas.tileX[(lifeTimer + 1) % GameCanvas.tileCount];
-            waypoints[4][1] = GameCanvas.tileY[(lifeTimer + 1) % GameCanvas.tileCount];
+            waypoints[0][0] = GameCanvas.tileX[tileIndex];
+            waypoints[0][1] = GameCanvas.tileY[tileIndex];
+            waypoints[4][0] = GameCanvas.tileX[(tileIndex + 1) % GameCanvas.tileCount];
+            waypoints[4][1] = GameCanvas.tileY[(tileIndex + 1) % GameCanvas.tileCount];
         } else {
-            waypoints[0][0] = GameCanvas.tileX[lifeTimer];
-            waypoints[0][1] = GameCanvas.tileY[lifeTimer];
-            if (lifeTimer == 0) {
+            waypoints[0][0] = GameCanvas.tileX[tileIndex];
+            waypoints[0][1] = GameCanvas.tileY[tileIndex];
+            if (tileIndex == 0) {
                 waypoints[4][0] = GameCanvas.tileX[GameCanvas.tileCount - 1];
                 waypoints[4][1] = GameCanvas.tileY[GameCanvas.tileCount - 1];
             } else {
-                waypoints[4][0] = GameCanvas.tileX[(lifeTimer - 1) % GameCanvas.tileCount];
-                waypoints[4][1] = GameCanvas.tileY[(lifeTimer - 1) % GameCanvas.tileCount];
+                waypoints[4][0] = GameCanvas.tileX[(tileIndex - 1) % GameCanvas.tileCount];
+                waypoints[4][1] = GameCanvas.tileY[(tileIndex - 1) % GameCanvas.tileCount];
             }
         }
         waypoints[2][0] = waypoints[4][0] + waypoints[0][0] >> 1;
@@ -956,7 +952,7 @@ public final class Player2 extends Sprite {
         }
         int bx = 0;
         int by = 0;
-        if (showBubble) {
+        if (inHospital) {
             switch (GameCanvas.instance.countryId) {
                 case 0:
                     bx = drawX - XMIDlet.world.textWidth(bubbleLines[0], false) / 2 - 30;
@@ -992,7 +988,7 @@ public final class Player2 extends Sprite {
         g.fillRoundRect(bx, by, w, h, 15, 15);
         g.setColor(0);
         g.drawRoundRect(bx - 1, by - 1, w + 1, h + 1, 15, 15);
-        if (showBubble) {
+        if (inHospital) {
             switch (GameCanvas.instance.countryId) {
                 case 0:
                     g.setColor(16777215);

@@ -5,12 +5,12 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class PlayerSprite extends Sprite {
 
-    private String[] idleImagePaths = { "/Player/god.png" };
-    private String[] idleDataPaths = { "/Player/god.crd" };
-    public int activeState;
+    private String[] godImagePaths = { "/Player/god.png" };
+    private String[] godDataPaths = { "/Player/god.crd" };
+    public int turnsOnBoard;
 
-    public int pendingAction=-1;
-    boolean busy;
+    public int turnsOffBoard=-1;
+    boolean followsPlayer;
     public int targetIndex;
 
 	/**
@@ -18,9 +18,9 @@ public final class PlayerSprite extends Sprite {
 	 */
 	public PlayerSprite()
 	{
-		this.activeState=-1;
+		this.turnsOnBoard=-1;
 		this.targetIndex=-1;
-		anim = new Animation(idleImagePaths, idleDataPaths[0],null);
+		anim = new Animation(godImagePaths, godDataPaths[0],null);
 	};
 
 	/**
@@ -66,11 +66,11 @@ public final class PlayerSprite extends Sprite {
     public final void render(Graphics graphics) {
 
 
-        if (activeState>=0) {// 处于行动状态时才渲染
+        if (turnsOnBoard>=0) {// 处于行动状态时才渲染
             if(targetIndex!=GameCanvas.currentPlayer){// 目标不是当前玩家时更新位置
-            	if(busy){// 贴靠目标玩家
+            	if(followsPlayer){// 贴靠目标玩家
                 placeAt(GameCanvas.players[targetIndex].worldX, GameCanvas.players[targetIndex].worldY,
-                        GameCanvas.players[targetIndex].drawX, GameCanvas.players[targetIndex].drawY,GameCanvas.players[targetIndex].eventType);
+                        GameCanvas.players[targetIndex].drawX, GameCanvas.players[targetIndex].drawY,GameCanvas.players[targetIndex].facing);
         	}else{
         		 drawX = (worldX + TileMap.offsetX);
         	        drawY = worldY + TileMap.offsetY;
@@ -86,14 +86,14 @@ public final class PlayerSprite extends Sprite {
 
                 // 判断是否最后一帧
                 if (anim.frameNumber >= anim.sequence.values.length - 1) {
-                    this.lifeTimer = -1;
-                    this.activeState=-1;//行动状态
+                    this.tileIndex = -1;
+                    this.turnsOnBoard=-1;//行动状态
                     
-                    pendingAction=0;
+                    turnsOffBoard=0;
                     
                       
                     this.targetIndex=-1;//目标玩家
-                    busy=false;
+                    followsPlayer=false;
                 }
             }
         }
@@ -101,7 +101,7 @@ public final class PlayerSprite extends Sprite {
 
     public final void renderLate(Graphics graphics) {
 
-        if (activeState>=0) {
+        if (turnsOnBoard>=0) {
             drawX = (worldX + TileMap.offsetX);
             drawY = worldY + TileMap.offsetY;
             anim.update();
@@ -111,11 +111,11 @@ public final class PlayerSprite extends Sprite {
                 drawY -= 2;
 
                 if (anim.frameNumber >= anim.sequence.values.length - 1) {
-                    this.lifeTimer = -1;
-                    this.activeState=-1;
-                    pendingAction=0;
+                    this.tileIndex = -1;
+                    this.turnsOnBoard=-1;
+                    turnsOffBoard=0;
                     this.targetIndex=-1;
-                  busy=false;
+                  followsPlayer=false;
 
                 }
             }
@@ -128,8 +128,8 @@ public final class PlayerSprite extends Sprite {
      */
     public final void start(int x0, int y0, int direction){
 
-        pendingAction=-1;
-        activeState=1;
+        turnsOffBoard=-1;
+        turnsOnBoard=1;
         this.worldX=x0; // 设置X坐标
         this.worldY=y0; // 设置Y坐标
      
@@ -160,32 +160,32 @@ public final class PlayerSprite extends Sprite {
     	anim.setSequence(40+variant);// 根据动画组激活对应的结束序列
     
     }
-    public final void placeAt(int x,int y,int x2,int y2,int direction)
+    public final void placeAt(int x,int y,int screenX,int screenY,int direction)
     { 
  	   switch(direction){
  	   case 1: this.worldX=x+15;this.worldY=y-5;
- 	   drawX = x2+15;drawY = y2-5;
+ 	   drawX = screenX+15;drawY = screenY-5;
  	   break;
  	   case 2: this.worldX=x-15;this.worldY=y-5;
- 	   drawX = x2-15;drawY = y2-5;
+ 	   drawX = screenX-15;drawY = screenY-5;
  	   break;
  	   case 3: this.worldX=x+5;this.worldY=y-10;
- 	   drawX = x2+5;drawY = y2-10;
+ 	   drawX = screenX+5;drawY = screenY-10;
  	   break;
  	   case 4: this.worldX=x-5;this.worldY=y-10;
- 	   drawX = x2-5;drawY = y2-10;
+ 	   drawX = screenX-5;drawY = screenY-10;
  	   break;
  	   case 5: this.worldX=x+15;this.worldY=y+5;
- 	   drawX = x2+15;drawY = y2+5;
+ 	   drawX = screenX+15;drawY = screenY+5;
  	   break;
  	   case 6: this.worldX=x-15;this.worldY=y+5;
- 	   drawX = x2-15;drawY = y2+5;
+ 	   drawX = screenX-15;drawY = screenY+5;
  	   break;
  	   case 7: this.worldX=x+5;this.worldY=y+10;
- 	   drawX = x2+5;drawY = y2+10;
+ 	   drawX = screenX+5;drawY = screenY+10;
  	   break;
  	   case 8: this.worldX=x-5;this.worldY=y+10;
- 	   drawX = x2-5;drawY = y2+10;
+ 	   drawX = screenX-5;drawY = screenY+10;
  	 
  	   break;
  	   }

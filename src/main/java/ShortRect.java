@@ -5,9 +5,9 @@ public final class ShortRect {
 		{
 			this.left=(short)x;
 			this.top=(short)y;
-			this.right=(short)width;
-			this.bottom=(short)height;
+			this.width=(short)width;
+			this.height=(short)height;
 		}
  
-		public short left, top, right, bottom;
+		public short left, top, width, height;
   }

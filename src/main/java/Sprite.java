@@ -13,21 +13,21 @@ public class Sprite {
 
 		public int drawY; // Y-coordinate on screen
 
-		public int lifeTimer;
+		public int tileIndex;
 
 
 
     public Sprite() {};
  
 
-    void onEvent(int param, int param2) {};
+    void loadCharacter(int type, int idx) {};
 
 
  
-    void render(Graphics param) {};// 渲染精灵
+    void render(Graphics g) {};// 渲染精灵
 
 
-    void renderLate(Graphics param) {};
+    void renderLate(Graphics g) {};
  
 
     public int variant; // 动画组索引

@@ -7,8 +7,8 @@ import java.io.DataInputStream;
 public final class SpriteDataLoader {
     public SpriteDataLoader(){}
     int layerCount;            // 图层数量
-    short[] layerFrameCounts;   // 各图层帧数
-    ShortRect[][] layerBoxes;   // 图层包围盒
+    short[] layerCellCounts;   // 各图层帧数
+    ShortRect[][] layerCells;   // 图层包围盒
     int frameCount;             // 动画帧数量
     Frame[] frames;             // 动画帧
     int trackCount;             // 轨道数量
@@ -27,20 +27,20 @@ public final class SpriteDataLoader {
             DataInputStream dis = new DataInputStream(bais);
 
             layerCount = dis.readByte();                    // 读取图层总数（1字节）
-            layerFrameCounts = new short[layerCount];       // 每层的帧数（2字节/层）
+            layerCellCounts = new short[layerCount];       // 每层的帧数（2字节/层）
 
-            layerBoxes = new ShortRect[layerCount][];    // 每层的图块区域
+            layerCells = new ShortRect[layerCount][];    // 每层的图块区域
 
             // 读取每层的帧数和图块区域
             for(int i=0; i<layerCount; i++) {
-                layerFrameCounts[i] = dis.readShort();
-                layerBoxes[i] = new ShortRect[layerFrameCounts[i]];
-                for(int j=0; j<layerFrameCounts[i]; j++) {
-                    layerBoxes[i][j] = new ShortRect();
-                    layerBoxes[i][j].left = dis.readShort();
-                    layerBoxes[i][j].top = dis.readShort();
-                    layerBoxes[i][j].right = dis.readShort();
-                    layerBoxes[i][j].bottom = dis.readShort();
+                layerCellCounts[i] = dis.readShort();
+                layerCells[i] = new ShortRect[layerCellCounts[i]];
+                for(int j=0; j<layerCellCounts[i]; j++) {
+                    layerCells[i][j] = new ShortRect();
+                    layerCells[i][j].left = dis.readShort();
+                    layerCells[i][j].top = dis.readShort();
+                    layerCells[i][j].width = dis.readShort();
+                    layerCells[i][j].height = dis.readShort();
                 }
             }
 
@@ -55,35 +55,29 @@ public final class SpriteDataLoader {
 
                 Frame frame = frames[i];
                 // 读取每个块的数据
-                short temp;
                 for(int j=0; j<frame.count; j++) {
-                    temp = dis.readByte();                   // 层编号（1字节）
-                    frame.imageIndices[j] = (byte)temp;
-                    temp = dis.readShort();                  // 块编号（2字节）
-                    frame.cellIndices[j] = temp;
-                    temp = dis.readByte();                   // 翻转属性（1字节）
-                    frame.flips[j] = (byte)temp;
-                    temp = dis.readShort();                  // X偏移（2字节）
-                    frame.offsetsX[j] = temp;
-                    temp = dis.readShort();                  // Y偏移（2字节）
-                    frame.offsetsY[j] = temp;
+                    frame.imageIndices[j] = dis.readByte();  // 层编号（1字节）
+                    frame.cellIndices[j] = dis.readShort();  // 块编号（2字节）
+                    frame.flips[j] = dis.readByte();         // 翻转属性（1字节）
+                    frame.offsetsX[j] = dis.readShort();     // X偏移（2字节）
+                    frame.offsetsY[j] = dis.readShort();     // Y偏移（2字节）
                 }
 
                 // 读取帧标志（1字节），为真时紧跟一个矩形
-                frame.looping = dis.readBoolean();
-                if(frame.looping) {
+                frame.hasBounds = dis.readBoolean();
+                if(frame.hasBounds) {
                 	 frame.bounds.left = dis.readShort();
                      frame.bounds.top = dis.readShort();
-                     frame.bounds.right = dis.readShort();
-                     frame.bounds.bottom = dis.readShort();
+                     frame.bounds.width = dis.readShort();
+                     frame.bounds.height = dis.readShort();
                                          
                 }
                 
                 // 读取该帧的碰撞矩形（4个short）
                 frame.hitBox.left = dis.readShort();
                 frame.hitBox.top = dis.readShort();
-                frame.hitBox.right = dis.readShort();
-                frame.hitBox.bottom = dis.readShort();
+                frame.hitBox.width = dis.readShort();
+                frame.hitBox.height = dis.readShort();
             }
             
             startFrame = dis.readByte();                  // 读取起始帧

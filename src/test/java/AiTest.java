@@ -55,14 +55,14 @@ public class AiTest {
         for (int c = 0; c < n && cell < 0; c++) {
             boolean free = kinds[c] == kind && Phone.ints("tileOwners")[c] == -1;
             for (int k = 0; k < 5; k++) {
-                free &= Phone.at("gods", k, "lifeTimer") != c;
+                free &= Phone.at("gods", k, "tileIndex") != c;
             }
             for (int k = 0; k < Array.getLength(Phone.get("GameCanvas", "boardEffects")); k++) {
                 free &= Phone.at("boardEffects", k, "index") != c;
             }
             for (int k = 0; k < 2; k++) {
-                free &= Phone.at("players", k, "lifeTimer") != c && Phone.at("players", k, "lifeTimer") != (c + 1) % n
-                        && Phone.at("players", k, "lifeTimer") != (c + n - 1) % n;
+                free &= Phone.at("players", k, "tileIndex") != c && Phone.at("players", k, "tileIndex") != (c + 1) % n
+                        && Phone.at("players", k, "tileIndex") != (c + n - 1) % n;
             }
             if (free) {
                 cell = c;
@@ -70,10 +70,10 @@ public class AiTest {
         }
         assertTrue(cell >= 0);
         int from = Phone.flag("players", p, "reverse") ? (cell + 1) % n : (cell + n - 1) % n;
-        Phone.put("players", p, "lifeTimer", from);
+        Phone.put("players", p, "tileIndex", from);
         Phone.put("players", p, "worldX", Phone.ints("tileX")[from]);
         Phone.put("players", p, "worldY", Phone.ints("tileY")[from]);
-        Phone.put("players", p, "flagR", true);
+        Phone.put("players", p, "remoteDiceSet", true);
         Phone.set("GameCanvas", "remoteDiceFace", Integer.valueOf(0));     // 遥控骰子 1 点
         if (p == 1) {
             Phone.put("players", p, "itemCount", 0);
@@ -148,10 +148,10 @@ public class AiTest {
         int cell = landNext(1, 1);
         Phone.put("boardEffects", 0, "index", cell);
         Phone.put("boardEffects", 0, "state", 3);
-        Phone.put("boardEffects", 0, "changed", true);
+        Phone.put("boardEffects", 0, "active", true);
         playHumanTurn();
         assertTrue(waitForHumanMenu().contains(" 130 "));
-        Phone.put("players", 1, "pendingAction", 0);
+        Phone.put("players", 1, "hospitalDays", 0);
         String seen = "";
         for (int i = 0; i < 2; i++) {
             landNext(0, 1);

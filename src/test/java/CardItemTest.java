@@ -6,7 +6,7 @@ import org.junit.Test;
 
 public class CardItemTest {
     static void place(int p, int tile) throws Exception {
-        Phone.put("players", p, "lifeTimer", Integer.valueOf(tile));
+        Phone.put("players", p, "tileIndex", Integer.valueOf(tile));
     }
 
     static int of(int p, String name) throws Exception {
@@ -66,7 +66,7 @@ public class CardItemTest {
         while (Phone.screen() == 101) {
             Thread.sleep(20);
         }
-        return of(0, "lifeTimer");
+        return of(0, "tileIndex");
     }
 
     /** 从 30 往右找 t，t+1 上没有神仙、狗、宝箱（光标跳过它们） */
@@ -74,7 +74,7 @@ public class CardItemTest {
         for (int t = 30;; t++) {
             boolean free = true;
             for (int i = 0; i < 5; i++) {
-                free &= Phone.at("gods", i, "lifeTimer") != t + 1 && (i > 1 || Phone.at("boardEffects", i, "index") != t + 1);
+                free &= Phone.at("gods", i, "tileIndex") != t + 1 && (i > 1 || Phone.at("boardEffects", i, "index") != t + 1);
             }
             if (free) {
                 return t;
@@ -121,8 +121,8 @@ public class CardItemTest {
         Phone.press(Phone.FIRE);
         Phone.waitFor(130);
         Phone.waitFor(123);
-        assertEquals(8, of(1, "lifeTimer"));  // 医院
-        assertEquals(3, of(1, "pendingAction"));
+        assertEquals(8, of(1, "tileIndex"));  // 医院
+        assertEquals(3, of(1, "hospitalDays"));
     }
 
     /** 转向卡：两人同格，152 选第二位，只有他转身，卡用掉 */
@@ -157,10 +157,10 @@ public class CardItemTest {
         Phone.waitFor(123);
         assertEquals(0, of(0, "itemCount"));
         assertEquals(t + 1, Phone.at("boardEffects", 2, "index"));
-        assertFalse(Phone.flag("boardEffects", 3, "changed"));
+        assertFalse(Phone.flag("boardEffects", 3, "active"));
         Phone.press(Phone.FIRE);
         assertEquals(t + 1, walk());
-        assertFalse(Phone.flag("boardEffects", 2, "changed"));
+        assertFalse(Phone.flag("boardEffects", 2, "active"));
     }
 
     /** 机器工人：电脑的地上道具使用失败（132），道具留着；自己的房子上升一级，之后盖房不再算在这一格上 */
@@ -212,7 +212,7 @@ public class CardItemTest {
         place(0, 30);
         useFirst(false);
         Phone.waitFor(123);
-        assertTrue(Phone.flag("players", 0, "hasCard"));
+        assertTrue(Phone.flag("players", 0, "inCar"));
         Phone.press(Phone.FIRE);
         Phone.waitFor(113);
         press(Phone.RIGHT, 2);
@@ -233,7 +233,7 @@ public class CardItemTest {
         while (Phone.screen() == 137) {
             Thread.sleep(20);
         }
-        assertEquals(33, of(0, "lifeTimer"));
+        assertEquals(33, of(0, "tileIndex"));
     }
 
     /** 飞弹：打中电脑（148），房子降一级，他住院 */
@@ -250,8 +250,8 @@ public class CardItemTest {
         Phone.press(Phone.FIRE);
         Phone.waitFor(130);
         Phone.waitFor(123);
-        assertEquals(8, of(1, "lifeTimer"));
-        assertEquals(3, of(1, "pendingAction"));
+        assertEquals(8, of(1, "tileIndex"));
+        assertEquals(3, of(1, "hospitalDays"));
         assertEquals(1, Phone.ints("tileLevels")[33]);
         assertEquals(0, of(0, "itemCount"));
     }

@@ -26,7 +26,7 @@ public class GodHazardTest {
         for (int t = 3; ; t++) {
             boolean ok = lot ? k[t] == 1 : k[t] == 3 || k[t] == 7 || k[t] == 10;
             for (int i = 0; i < 5; i++) {
-                ok &= Phone.at("gods", i, "lifeTimer") != t && (i > 1 || Phone.at("boardEffects", i, "index") != t);
+                ok &= Phone.at("gods", i, "tileIndex") != t && (i > 1 || Phone.at("boardEffects", i, "index") != t);
             }
             if (ok) {
                 return t;
@@ -36,8 +36,8 @@ public class GodHazardTest {
 
     /** 从 t 的前一格掷 steps 点 */
     private static void walkOnto(int t, int steps) throws Exception {
-        Phone.put("players", 0, "lifeTimer", Phone.flag("players", 0, "reverse") ? t + 1 : t - 1);
-        Phone.put("players", 0, "flagR", true);
+        Phone.put("players", 0, "tileIndex", Phone.flag("players", 0, "reverse") ? t + 1 : t - 1);
+        Phone.put("players", 0, "remoteDiceSet", true);
         Phone.set("GameCanvas", "remoteDiceFace", steps - 1);
         Phone.press(Phone.FIRE);
     }
@@ -68,15 +68,15 @@ public class GodHazardTest {
     private static void broke(int p) throws Exception {
         Phone.put("players", p, "cash", 0);
         Phone.put("players", p, "bank", 0);
-        Phone.put("players", p, "showBubble", true);
-        Phone.put("players", p, "pendingAction", 3);
+        Phone.put("players", p, "inHospital", true);
+        Phone.put("players", p, "hospitalDays", 3);
     }
 
     private static void attach(int god) throws Exception {
-        Phone.put("players", 0, "lastCard", god);
-        Phone.put("gods", god, "busy", true);
+        Phone.put("players", 0, "attachedGod", god);
+        Phone.put("gods", god, "followsPlayer", true);
         Phone.put("gods", god, "targetIndex", 0);
-        Phone.put("gods", god, "activeState", 0);
+        Phone.put("gods", god, "turnsOnBoard", 0);
     }
 
     /** 财神上身（125），老虎机（97）转出的钱进银行 */
@@ -84,12 +84,12 @@ public class GodHazardTest {
     public void caiShenPossessesThePlayerAndSpinsTheBankSlot() throws Exception {
         Phone.newGame();
         int t = tile(false);
-        Phone.put("gods", 0, "lifeTimer", t);
+        Phone.put("gods", 0, "tileIndex", t);
         walkOnto(t, 1);
         Phone.waitFor(125);
         Phone.waitFor(97);
-        assertEquals(0, me("lastCard"));
-        assertTrue(Phone.flag("gods", 0, "busy"));
+        assertEquals(0, me("attachedGod"));
+        assertTrue(Phone.flag("gods", 0, "followsPlayer"));
         Phone.press(Phone.FIRE);
         Phone.until(() -> Phone.num("slotStopTick") >= 16);
         Phone.press(Phone.FIRE);
@@ -101,7 +101,7 @@ public class GodHazardTest {
     public void qiongShenSlotTakesTheLossFromCashFirst() throws Exception {
         Phone.newGame();
         int t = tile(false);
-        Phone.put("gods", 4, "lifeTimer", t);
+        Phone.put("gods", 4, "tileIndex", t);
         Phone.put("players", 0, "cash", 50000);
         Phone.put("players", 0, "bank", 200);
         walkOnto(t, 1);
@@ -128,7 +128,7 @@ public class GodHazardTest {
         int toll = Phone.ints("tilePrices")[t] * 20 / 100 * 15 / 10;
         assertEquals(250000 - toll, me("cash"));
         assertEquals(250000 + toll, Phone.at("players", 1, "bank"));
-        assertEquals(t, Phone.at("gods", 4, "lifeTimer"));
+        assertEquals(t, Phone.at("gods", 4, "tileIndex"));
     }
 
     /** 期满的神仙在 128 离开，日后在别处再现 */
@@ -136,15 +136,15 @@ public class GodHazardTest {
     public void anExpiredGodLeavesAndAppearsAgain() throws Exception {
         Phone.newGame();
         attach(0);
-        Phone.put("gods", 0, "activeState", 8);
+        Phone.put("gods", 0, "turnsOnBoard", 8);
         walkOnto(tile(false), 1);
-        Phone.until(() -> Phone.at("gods", 0, "activeState") == -1);
-        assertEquals(-1, me("lastCard"));
-        assertEquals(-1, Phone.at("gods", 0, "lifeTimer"));
-        Phone.put("gods", 0, "pendingAction", 8);
-        Phone.until(() -> Phone.at("gods", 0, "activeState") == 1);
-        assertTrue(Phone.at("gods", 0, "lifeTimer") >= 0);
-        assertFalse(Phone.flag("gods", 0, "busy"));
+        Phone.until(() -> Phone.at("gods", 0, "turnsOnBoard") == -1);
+        assertEquals(-1, me("attachedGod"));
+        assertEquals(-1, Phone.at("gods", 0, "tileIndex"));
+        Phone.put("gods", 0, "turnsOffBoard", 8);
+        Phone.until(() -> Phone.at("gods", 0, "turnsOnBoard") == 1);
+        assertTrue(Phone.at("gods", 0, "tileIndex") >= 0);
+        assertFalse(Phone.flag("gods", 0, "followsPlayer"));
     }
 
     /** 狗咬（100），救护车（130），住院跳过回合（142），出院 */
@@ -155,10 +155,10 @@ public class GodHazardTest {
         Phone.waitFor(100);
         Phone.waitFor(130);
         Phone.waitFor(142);
-        assertEquals(Phone.ints("hospitalTiles")[Phone.num("countryId")], me("lifeTimer"));
-        assertEquals(3, me("pendingAction"));
+        assertEquals(Phone.ints("hospitalTiles")[Phone.num("countryId")], me("tileIndex"));
+        assertEquals(3, me("hospitalDays"));
         Phone.waitTurn(1);
-        Phone.put("players", 0, "pendingAction", 0);
+        Phone.put("players", 0, "hospitalDays", 0);
         assertEquals(142, myTurn());
         assertEquals(123, myTurn());
         assertTrue(Phone.flag("players", 0, "visible"));
@@ -171,9 +171,9 @@ public class GodHazardTest {
         onto(0, 3, 1);
         Phone.waitFor(130);
         Phone.waitTurn(1);
-        assertEquals(Phone.ints("hospitalTiles")[Phone.num("countryId")], me("lifeTimer"));
-        assertEquals(3, me("pendingAction"));
-        assertFalse(Phone.flag("boardEffects", 0, "changed"));
+        assertEquals(Phone.ints("hospitalTiles")[Phone.num("countryId")], me("tileIndex"));
+        assertEquals(3, me("hospitalDays"));
+        assertFalse(Phone.flag("boardEffects", 0, "active"));
     }
 
     /** 掷 3 点，路障在第一格：停下 */
@@ -182,8 +182,8 @@ public class GodHazardTest {
         Phone.newGame();
         int t = onto(0, 2, 3);
         Phone.waitTurn(1);
-        assertEquals(t, me("lifeTimer"));
-        assertFalse(Phone.flag("boardEffects", 0, "changed"));
+        assertEquals(t, me("tileIndex"));
+        assertFalse(Phone.flag("boardEffects", 0, "active"));
     }
 
     /** 宝箱：点券 300 点（108） */
@@ -213,7 +213,7 @@ public class GodHazardTest {
         Phone.waitFor(153);
         Phone.waitFor(156);
         Phone.waitFor(98);
-        assertTrue(Phone.flag("players", 0, "bonus"));
+        assertTrue(Phone.flag("players", 0, "bankrupt"));
     }
 
     /** 胜利（154）回主菜单；同一次运行的下一局三人，电脑破产是 155：地皮收回，其余人接着玩 */
@@ -232,7 +232,7 @@ public class GodHazardTest {
         Phone.until(() -> Phone.screen() != 153);
         assertEquals(155, Phone.screen());
         Phone.waitTurn(2);
-        assertTrue(Phone.flag("players", 1, "bonus"));
+        assertTrue(Phone.flag("players", 1, "bankrupt"));
         assertEquals(-1, Phone.ints("tileOwners")[1]);
         assertEquals(123, myTurn());
     }

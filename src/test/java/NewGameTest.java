@@ -21,10 +21,10 @@ public class NewGameTest {
             assertEquals(150000, Phone.at("players", i, "cash"));
             assertEquals(150000, Phone.at("players", i, "bank"));
         }
-        assertFalse(Phone.flag("players", 0, "paused"));
-        assertTrue(Phone.flag("players", 1, "paused"));     // 电脑
+        assertFalse(Phone.flag("players", 0, "computerControlled"));
+        assertTrue(Phone.flag("players", 1, "computerControlled"));     // 电脑
         for (int i = 0; i < 5; i++) {
-            assertEquals(1, Phone.at("gods", i, "activeState"));   // 五位神仙在棋盘上
+            assertEquals(1, Phone.at("gods", i, "turnsOnBoard"));   // 五位神仙在棋盘上
         }
         assertEquals(1, Phone.at("boardEffects", 0, "state"));           // 狗
         assertEquals(4, Phone.at("boardEffects", 1, "state"));           // 宝箱

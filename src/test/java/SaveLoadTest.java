@@ -100,9 +100,9 @@ public class SaveLoadTest {
         for (String n : "gameMonth gameDay currentPlayer countryId effectCount playerConfigs tileOwners tileLevels buildTypes".split(" ")) {
             s.append(n).append('=').append(text(Phone.get("GameCanvas", n))).append('\n');
         }
-        s.append(members("players", "worldX worldY lifeTimer cash bank points cardCount cardKinds itemCount itemKinds paused", -1));
-        s.append(members("gods", "lifeTimer activeState busy targetIndex", -1));
-        return s + members("boardEffects", "index state changed", Phone.num("effectCount"));
+        s.append(members("players", "worldX worldY tileIndex cash bank points cardCount cardKinds itemCount itemKinds computerControlled", -1));
+        s.append(members("gods", "tileIndex turnsOnBoard followsPlayer targetIndex", -1));
+        return s + members("boardEffects", "index kind active", Phone.num("effectCount"));
     }
 
     /** 系统菜单存到存档一（名为“台湾3月14日”）；关机再开，空的自动存档读不了，读存档一后局面原样，接着能掷骰子 */
@@ -121,7 +121,7 @@ public class SaveLoadTest {
         Phone.put("players", 0, "itemCount", 5);
         Phone.ints("tileOwners")[6] = 0;
         Phone.ints("tileLevels")[6] = 3;
-        Phone.put("boardEffects", 0, "changed", false);     // 已经咬过人的狗
+        Phone.put("boardEffects", 0, "active", false);     // 已经咬过人的狗
         String before = state();
         systemMenu();
         Phone.press(Phone.DOWN);

@@ -37,9 +37,9 @@ public class SpecialTileTest {
 
     /** 遥控骰子：从 tile-steps 顺行走到 tile */
     static void walkTo(int tile, int steps) throws Exception {
-        Phone.put("players", 0, "lifeTimer", tile - steps);
+        Phone.put("players", 0, "tileIndex", tile - steps);
         Phone.put("players", 0, "reverse", false);
-        Phone.put("players", 0, "flagR", true);
+        Phone.put("players", 0, "remoteDiceSet", true);
         Phone.set("GameCanvas", "remoteDiceFace", steps - 1);
         Phone.press(Phone.FIRE);
     }
@@ -116,10 +116,10 @@ public class SpecialTileTest {
     public void anothersHotelChargesAndKeepsTheGuest() throws Exception {
         int fee = payOwner(2, 1, 149), days = Phone.num("slotResult") + 1;
         assertEquals(5500 * days * 3 / 5, fee);
-        assertEquals(days, me("extra"));
+        assertEquals(days, me("hotelDays"));
         Phone.until(() -> Phone.screen() == 150 && Phone.num("currentPlayer") == 0);
         Phone.waitTurn(1);
-        assertEquals(days - 1, me("extra"));
+        assertEquals(days - 1, me("hotelDays"));
     }
 
     /** 别人的一级超市：拉杆，付购物费给主人 */
@@ -145,9 +145,9 @@ public class SpecialTileTest {
         walkTo(63, 2);
         Phone.waitFor(130);
         Phone.waitTurn(1);
-        assertTrue(Phone.flag("players", 0, "showBubble"));
-        assertEquals(8, me("lifeTimer"));           // 台湾的医院
-        Phone.put("players", 0, "showBubble", false);   // 出院
+        assertTrue(Phone.flag("players", 0, "inHospital"));
+        assertEquals(8, me("tileIndex"));           // 台湾的医院
+        Phone.put("players", 0, "inHospital", false);   // 出院
         Phone.put("players", 0, "visible", true);
         Phone.until(() -> Phone.screen() == 123 && Phone.num("currentPlayer") == 0);
         int cash = me("cash");
@@ -170,7 +170,7 @@ public class SpecialTileTest {
     public void chanceTurnSkipsABankruptPlayer() throws Exception {
         Phone.newGame();
         Object cpu = Array.get(Phone.get("GameCanvas", "players"), 1);
-        cpu.getClass().getField("bonus").setBoolean(cpu, true);
+        cpu.getClass().getField("bankrupt").setBoolean(cpu, true);
         int day = Phone.num("gameDay");
         fate(3);
         walkTo(63, 2);
@@ -215,7 +215,7 @@ public class SpecialTileTest {
         assertEquals(250000 + 1234, me("cash"));
         assertEquals(250000 - 1234, me("bank"));
         Phone.waitFor(114);
-        assertEquals(85, me("lifeTimer"));
+        assertEquals(85, me("tileIndex"));
     }
 
     /** 商店：买卡，卖卡得半价，按 0 换到道具再买，右软键离开 */

@@ -13,7 +13,7 @@ public class TurnTest {
     private static void toFirstTurn() throws Exception {
         Phone.newGame();
         for (int i = 0; i < 5; i++) {
-            Phone.put("gods", i, "lifeTimer", 76);
+            Phone.put("gods", i, "tileIndex", 76);
         }
         Object effects = Phone.get("GameCanvas", "boardEffects");
         for (int i = 0; i < Array.getLength(effects); i++) {
@@ -30,9 +30,9 @@ public class TurnTest {
 
     /** 从 tile 顺行，遥控骰子定为 steps 点，在回合菜单按 OK 掷骰，等到落地事件 114 */
     private static void roll(int tile, int steps) throws Exception {
-        Phone.put("players", 0, "lifeTimer", tile);
+        Phone.put("players", 0, "tileIndex", tile);
         Phone.put("players", 0, "reverse", false);
-        Phone.put("players", 0, "flagR", true);
+        Phone.put("players", 0, "remoteDiceSet", true);
         Phone.set("GameCanvas", "remoteDiceFace", steps - 1);
         Phone.press(Phone.FIRE);
         Phone.waitFor(114);
@@ -52,13 +52,13 @@ public class TurnTest {
     @Test
     public void diceMovesTheTokenAndLands() throws Exception {
         toFirstTurn();
-        Phone.put("players", 0, "lifeTimer", 1);
+        Phone.put("players", 0, "tileIndex", 1);
         Phone.put("players", 0, "reverse", false);
         Phone.press(Phone.FIRE);
         int steps = Phone.num("die1Face") + 1;
         assertTrue(steps >= 1 && steps <= 6);
         Phone.waitFor(114);
-        assertEquals(1 + steps, Phone.at("players", 0, "lifeTimer"));
+        assertEquals(1 + steps, Phone.at("players", 0, "tileIndex"));
         assertEquals(0, ((Number) Phone.get("Player2", "stepsLeft")).intValue());
     }
 
@@ -127,7 +127,7 @@ public class TurnTest {
         toFirstTurn();
         Phone.ints("tileOwners")[52] = id(1);
         Phone.ints("tileLevels")[52] = 4;
-        Phone.put("players", 1, "showBubble", Boolean.TRUE);
+        Phone.put("players", 1, "inHospital", Boolean.TRUE);
         roll(50, 2);
         Phone.waitTurn(1);
         assertEquals(250000, Phone.at("players", 0, "cash"));
@@ -151,7 +151,7 @@ public class TurnTest {
     @Test
     public void turnSkipsABankruptPlayerAndTheMonthTurns() throws Exception {
         toFirstTurn();
-        Phone.put("players", 1, "bonus", Boolean.TRUE);
+        Phone.put("players", 1, "bankrupt", Boolean.TRUE);
         Phone.set("GameCanvas", "gameDay", 30);
         roll(50, 2);
         Phone.press(Phone.RIGHT);
@@ -201,9 +201,9 @@ public class TurnTest {
         Phone.press(Phone.RIGHT);
         Phone.press(Phone.RIGHT);
         assertEquals(1, Phone.num("statsTab"));
-        assertEquals(1, Phone.at("players", 1, "scoreA"));
-        assertEquals(1, Phone.at("players", 1, "scoreB"));
-        assertEquals(1, Phone.at("players", 1, "scoreC"));
+        assertEquals(1, Phone.at("players", 1, "houseCount"));
+        assertEquals(1, Phone.at("players", 1, "emptyLotCount"));
+        assertEquals(1, Phone.at("players", 1, "enterpriseCount"));
         Phone.press(Phone.LEFT);
         assertEquals(0, Phone.num("statsTab"));
         Phone.press(Phone.RIGHT_SOFT);

@@ -29,7 +29,7 @@ public final class Animation
     byte currentSequence;
     private byte startFrame;
 
-    // Stripdata file headers. Used to detect and verify files when decompressing.
+    // LZSS resource headers. Used to detect and verify files when decompressing.
     private static byte compressedHeader[] = { 10, 11, 12, '!' };
     private static byte storedHeader[] = { 10, 11, 12, '.' };
 

@@ -18,15 +18,15 @@ public final class BitmapFont {
      */
     public final void load(String res) throws IOException {
             DataInputStream is = new DataInputStream(res.getClass().getResourceAsStream(res));
-            int fontLength = is.readByte();
-            glyphWidth = (int) (fontLength>>1); //字宽取字形字节数的一半
+            int glyphBytes = is.readByte();
+            glyphWidth = glyphBytes>>1; //字宽取字形字节数的一半
             int nGlyphs = is.readInt(); //字数量
-            byte[][]rawGlyph =new byte[nGlyphs][fontLength];
+            byte[][]rawGlyph =new byte[nGlyphs][glyphBytes];
             glyphs = new Hashtable(nGlyphs);
             for (int i = 0; i < nGlyphs; i++) {
                 String s = is.readUTF();
                 for(int j = 0; j < rawGlyph[i].length; j++){
-                    rawGlyph[i][j] = (byte) is.readByte();
+                    rawGlyph[i][j] = is.readByte();
                 }
                 glyphs.put(s, rawGlyph[i]);
             }

@@ -440,7 +440,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         {
         case 91:
             g.setColor(0x00);
-            g.fillRect(0, 0, 240, 320);
+            g.fillRect(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
             g.setColor(0x00FFFFFF);
             g.drawString("按任意键返回", 120,
                     160, Graphics.HCENTER | Graphics.BOTTOM);
@@ -451,13 +451,13 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
             g.setColor(0x00);
-            g.fillRect(0, 0, 240, 320);
+            g.fillRect(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
 
             int imgOffsetX = 0;
             int imgOffsetY = 0;
             if (splashBackground != null) {
-                imgOffsetX = (240 - splashBackground.getWidth()) / 2;
-                imgOffsetY = (320 - splashBackground.getHeight()) / 2;
+                imgOffsetX = (SOFT_WIDTH - splashBackground.getWidth()) / 2;
+                imgOffsetY = (SOFT_HEIGHT - splashBackground.getHeight()) / 2;
                 g.drawImage(splashBackground, imgOffsetX, imgOffsetY,  0);
             }
 
@@ -549,7 +549,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             break;
         case 93:
             g.setColor(0x00);
-            g.fillRect(0, 0, 240, 320);
+            g.fillRect(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
             if (titleLogoImage == null) {
                 try {
                     titleLogoImage = Image.createImage("/logo/gameLogo.png");
@@ -559,34 +559,34 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             g.drawImage(titleLogoImage, 120, 0, Graphics.HCENTER|Graphics.TOP);
             g.drawImage(promptLogoImage, 120, 104, Graphics.HCENTER|Graphics.TOP);
-            int textX = 240 - XMIDlet.world.textWidth("是否开启音乐？",false);
-            XMIDlet.world.drawString("是否开启音乐？", g, textX / 2, 160, 0x00FFFFFF,
+            int textX = SOFT_WIDTH - XMIDlet.font.textWidth("是否开启音乐？",false);
+            XMIDlet.font.drawString("是否开启音乐？", g, textX / 2, 160, 0x00FFFFFF,
                     0x00000000);
-            XMIDlet.world.drawString("是", g, 11 + 2,
+            XMIDlet.font.drawString("是", g, 11 + 2,
                     293, 0x00FFFFFF, 0x00000000);
-            XMIDlet.world.drawString("否", g, 240
-                    - XMIDlet.world.textWidth("否", false) - 11 - 2,
+            XMIDlet.font.drawString("否", g, SOFT_WIDTH
+                    - XMIDlet.font.textWidth("否", false) - 11 - 2,
                     293, 0x00FFFFFF, 0x00000000);
 
             break;
         case 94:
-            drawMainMenu(g);
+            drawSaveSlots(g);
             break;
         case 95:
             loadSavedGame(g);
             break;
         case 96:
-            drawMainMenu(g);
+            drawSaveSlots(g);
             break;
         case 97:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
             paintLayers(g);
 
             drawHud(g);
-            renderPhaseMenu(g, 1);
+            drawSlotMachine(g, 1);
             break;
         case 98:
             g.drawImage(backgrounds[1], 120, 160, Graphics.HCENTER|Graphics.VCENTER);
@@ -606,18 +606,18 @@ public final class GameCanvas extends Canvas implements Runnable {
             break;
         case 100:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
             paintLayers(g);
             drawHud(g);
-            paintCardAnimation(g);
+            paintDogBite(g);
             break;
         case 101:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
 
             paintLayers(g);
             if (!players[currentPlayer].finished) {
@@ -671,8 +671,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 introStep++;
             }
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
             for (int i = 0; i < sprites.length; i++) {
                 sprites[i].render(g);
             }
@@ -686,13 +686,13 @@ public final class GameCanvas extends Canvas implements Runnable {
             drawHud(g);
             break;
         case 107:
-            drawMainScreen(g);
+            drawNewGameSetup(g);
             break;
         case 108:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
 
             paintLayers(g);
             drawHud(g);
@@ -700,9 +700,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             break;
         case 109:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
 
             paintLayers(g);
             drawHud(g);
@@ -728,17 +728,17 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
             paintOverlays(g);
             drawHud(g);
             break;
         case 113:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
 
             paintLayers(g);
             if (players[currentPlayer].inCar&&!diceRolling) {
@@ -857,9 +857,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             break;
         case 114:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
             paintLayers(g);
             drawHud(g);
             if (tileKinds[players[currentPlayer].tileIndex] == 1) {
@@ -883,7 +883,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             drawEventPopup(g, actionCode);
                         }
                     } else {
-                        if (tryAdvanceActor()) {
+                        if (endTurn()) {
                             changeState(114, 128);
                         }
                     }
@@ -891,11 +891,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (players[currentPlayer].attachedGod == 2){
                         changeState(114, 127);
                     }else {
-                        if(!players[findActorIndex(tileOwners[players[currentPlayer].tileIndex])] .inHospital ){
+                        if(!players[findPlayerIndex(tileOwners[players[currentPlayer].tileIndex])] .inHospital ){
                             tollFlashTick++;
                             actionCode = 3;
                             if(tollFlashTick <=12){
-                                collectDrops();
+                                sumStreetToll();
                             }else{
                                 drawEventPopup(g, actionCode);
                                 if(players[currentPlayer].computerControlled){
@@ -948,7 +948,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             changeState(114, 119);
 
                         }else {
-                            if(tryAdvanceActor()) {
+                            if(endTurn()) {
                                 changeState(114, 128);
                             }
                         }
@@ -959,7 +959,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         if (players[currentPlayer].attachedGod == 2){
                             changeState(114, 127);
                         }else {
-                            if(tryAdvanceActor()) {
+                            if(endTurn()) {
                                 changeState(114, 128);
                             }}
                     }else {
@@ -988,7 +988,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     slotReelSprite.loopsLeft = -1;
                                     slotLeverSprite.setSequence(0);
                                 }
-                                renderPhaseMenu(g, 5);
+                                drawSlotMachine(g, 5);
                                 break;
                             case 2:
                                 actionCode = 8;
@@ -1014,13 +1014,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     slotReelSprite.loopsLeft = -1;
                                     slotLeverSprite.setSequence(0);
                                 }
-                                renderPhaseMenu(g, 0);
+                                drawSlotMachine(g, 0);
                                 break;
                             case 3:
                                 if (players[currentPlayer].attachedGod == 2){
                                     changeState(114, 127);
                                 }else {
-                                    if(tryAdvanceActor()) {
+                                    if(endTurn()) {
                                         changeState(114, 128);
                                     }}
                                 break;
@@ -1055,32 +1055,32 @@ public final class GameCanvas extends Canvas implements Runnable {
                     slotReelSprite.loopsLeft = -1;
                     slotLeverSprite.setSequence(0);
                 }
-                renderPhaseMenu(g, 3);
+                drawSlotMachine(g, 3);
             } else if (tileKinds[players[currentPlayer].tileIndex] == 6) {
-                randomizeCells();
+                restockShop();
                 if(players[currentPlayer].computerControlled){
                     changeState(114, 144);
                 }else {
                     changeState(114, 116);
                 }
             } else if (tileKinds[players[currentPlayer].tileIndex] == 8) {
-                if(tryAdvanceActor()) {
+                if(endTurn()) {
                     changeState(114, 128);
                 }
             } else if(tileKinds[players[currentPlayer].tileIndex] == 9){
                 actionCode = 6;
                 drawEventPopup(g, actionCode);
             }else {
-                if(tryAdvanceActor()) {
+                if(endTurn()) {
                     changeState(114, 128);
                 }
             }
             break;
         case 115:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
             paintLayers(g);
             drawBuildMenu(g);
             drawHud(g);
@@ -1088,44 +1088,44 @@ public final class GameCanvas extends Canvas implements Runnable {
         case 116:
             if (!panelDrawn) {
                 backdrop.paint(g);
-                g.setClip(0, 0, 240, 320);
-                drawSprites(g);
-                paintSprites(g);
+                g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+                drawMapDecorations(g);
+                paintEffects(g);
                 paintLayers(g);
                 drawHud(g);
             }
             if (menuMode == 0) {
-                drawBuyMenu(g);
+                drawShopCards(g);
             } else if (menuMode == 1) {
-                drawStaffMenu(g);
+                drawShopItems(g);
             } else {
                 drawSlideIn(g);
             }
             break;
         case 117:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
             paintLayers(g);
             drawHud(g);
-            paintFrames(g);
+            drawBankChoice(g);
             break;
         case 118:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
 
             paintLayers(g);
             drawHud(g);
-            paintDigits(g);
+            drawBankAmount(g);
             break;
         case 119:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
 
             paintLayers(g);
             drawHud(g);
@@ -1133,9 +1133,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             break;
         case 120:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
 
             paintLayers(g);
             drawItemReward(g);
@@ -1143,19 +1143,19 @@ public final class GameCanvas extends Canvas implements Runnable {
             break;
         case 121:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
 
             paintLayers(g);
-            drawItemMenu(g);
+            drawCardInventory(g);
             drawHud(g);
             break;
         case 122:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
 
             paintLayers(g);
             drawCardUse(g);
@@ -1163,9 +1163,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             break;
         case 123:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
 
             paintLayers(g);
             drawHud(g);
@@ -1177,31 +1177,31 @@ public final class GameCanvas extends Canvas implements Runnable {
         case 133:
         case 136:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
             paintOverlays(g);
             if (!players[currentPlayer].bubbleActive ) {
-                g.setClip(0, 0, 240, 320);
+                g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
                 drawCursor(g);
             }
             drawHud(g);
             break;
         case 125:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
 
             paintLayers(g);
             drawHud(g);
-            drawEvent(g);
+            drawGodPossession(g);
             break;
         case 126:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
 
             paintLayers(g);
             drawHud(g);
@@ -1212,57 +1212,57 @@ public final class GameCanvas extends Canvas implements Runnable {
             break;
         case 127:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
             paintLayers(g);
             drawHud(g);
-            updateLevel(g);
+            applyGodEffect(g);
             break;
         case 128:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
             paintLayers(g);
             drawHud(g);
-            updateEffects();
+            updateGods();
             changeState(128, 112);
             break;
         case 129:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
             paintLayers(g);
             drawHud(g);
-            onTimeout();
+            releaseGodAfterDelay();
             break;
         case 130:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
 
             paintLayers(g);
-            animateReturnHome(g);
+            animateAmbulance(g);
             drawHud(g);
             break;
         case 131:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
 
             paintLayers(g);
-            drawActionMenu(g);
+            drawItemInventory(g);
             drawHud(g);
             break;
         case 132:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
 
             paintLayers(g);
             drawItemUseFailure(g);
@@ -1270,23 +1270,23 @@ public final class GameCanvas extends Canvas implements Runnable {
             break;
         case 134:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
 
             paintLayers(g);
             drawHud(g);
-            drawBackgroundPanel(g);
+            drawRemoteDiceChoice(g);
             break;
         case 135:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
 
             paintLayers(g);
 
-            animatePlayerMove(g);
+            animateRobotWorker(g);
 
             drawHud(g);
             break;
@@ -1314,17 +1314,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                 players[currentPlayer].turnEnded = false;
             }
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
             paintOverlays(g);
             drawHud(g);
             break;
         case 138:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
             paintOverlays(g);
             if(!players[currentPlayer].bubbleActive){
                 robotDoll.advance();
@@ -1335,9 +1335,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             break;
         case 139:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
             paintOverlays(g);
             if(!players[currentPlayer].bubbleActive){
                 players[currentPlayer].inCar = !players[currentPlayer].inCar;
@@ -1349,9 +1349,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             break;
         case 140:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
             paintOverlays(g);
             if(!players[currentPlayer].bubbleActive){
                 changeState(140, 134);
@@ -1361,9 +1361,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             break;
         case 141:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
             paintLayers(g);
             if(!players[currentPlayer].bubbleActive){
                 changeState(141, 122);
@@ -1373,9 +1373,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             break;
         case 142:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
             paintLayers(g);
 
             drawHospitalStay(g);
@@ -1383,12 +1383,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             break;
         case 143:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
             paintLayers(g);
             if(!players[currentPlayer].bubbleActive){
-                if(tryAdvanceActor()) {
+                if(endTurn()) {
                     changeState(143, 128);
                 }
             }
@@ -1396,16 +1396,16 @@ public final class GameCanvas extends Canvas implements Runnable {
             break;
         case 144:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
             paintLayers(g);
             drawHud(g);
             if (!aiPurchaseDone) {
-                buildStatusText();
+                aiBuyAtShop();
             }
             if (pendingText == null) {
-                if (tryAdvanceActor()) {
+                if (endTurn()) {
                     changeState(144, 128);
                 }
             } else {
@@ -1413,23 +1413,23 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             break;
         case 145:
-            drawBoard(g);
+            drawPlayerStats(g);
             break;
         case 146:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
 
             paintLayers(g);
             drawHud(g);
-            drawMenuCursor(g);
+            drawSystemMenu(g);
             break;
         case 147:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
             paintOverlays(g);
             drawHud(g);
             drawBlinkingArrows(g);
@@ -1446,8 +1446,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 2:
             case Canvas.KEY_NUM8:
                 TileMap.offsetY -= 15;
-                if (TileMap.offsetY <= -TileMap.mapPixelHeight) {
-                    TileMap.offsetY = -TileMap.mapPixelHeight;
+                if (TileMap.offsetY <= -TileMap.maxScrollY) {
+                    TileMap.offsetY = -TileMap.maxScrollY;
                 }
                 break;
 
@@ -1462,8 +1462,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 4:
             case Canvas.KEY_NUM6:
                 TileMap.offsetX -= 15;
-                if (TileMap.offsetX <= -TileMap.mapPixelWidth) {
-                    TileMap.offsetX = -TileMap.mapPixelWidth;
+                if (TileMap.offsetX <= -TileMap.maxScrollX) {
+                    TileMap.offsetX = -TileMap.maxScrollX;
                 }
                 break;
             default:
@@ -1472,57 +1472,57 @@ public final class GameCanvas extends Canvas implements Runnable {
             break;
         case 148:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
             paintOverlays(g);
-            paintAttackAnimation(g);
+            paintMissileStrike(g);
             drawHud(g);
             break;
         case 149:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
 
             paintLayers(g);
             drawHud(g);
-            drawCollect(g);
+            drawHotelFee(g);
             break;
         case 150:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
 
             paintLayers(g);
             drawHud(g);
-            drawStaying(g);
+            drawHotelStay(g);
             break;
         case 151:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
 
             paintLayers(g);
             drawHud(g);
-            drawPayment(g);
+            drawSupermarketFee(g);
             break;
         case 152:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
             paintOverlays(g);
             drawCharacterSelect(g);
             drawHud(g);
             break;
         case 153:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
             paintLayers(g);
             drawHud(g);
             bankruptSprite.update();
@@ -1530,7 +1530,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (bankruptSprite.frameNumber >= bankruptSprite.sequence.values.length - 1) {
                 players[currentPlayer].anim.setSequence(27);
                 players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][18], 13);
-                checkTurnEnd();
+                bankruptCurrentPlayer();
                 switch (bankruptcyResult) {
                     case 0:
                         changeState(153, 155);
@@ -1548,9 +1548,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             break;
         case 154:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
 
             paintLayers(g);
             drawHud(g);
@@ -1562,9 +1562,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             break;
         case 155:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
             paintLayers(g);
 
             drawHud(g);
@@ -1574,15 +1574,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                 if(autoAdvanceTicks<10){
                     drawBackground(g);
-                    XMIDlet.world.drawText(g, (characterNames[playerConfigs[currentPlayer][0]] + "破产了")
-                            , ((240 - XMIDlet.world.textWidth((characterNames[playerConfigs[currentPlayer][0]] + "破产了")
+                    XMIDlet.font.drawText(g, (characterNames[playerConfigs[currentPlayer][0]] + "破产了")
+                            , ((SOFT_WIDTH - XMIDlet.font.textWidth((characterNames[playerConfigs[currentPlayer][0]] + "破产了")
                             , true)) / 2), 103, 0x006E5D, 0xFFFFFF);
-                    XMIDlet.world.drawText(g, "快去瓜分他的地皮吧",((240 - XMIDlet.world.textWidth("快去瓜分他的地皮吧",true)) / 2)
+                    XMIDlet.font.drawText(g, "快去瓜分他的地皮吧",((SOFT_WIDTH - XMIDlet.font.textWidth("快去瓜分他的地皮吧",true)) / 2)
                             , 120, 0x006E5D, 0xFFFFFF);
                 } else if (autoAdvanceTicks==10) {
                     autoAdvanceTicks=0;
                     players[currentPlayer].visible = false;
-                    if(tryAdvanceActor()) {
+                    if(endTurn()) {
                         changeState(155, 128);
                     }
                 }
@@ -1591,9 +1591,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             break;
         case 156:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
             paintLayers(g);
 
             drawHud(g);
@@ -1602,8 +1602,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             if(autoAdvanceTicks<15){
                 drawBackground(g);
-                XMIDlet.world.drawText(g, "游戏失败"
-                        , ((240 - XMIDlet.world.textWidth("游戏失败"
+                XMIDlet.font.drawText(g, "游戏失败"
+                        , ((SOFT_WIDTH - XMIDlet.font.textWidth("游戏失败"
                         , true)) / 2), 116, 0x006E5D, 0xFFFFFF);
 
             } else if (autoAdvanceTicks==15) {
@@ -1614,45 +1614,45 @@ public final class GameCanvas extends Canvas implements Runnable {
         case 157:
             g.drawImage(exitBackground,0,0,0);
             g.setColor(0xFFFFFF);
-            XMIDlet.world.drawString("\u4f60\u786e\u5b9a\u8981\u8bbf\u95ee", g,
-                    (240 - XMIDlet.world.textWidth("\u4f60\u786e\u5b9a\u8981\u8bbf\u95ee", false)) / 2, 140,
+            XMIDlet.font.drawString("\u4f60\u786e\u5b9a\u8981\u8bbf\u95ee", g,
+                    (SOFT_WIDTH - XMIDlet.font.textWidth("\u4f60\u786e\u5b9a\u8981\u8bbf\u95ee", false)) / 2, 140,
                     0xFFFFFF, 0);
-            XMIDlet.world.drawString("\u6e38\u620f\u9891\u9053\u5e76\u9000", g,
-                    (240 - XMIDlet.world.textWidth("\u6e38\u620f\u9891\u9053\u5e76\u9000", false)) / 2, 155,
+            XMIDlet.font.drawString("\u6e38\u620f\u9891\u9053\u5e76\u9000", g,
+                    (SOFT_WIDTH - XMIDlet.font.textWidth("\u6e38\u620f\u9891\u9053\u5e76\u9000", false)) / 2, 155,
                     0xFFFFFF, 0);
-            XMIDlet.world.drawString("\u51fa\u6e38\u620f\u5417?", g,
-                    (240 - XMIDlet.world.textWidth("\u51fa\u6e38\u620f\u5417?", false)) / 2, 170,
+            XMIDlet.font.drawString("\u51fa\u6e38\u620f\u5417?", g,
+                    (SOFT_WIDTH - XMIDlet.font.textWidth("\u51fa\u6e38\u620f\u5417?", false)) / 2, 170,
                     0xFFFFFF, 0);
-            XMIDlet.world.drawString("确定", g,
+            XMIDlet.font.drawString("确定", g,
                     3, 300, 0xFFFFFF, 0);
-            XMIDlet.world.drawString("返回", g,
-                    (240 - XMIDlet.world.textWidth("返回", false))
+            XMIDlet.font.drawString("返回", g,
+                    (SOFT_WIDTH - XMIDlet.font.textWidth("返回", false))
                             - 3, 300, 0xFFFFFF, 0);
 
             break;
         case 158:
             g.drawImage(exitBackground,0,0,0);
             g.setColor(0xFFFFFF);
-            XMIDlet.world.drawString("更多精彩游戏", g,
-                    (240 - XMIDlet.world.textWidth("更多精彩游戏", false)) / 2, 140,
+            XMIDlet.font.drawString("更多精彩游戏", g,
+                    (SOFT_WIDTH - XMIDlet.font.textWidth("更多精彩游戏", false)) / 2, 140,
                     0xFFFFFF, 0);
-            XMIDlet.world.drawString("尽在游戏频道", g,
-                    (240 - XMIDlet.world.textWidth("尽在游戏频道", false)) / 2, 160,
+            XMIDlet.font.drawString("尽在游戏频道", g,
+                    (SOFT_WIDTH - XMIDlet.font.textWidth("尽在游戏频道", false)) / 2, 160,
                     0xFFFFFF, 0);
-            XMIDlet.world.drawString("wap.games.example", g,
-                    (240 - XMIDlet.world.textWidth("wap.games.example", true)) / 2, 180,
+            XMIDlet.font.drawString("wap.games.example", g,
+                    (SOFT_WIDTH - XMIDlet.font.textWidth("wap.games.example", true)) / 2, 180,
                     0xFFFFFF, 0);
-            XMIDlet.world.drawString("确认", g,
+            XMIDlet.font.drawString("确认", g,
                     3, 300, 0xFFFFFF, 0);
-            XMIDlet.world.drawString("退出", g,
-                    (240 - XMIDlet.world.textWidth("退出", false))
+            XMIDlet.font.drawString("退出", g,
+                    (SOFT_WIDTH - XMIDlet.font.textWidth("退出", false))
                             - 3, 300, 0xFFFFFF, 0);
             break;
         case 159:
             backdrop.paint(g);
-            g.setClip(0, 0, 240, 320);
-            drawSprites(g);
-            paintSprites(g);
+            g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+            drawMapDecorations(g);
+            paintEffects(g);
             paintLayers(g);
             drawHud(g);
             drawPayFailure(g);
@@ -1665,7 +1665,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-   private void drawSprites(Graphics g) {
+   private void drawMapDecorations(Graphics g) {
       for(int i = 0; i < tileNumbers.length; ++i) {
          switch(tileKinds[paintOrder[i] - 1]) {
          case 4:
@@ -1700,7 +1700,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          }
       }
 
-      g.setClip(0, 0, 240, 320);
+      g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
       switch(this.countryId) {
       case 0:
          g.drawImage(this.hospitalImage, 97 + TileMap.offsetX, 761 + TileMap.offsetY + 22, 0);
@@ -1882,7 +1882,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    }
 
    private void paintLayers(Graphics g) {
-      this.sortActors();
+      this.sortDrawables();
 
       for(int i = 0; i < this.drawables.length; ++i) {
          this.drawables[i].render(g);
@@ -1909,21 +1909,21 @@ public final class GameCanvas extends Canvas implements Runnable {
       g.setColor(2367809);
       g.fillRect(69, 149, 102, 22);
       if(this.diceCountIndex == 0) {
-         XMIDlet.world.drawString("1个", g, 72 + (33 - XMIDlet.world.textWidth("1个", false)) / 2, 154, 16711680, 0);
+         XMIDlet.font.drawString("1个", g, 72 + (33 - XMIDlet.font.textWidth("1个", false)) / 2, 154, 16711680, 0);
       } else {
-         XMIDlet.world.drawString("1个", g, 72 + (33 - XMIDlet.world.textWidth("1个", false)) / 2, 154, 37631, 0);
+         XMIDlet.font.drawString("1个", g, 72 + (33 - XMIDlet.font.textWidth("1个", false)) / 2, 154, 37631, 0);
       }
 
       if(this.diceCountIndex == 1) {
-         XMIDlet.world.drawString("2个", g, 105 + (33 - XMIDlet.world.textWidth("1个", false)) / 2, 154, 16711680, 0);
+         XMIDlet.font.drawString("2个", g, 105 + (33 - XMIDlet.font.textWidth("1个", false)) / 2, 154, 16711680, 0);
       } else {
-         XMIDlet.world.drawString("2个", g, 105 + (33 - XMIDlet.world.textWidth("1个", false)) / 2, 154, 37631, 0);
+         XMIDlet.font.drawString("2个", g, 105 + (33 - XMIDlet.font.textWidth("1个", false)) / 2, 154, 37631, 0);
       }
 
       if(this.diceCountIndex == 2) {
-         XMIDlet.world.drawString("3个", g, 138 + (33 - XMIDlet.world.textWidth("1个", false)) / 2, 154, 16711680, 0);
+         XMIDlet.font.drawString("3个", g, 138 + (33 - XMIDlet.font.textWidth("1个", false)) / 2, 154, 16711680, 0);
       } else {
-         XMIDlet.world.drawString("3个", g, 138 + (33 - XMIDlet.world.textWidth("1个", false)) / 2, 154, 37631, 0);
+         XMIDlet.font.drawString("3个", g, 138 + (33 - XMIDlet.font.textWidth("1个", false)) / 2, 154, 37631, 0);
       }
 
    }
@@ -2064,8 +2064,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 5:
                     case 6:
                     case 53:
-                        saveSlotNames[saveSlotCursor] = String.valueOf((new StringBuffer(String.valueOf(regionNames[countryId]))).append(gameMonth).append("月").append(gameDay).append("日"));
-                        saveSlot(saveSlotCursor);
+                        saveSlotNames[saveSlotCursor] = new StringBuffer(regionNames[countryId]).append(gameMonth).append("月").append(gameDay).append("日").toString();
+                        saveSlotSummary(saveSlotCursor);
                         saveGame(saveSlotCursor);
                         changeState(96, 146);
                         return;
@@ -2082,7 +2082,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 53:
                         if(!players[currentPlayer].computerControlled) {
                             if(slotStopTick == 0) {
-                                slotResult = randomBelow(5);
+                                slotResult = randomUpTo(5);
                                 slotLeverSprite.setSequence(1);
                                 slotLeverSprite.loopsLeft = 0;
                                 slotStopped = true;
@@ -2096,7 +2096,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 players[currentPlayer].bank += godMoneyAmounts[slotResult];
                             } else if(players[currentPlayer].attachedGod == 4) {
                                 players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][8], 12);
-                                applyDamage(currentPlayer, godMoneyAmounts[slotResult], 0);
+                                chargePlayer(currentPlayer, godMoneyAmounts[slotResult], 0);
                             }
 
                             changeState(97, 125);
@@ -2333,7 +2333,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 5:
                     case 6:
                     case 53:
-                        if(prepareGrid()) {
+                        if(buildPlayerList()) {
                             loadCountry(countryId);
                             changeState(107, 102);
                             return;
@@ -2350,8 +2350,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 109:
                 switch(key) {
                     case 6:
-                        saveSlotNames[0] = String.valueOf((new StringBuffer(String.valueOf(regionNames[countryId]))).append(gameMonth).append("月").append(gameDay).append("日"));
-                        saveSlot(0);
+                        saveSlotNames[0] = new StringBuffer(regionNames[countryId]).append(gameMonth).append("月").append(gameDay).append("日").toString();
+                        saveSlotSummary(0);
                         saveGame(0);
                         if(musicOn) {
                             currentMusic.stop();
@@ -2454,9 +2454,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 return;
                             }
 
-                            die1Face = randomBelow(5);
-                            die2Face = randomBelow(5);
-                            die3Face = randomBelow(5);
+                            die1Face = randomUpTo(5);
+                            die2Face = randomUpTo(5);
+                            die3Face = randomUpTo(5);
                             switch(diceCountIndex) {
                                 case 0:
                                     Player2.stepsLeft = die1Face + 1;
@@ -2501,7 +2501,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 6:
                     case 53:
                         if(yesNoCursor == 1) {
-                            if(tryAdvanceActor()) {
+                            if(endTurn()) {
                                 changeState(114, 128);
                                 return;
                             }
@@ -2511,11 +2511,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                         switch(actionCode) {
                             case 1:
                                 if(players[currentPlayer].attachedGod == 0) {
-                                    applyDamage(currentPlayer, tilePrices[players[currentPlayer].tileIndex] >> 1, 1);
+                                    chargePlayer(currentPlayer, tilePrices[players[currentPlayer].tileIndex] >> 1, 1);
                                 } else if(players[currentPlayer].attachedGod == 4) {
-                                    applyDamage(currentPlayer, tilePrices[players[currentPlayer].tileIndex] * 3 / 2, 1);
+                                    chargePlayer(currentPlayer, tilePrices[players[currentPlayer].tileIndex] * 3 / 2, 1);
                                 } else {
-                                    applyDamage(currentPlayer, tilePrices[players[currentPlayer].tileIndex], 1);
+                                    chargePlayer(currentPlayer, tilePrices[players[currentPlayer].tileIndex], 1);
                                 }
 
                                 if(paymentOk && players[currentPlayer].attachedGod != 3) {
@@ -2542,11 +2542,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 break;
                             case 2:
                                 if(players[currentPlayer].attachedGod == 0) {
-                                    applyDamage(currentPlayer, tilePrices[players[currentPlayer].tileIndex] / 10, 1);
+                                    chargePlayer(currentPlayer, tilePrices[players[currentPlayer].tileIndex] / 10, 1);
                                 } else if(players[currentPlayer].attachedGod == 4) {
-                                    applyDamage(currentPlayer, tilePrices[players[currentPlayer].tileIndex] * 3 / 10, 1);
+                                    chargePlayer(currentPlayer, tilePrices[players[currentPlayer].tileIndex] * 3 / 10, 1);
                                 } else {
-                                    applyDamage(currentPlayer, tilePrices[players[currentPlayer].tileIndex] / 5, 1);
+                                    chargePlayer(currentPlayer, tilePrices[players[currentPlayer].tileIndex] / 5, 1);
                                 }
 
                                 if(paymentOk) {
@@ -2561,9 +2561,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     amount = amount * 15 / 10;
                                 }
 
-                                applyDamage(currentPlayer, amount, 0);
+                                chargePlayer(currentPlayer, amount, 0);
                                 if(tileOwners[players[currentPlayer].tileIndex] >= 0) {
-                                    players[findActorIndex(tileOwners[players[currentPlayer].tileIndex])].bank += amount;
+                                    players[findPlayerIndex(tileOwners[players[currentPlayer].tileIndex])].bank += amount;
                                 }
 
                                 tollFlashTick = 0;
@@ -2575,7 +2575,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 break;
                             case 5:
                                 if(slotStopTick == 0) {
-                                    slotResult = randomBelow(5);
+                                    slotResult = randomUpTo(5);
                                     slotLeverSprite.setSequence(1);
                                     slotLeverSprite.loopsLeft = 0;
                                     slotStopped = true;
@@ -2583,7 +2583,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 break;
                             case 8:
                                 if(slotStopTick == 0) {
-                                    slotResult = randomBelow(3);
+                                    slotResult = randomUpTo(3);
                                     slotLeverSprite.setSequence(1);
                                     slotLeverSprite.loopsLeft = 0;
                                     slotStopped = true;
@@ -2593,7 +2593,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         if(actionCode == 7) {
                             if(tileLevels[players[currentPlayer].tileIndex] == 0) {
                                 if(players[currentPlayer].computerControlled) {
-                                    buildHouse();
+                                    aiBuildOnBigLot();
                                     return;
                                 }
 
@@ -2602,11 +2602,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                             }
 
                             if(players[currentPlayer].attachedGod == 0) {
-                                applyDamage(currentPlayer, (tilePrices[players[currentPlayer].tileIndex] >> 1) / 5, 1);
+                                chargePlayer(currentPlayer, (tilePrices[players[currentPlayer].tileIndex] >> 1) / 5, 1);
                             } else if(players[currentPlayer].attachedGod == 4) {
-                                applyDamage(currentPlayer, tilePrices[players[currentPlayer].tileIndex], 1);
+                                chargePlayer(currentPlayer, tilePrices[players[currentPlayer].tileIndex], 1);
                             } else {
-                                applyDamage(currentPlayer, tilePrices[players[currentPlayer].tileIndex] / 5, 1);
+                                chargePlayer(currentPlayer, tilePrices[players[currentPlayer].tileIndex] / 5, 1);
                             }
 
                             if(paymentOk) {
@@ -2632,7 +2632,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     return;
                                 }
 
-                                if(tryAdvanceActor()) {
+                                if(endTurn()) {
                                     changeState(114, 128);
                                     return;
                                 }
@@ -2653,7 +2653,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 changeState(114, 143);
                             } else if(players[currentPlayer].attachedGod >= 0 && players[currentPlayer].attachedGod != 1 && players[currentPlayer].attachedGod != 3) {
                                 changeState(114, 127);
-                            } else if(tryAdvanceActor()) {
+                            } else if(endTurn()) {
                                 changeState(114, 128);
                             }
 
@@ -2669,7 +2669,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     return;
                                 }
 
-                                int prize = randomBelow(6);
+                                int prize = randomUpTo(6);
                                 switch(slotResult) {
                                     case 0:
                                         if(players[currentPlayer].itemCount < 12) {
@@ -2696,7 +2696,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         players[currentPlayer].cash += 1000;
                                 }
 
-                                if(tryAdvanceActor()) {
+                                if(endTurn()) {
                                     changeState(114, 128);
                                     return;
                                 }
@@ -2707,7 +2707,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                                 if(actionCode == 6) {
                                     players[currentPlayer].points += tilePrices[players[currentPlayer].tileIndex];
-                                    if(tryAdvanceActor()) {
+                                    if(endTurn()) {
                                         changeState(114, 128);
                                         return;
                                     }
@@ -2718,7 +2718,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             return;
                                         }
 
-                                        if(tryAdvanceActor()) {
+                                        if(endTurn()) {
                                             changeState(114, 128);
                                             return;
                                         }
@@ -2730,13 +2730,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             return;
                                         }
 
-                                        if(tryAdvanceActor()) {
+                                        if(endTurn()) {
                                             changeState(114, 128);
                                             return;
                                         }
                                     }
                                 } else if(actionCode == 10) {
-                                    if(tryAdvanceActor()) {
+                                    if(endTurn()) {
                                         changeState(114, 128);
                                         return;
                                     }
@@ -2746,7 +2746,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         return;
                                     }
 
-                                    if(tryAdvanceActor()) {
+                                    if(endTurn()) {
                                         changeState(114, 128);
                                         return;
                                     }
@@ -2807,11 +2807,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
 
                         if(players[currentPlayer].attachedGod == 0) {
-                            applyDamage(currentPlayer, tilePrices[players[currentPlayer].tileIndex] / 10, 1);
+                            chargePlayer(currentPlayer, tilePrices[players[currentPlayer].tileIndex] / 10, 1);
                         } else if(players[currentPlayer].attachedGod == 4) {
-                            applyDamage(currentPlayer, tilePrices[players[currentPlayer].tileIndex] * 3 / 10, 1);
+                            chargePlayer(currentPlayer, tilePrices[players[currentPlayer].tileIndex] * 3 / 10, 1);
                         } else {
-                            applyDamage(currentPlayer, tilePrices[players[currentPlayer].tileIndex] / 5, 1);
+                            chargePlayer(currentPlayer, tilePrices[players[currentPlayer].tileIndex] / 5, 1);
                         }
 
                         if(paymentOk && players[currentPlayer].attachedGod != 3) {
@@ -2842,13 +2842,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                             return;
                         }
 
-                        if(tryAdvanceActor()) {
+                        if(endTurn()) {
                             changeState(114, 128);
                             return;
                         }
                         break screenSwitch;
                     case 7:
-                        if(tryAdvanceActor()) {
+                        if(endTurn()) {
                             changeState(114, 128);
                             return;
                         }
@@ -2962,15 +2962,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                             }
                         } else if(focusArea == 0) {
                             if(shopItems[stockCursor][1] == 0) {
-                                buyBonus(shopItems[stockCursor][0]);
+                                buyItem(shopItems[stockCursor][0]);
                             }
                         } else {
-                            sellBonus(itemCursor);
+                            sellItem(itemCursor);
                             itemCursor = 0;
                         }
                         break;
                     case 7:
-                        if(tryAdvanceActor()) {
+                        if(endTurn()) {
                             changeState(116, 128);
                         }
                         break;
@@ -3021,7 +3021,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 5:
                     case 6:
                         bankAmount = 0;
-                        countMoney();
+                        sumEnteredAmount();
                         countDigits(bankAmount);
                         if(withdrawing) {
                             players[currentPlayer].bank -= bankAmount;
@@ -3053,7 +3053,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 48:
                         bankDigits[bankDigitCount] = 0;
                         ++bankDigitCount;
-                        if(calcMoneyDigits()) {
+                        if(clampEnteredAmount()) {
                             bankDigits[bankDigitCount] = 0;
                             return;
                         }
@@ -3061,7 +3061,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 49:
                         bankDigits[bankDigitCount] = 1;
                         ++bankDigitCount;
-                        if(calcMoneyDigits()) {
+                        if(clampEnteredAmount()) {
                             bankDigits[bankDigitCount] = 0;
                             return;
                         }
@@ -3069,7 +3069,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 50:
                         bankDigits[bankDigitCount] = 2;
                         ++bankDigitCount;
-                        if(calcMoneyDigits()) {
+                        if(clampEnteredAmount()) {
                             bankDigits[bankDigitCount] = 0;
                             return;
                         }
@@ -3077,7 +3077,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 51:
                         bankDigits[bankDigitCount] = 3;
                         ++bankDigitCount;
-                        if(calcMoneyDigits()) {
+                        if(clampEnteredAmount()) {
                             bankDigits[bankDigitCount] = 0;
                             return;
                         }
@@ -3085,7 +3085,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 52:
                         bankDigits[bankDigitCount] = 4;
                         ++bankDigitCount;
-                        if(calcMoneyDigits()) {
+                        if(clampEnteredAmount()) {
                             bankDigits[bankDigitCount] = 0;
                             return;
                         }
@@ -3093,7 +3093,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 53:
                         bankDigits[bankDigitCount] = 5;
                         ++bankDigitCount;
-                        if(calcMoneyDigits()) {
+                        if(clampEnteredAmount()) {
                             bankDigits[bankDigitCount] = 0;
                             return;
                         }
@@ -3101,7 +3101,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 54:
                         bankDigits[bankDigitCount] = 6;
                         ++bankDigitCount;
-                        if(calcMoneyDigits()) {
+                        if(clampEnteredAmount()) {
                             bankDigits[bankDigitCount] = 0;
                             return;
                         }
@@ -3109,7 +3109,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 55:
                         bankDigits[bankDigitCount] = 7;
                         ++bankDigitCount;
-                        if(calcMoneyDigits()) {
+                        if(clampEnteredAmount()) {
                             bankDigits[bankDigitCount] = 0;
                             return;
                         }
@@ -3117,7 +3117,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 56:
                         bankDigits[bankDigitCount] = 8;
                         ++bankDigitCount;
-                        if(calcMoneyDigits()) {
+                        if(clampEnteredAmount()) {
                             bankDigits[bankDigitCount] = 0;
                             return;
                         }
@@ -3125,7 +3125,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 57:
                         bankDigits[bankDigitCount] = 9;
                         ++bankDigitCount;
-                        if(calcMoneyDigits()) {
+                        if(clampEnteredAmount()) {
                             bankDigits[bankDigitCount] = 0;
                             return;
                         }
@@ -3213,7 +3213,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             return;
                         }
 
-                        if(tryAdvanceActor()) {
+                        if(endTurn()) {
                             changeState(114, 128);
                             return;
                         }
@@ -3390,7 +3390,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             if(backwardDirections[targetTile] == 7 || backwardDirections[targetTile] == 8) {
                                 do {
                                     --targetTile;
-                                } while(checkPending(targetTile));
+                                } while(hasGodOrEffectAt(targetTile));
 
                                 if(targetTile < players[currentPlayer].tileIndex - 5) {
                                     targetTile = players[currentPlayer].tileIndex - 5;
@@ -3403,7 +3403,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } else {
                             do {
                                 ++targetTile;
-                            } while(checkPending(targetTile));
+                            } while(hasGodOrEffectAt(targetTile));
 
                             if(targetTile > players[currentPlayer].tileIndex + 5) {
                                 targetTile = players[currentPlayer].tileIndex + 5;
@@ -3422,7 +3422,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             if(backwardDirections[targetTile] == 3 || backwardDirections[targetTile] == 4) {
                                 do {
                                     --targetTile;
-                                } while(checkPending(targetTile));
+                                } while(hasGodOrEffectAt(targetTile));
 
                                 if(targetTile < players[currentPlayer].tileIndex - 5) {
                                     targetTile = players[currentPlayer].tileIndex - 5;
@@ -3435,7 +3435,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } else {
                             do {
                                 ++targetTile;
-                            } while(checkPending(targetTile));
+                            } while(hasGodOrEffectAt(targetTile));
 
                             if(targetTile > players[currentPlayer].tileIndex + 5) {
                                 targetTile = players[currentPlayer].tileIndex + 5;
@@ -3454,7 +3454,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             if(backwardDirections[targetTile] == 1 || backwardDirections[targetTile] == 5) {
                                 do {
                                     --targetTile;
-                                } while(checkPending(targetTile));
+                                } while(hasGodOrEffectAt(targetTile));
 
                                 if(targetTile < players[currentPlayer].tileIndex - 5) {
                                     targetTile = players[currentPlayer].tileIndex - 5;
@@ -3467,7 +3467,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } else {
                             do {
                                 ++targetTile;
-                            } while(checkPending(targetTile));
+                            } while(hasGodOrEffectAt(targetTile));
 
                             if(targetTile > players[currentPlayer].tileIndex + 5) {
                                 targetTile = players[currentPlayer].tileIndex + 5;
@@ -3486,7 +3486,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             if(backwardDirections[targetTile] == 2 || backwardDirections[targetTile] == 6) {
                                 do {
                                     --targetTile;
-                                } while(checkPending(targetTile));
+                                } while(hasGodOrEffectAt(targetTile));
 
                                 if(targetTile < players[currentPlayer].tileIndex - 5) {
                                     targetTile = players[currentPlayer].tileIndex - 5;
@@ -3499,7 +3499,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } else {
                             do {
                                 ++targetTile;
-                            } while(checkPending(targetTile));
+                            } while(hasGodOrEffectAt(targetTile));
 
                             if(targetTile > players[currentPlayer].tileIndex + 5) {
                                 targetTile = players[currentPlayer].tileIndex + 5;
@@ -3521,7 +3521,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             case 2:
                             case 3:
                             case 10:
-                                useItem(usedCardKind, false);
+                                useCard(usedCardKind, false);
                                 actionState = 1;
                                 changeState(124, 122);
                                 return;
@@ -3536,7 +3536,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     return;
                                 }
 
-                                useItem(usedCardKind, false);
+                                useCard(usedCardKind, false);
                                 actionState = 1;
                                 changeState(124, 122);
                                 break;
@@ -3588,7 +3588,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             switch(usedItemKind) {
                                 case 0:
                                     players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][20], 12);
-                                    removeBonus(inventoryCursor);
+                                    removeItem(inventoryCursor);
                                     changeState(131, 138);
                                     break;
                                 case 1:
@@ -3670,7 +3670,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 if(backwardDirections[targetTile] == 7 || backwardDirections[targetTile] == 8) {
                                     do {
                                         --targetTile;
-                                    } while(hasPendingAt(targetTile));
+                                    } while(isTileOccupied(targetTile));
 
                                     if(targetTile < players[currentPlayer].tileIndex - 5) {
                                         targetTile = players[currentPlayer].tileIndex - 5;
@@ -3683,7 +3683,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             } else {
                                 do {
                                     ++targetTile;
-                                } while(hasPendingAt(targetTile));
+                                } while(isTileOccupied(targetTile));
 
                                 if(targetTile > players[currentPlayer].tileIndex + 5) {
                                     targetTile = players[currentPlayer].tileIndex + 5;
@@ -3702,7 +3702,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 if(backwardDirections[targetTile] == 3 || backwardDirections[targetTile] == 4) {
                                     do {
                                         --targetTile;
-                                    } while(hasPendingAt(targetTile));
+                                    } while(isTileOccupied(targetTile));
 
                                     if(targetTile < players[currentPlayer].tileIndex - 5) {
                                         targetTile = players[currentPlayer].tileIndex - 5;
@@ -3715,7 +3715,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             } else {
                                 do {
                                     ++targetTile;
-                                } while(hasPendingAt(targetTile));
+                                } while(isTileOccupied(targetTile));
 
                                 if(targetTile > players[currentPlayer].tileIndex + 5) {
                                     targetTile = players[currentPlayer].tileIndex + 5;
@@ -3734,7 +3734,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 if(backwardDirections[targetTile] == 1 || backwardDirections[targetTile] == 5) {
                                     do {
                                         --targetTile;
-                                    } while(hasPendingAt(targetTile));
+                                    } while(isTileOccupied(targetTile));
 
                                     if(targetTile < players[currentPlayer].tileIndex - 5) {
                                         targetTile = players[currentPlayer].tileIndex - 5;
@@ -3747,7 +3747,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             } else {
                                 do {
                                     ++targetTile;
-                                } while(hasPendingAt(targetTile));
+                                } while(isTileOccupied(targetTile));
 
                                 if(targetTile > players[currentPlayer].tileIndex + 5) {
                                     targetTile = players[currentPlayer].tileIndex + 5;
@@ -3766,7 +3766,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 if(backwardDirections[targetTile] == 2 || backwardDirections[targetTile] == 6) {
                                     do {
                                         --targetTile;
-                                    } while(hasPendingAt(targetTile));
+                                    } while(isTileOccupied(targetTile));
 
                                     if(targetTile < players[currentPlayer].tileIndex - 5) {
                                         targetTile = players[currentPlayer].tileIndex - 5;
@@ -3779,7 +3779,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             } else {
                                 do {
                                     ++targetTile;
-                                } while(hasPendingAt(targetTile));
+                                } while(isTileOccupied(targetTile));
 
                                 if(targetTile > players[currentPlayer].tileIndex + 5) {
                                     targetTile = players[currentPlayer].tileIndex + 5;
@@ -3800,7 +3800,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 case 1:
                                 case 2:
                                 case 3:
-                                    queueEffect(usedItemKind, targetTile);
+                                    placeObstacle(usedItemKind, targetTile);
                                     if(cardSucceeded) {
                                         changeState(133, 112);
                                         return;
@@ -3812,7 +3812,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     return;
                                 case 5:
                                     if(tileOwners[targetTile] == playerConfigs[currentPlayer][0]) {
-                                        removeBonus(inventoryCursor);
+                                        removeItem(inventoryCursor);
                                         robotWorkerBuild = true;
                                         changeState(133, 135);
                                         return;
@@ -3857,7 +3857,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 5:
                     case 6:
                     case 53:
-                        removeBonus(inventoryCursor);
+                        removeItem(inventoryCursor);
                         players[currentPlayer].turtleCardActive = false;
                         players[currentPlayer].remoteDiceSet = true;
                         players[currentPlayer].stayCardActive = false;
@@ -3957,12 +3957,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         gods[players[currentPlayer].attachedGod].placeAt(players[currentPlayer].worldX, players[currentPlayer].worldY, players[currentPlayer].drawX, players[currentPlayer].drawY, players[currentPlayer].facing);
                                     }
 
-                                    removeBonus(inventoryCursor);
+                                    removeItem(inventoryCursor);
                                     changeState(136, 137);
                                     break;
                                 case 7:
                                     missileTarget = targetTile;
-                                    removeBonus(inventoryCursor);
+                                    removeItem(inventoryCursor);
                                     changeState(136, 148);
                             }
 
@@ -4058,8 +4058,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         case 5:
                         case 6:
                         case 53:
-                            applyDamage(currentPlayer, amount, 0);
-                            players[findActorIndex(tileOwners[players[currentPlayer].tileIndex])].bank += amount;
+                            chargePlayer(currentPlayer, amount, 0);
+                            players[findPlayerIndex(tileOwners[players[currentPlayer].tileIndex])].bank += amount;
                             players[currentPlayer].visible = false;
                             if(players[currentPlayer].attachedGod >= 0) {
                                 gods[players[currentPlayer].attachedGod].playFinish();
@@ -4068,7 +4068,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                             players[currentPlayer].inHotel = true;
                             players[currentPlayer].hotelDays = slotResult + 1;
-                            if(tryAdvanceActor()) {
+                            if(endTurn()) {
                                 changeState(149, 128);
                                 return;
                             }
@@ -4081,8 +4081,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if(!players[currentPlayer].computerControlled) {
                     if(players[currentPlayer].attachedGod == 0) {
                         amount >>= 1;
-                        applyDamage(currentPlayer, amount, 0);
-                        players[findActorIndex(tileOwners[players[currentPlayer].tileIndex])].bank += amount;
+                        chargePlayer(currentPlayer, amount, 0);
+                        players[findPlayerIndex(tileOwners[players[currentPlayer].tileIndex])].bank += amount;
                         changeState(114, 127);
                         return;
                     }
@@ -4094,15 +4094,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                     if(players[currentPlayer].attachedGod == 4) {
                         amount = amount * 3 / 2;
-                        applyDamage(currentPlayer, amount, 0);
-                        players[findActorIndex(tileOwners[players[currentPlayer].tileIndex])].bank += amount;
+                        chargePlayer(currentPlayer, amount, 0);
+                        players[findPlayerIndex(tileOwners[players[currentPlayer].tileIndex])].bank += amount;
                         changeState(114, 127);
                         return;
                     }
 
-                    applyDamage(currentPlayer, amount, 0);
-                    players[findActorIndex(tileOwners[players[currentPlayer].tileIndex])].bank += amount;
-                    if(tryAdvanceActor()) {
+                    chargePlayer(currentPlayer, amount, 0);
+                    players[findPlayerIndex(tileOwners[players[currentPlayer].tileIndex])].bank += amount;
+                    if(endTurn()) {
                         changeState(151, 128);
                         return;
                     }
@@ -4130,7 +4130,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 6:
                     case 53:
                         targetPlayer = eligibleIds[pickCursor];
-                        useItem(usedCardKind, true);
+                        useCard(usedCardKind, true);
                         actionState = 1;
                         changeState(124, 122);
                     default:
@@ -4697,15 +4697,15 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     // non-negative random value in 0..i
-    private int randomBelow(int i) {
+    private int randomUpTo(int i) {
         return (random.nextInt() % (i + 1) + (i + 1)) % (i + 1);
     }
 
-    private int drawCard() {
+    private int pickFreeTile() {
         int i;
         byte byte0;
         do {
-            i = randomBelow(tileDeck.length - deckPos - 1);
+            i = randomUpTo(tileDeck.length - deckPos - 1);
             byte0 = tileDeck[i];
         } while (isReserved(byte0));
         System.arraycopy(tileDeck, i + 1, tileDeck, i, (tileDeck.length - i) - 1);
@@ -4748,7 +4748,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void saveSlot(int i) {
+    private void saveSlotSummary(int i) {
         RecordStore recordstore;
         recordstore = null;
         try {
@@ -5167,7 +5167,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				break;
 			case 104:
-				textLines = DrawUtil.wrapText(helpText, 200, '\n', XMIDlet.world);
+				textLines = DrawUtil.wrapText(helpText, 200, '\n', XMIDlet.font);
 				linesPerPage = 18;
 				helpLastPage = textLines.length / linesPerPage;
 				if ((textLines.length % linesPerPage) == 0) {
@@ -5176,7 +5176,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				helpPage = 0;
 				break;
 			case 105:
-				textLines = DrawUtil.wrapText(aboutText, 200, '\n', XMIDlet.world);
+				textLines = DrawUtil.wrapText(aboutText, 200, '\n', XMIDlet.font);
 				break;
 			case 107:
 				setupImages = new Image[8];
@@ -5215,7 +5215,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						players[currentPlayer].finished = false;
 						break;
 					}
-					die1Face = randomBelow(5);
+					die1Face = randomUpTo(5);
 					Player2.stepsLeft = die1Face + 1;
 					players[currentPlayer].updateWaypoints();
 					diceRolling = true;
@@ -5278,7 +5278,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				die1Sprite.setSequence(1);
 				break;
 			case 135:
-				robotWorkerX = 240;
+				robotWorkerX = SOFT_WIDTH;
 				robotWorkerY = buildingSpotY[targetTile] + TileMap.offsetY;
 				robotWorkerSprite.setSequence(0);
 				break;
@@ -5305,7 +5305,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					players[i].emptyLotCount = 0;
 					players[i].enterpriseCount = 0;
 				}
-				tallyHits();
+				countProperties();
 				try {
 					uiImages[5] = Image.createImage("/UI/ui_6.png");
 					uiImages[6] = Image.createImage("/UI/ui_7.png");
@@ -5395,7 +5395,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	private void drawFrame(Graphics g) {
 		g.setColor(0);
-		g.fillRect(0, 0, 240, 320);
+		g.fillRect(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
 		g.setColor(13762303);
 		g.fillRect(3, 3, 234, 314);
 		g.setColor(10805747);
@@ -5406,34 +5406,34 @@ public final class GameCanvas extends Canvas implements Runnable {
 		g.fillRect(9, 9, 222, 302);
 		g.setClip(195, 285, 35, 25);
 		g.drawImage(buttonImage, 160, 285, 0);
-		g.setClip(0, 0, 240, 320);
+		g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
 	}
 
 	private void drawModeMenu(Graphics g) {
 		g.setColor(2367809);
-		g.fillRect(0, 0, 240, 320);
+		g.fillRect(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
 		for (int i = 0; i < modeNames.length; i++) {
 			if (modeIndex == i) {
-				XMIDlet.world.drawStringColor(modeNames[i], g, (240 - XMIDlet.world.textWidth(modeNames[i], false)) / 2, 145 + i * 30, -1, 0, 16777215, 16711680);
+				XMIDlet.font.drawStringColor(modeNames[i], g, (SOFT_WIDTH - XMIDlet.font.textWidth(modeNames[i], false)) / 2, 145 + i * 30, -1, 0, 16777215, 16711680);
 			} else {
-				XMIDlet.world.drawStringColor(modeNames[i], g, (240 - XMIDlet.world.textWidth(modeNames[i], false)) / 2, 145 + i * 30, -1, 0, 16777215, 45047);
+				XMIDlet.font.drawStringColor(modeNames[i], g, (SOFT_WIDTH - XMIDlet.font.textWidth(modeNames[i], false)) / 2, 145 + i * 30, -1, 0, 16777215, 45047);
 			}
 		}
 	}
 
-	private void drawMainMenu(Graphics g) {
+	private void drawSaveSlots(Graphics g) {
 		if (slotMenuMode == 0) {
 			g.drawImage(backgrounds[1], 120, 160, 3);
 			g.setClip(0, 295, 35, 25);
 			g.drawImage(buttonImage, 0, 295, 0);
 			g.setClip(205, 295, 35, 25);
 			g.drawImage(buttonImage, 170, 295, 0);
-			g.setClip(0, 0, 240, 320);
+			g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
 		} else {
 			backdrop.paint(g);
-			g.setClip(0, 0, 240, 320);
-			drawSprites(g);
-			paintSprites(g);
+			g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+			drawMapDecorations(g);
+			paintEffects(g);
 			paintLayers(g);
 			drawHud(g);
 		}
@@ -5454,21 +5454,21 @@ public final class GameCanvas extends Canvas implements Runnable {
 				g.drawImage(cursorImage, 59, 77 + i * 33, 0);
 			}
 		}
-		g.setClip(0, 0, 240, 320);
+		g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
 
-		XMIDlet.world.setOffset(-1, -1);
-		XMIDlet.world.drawString(saveSlotNames[0], g, (240 - XMIDlet.world.textWidth(saveSlotNames[0], true)) / 2 - 3, 122, saveSlotCursor == 0 ? 16711680 : 61183, 0);
-		XMIDlet.world.drawString(saveSlotNames[1], g, (240 - XMIDlet.world.textWidth(saveSlotNames[1], true)) / 2 - 3, 155, saveSlotCursor == 1 ? 16711680 : 61183, 0);
-		XMIDlet.world.drawString(saveSlotNames[2], g, (240 - XMIDlet.world.textWidth(saveSlotNames[2], true)) / 2 - 3, 188, saveSlotCursor == 2 ? 16711680 : 61183, 0);
-		XMIDlet.world.setOffset(2, 2);
+		XMIDlet.font.setOffset(-1, -1);
+		XMIDlet.font.drawString(saveSlotNames[0], g, (SOFT_WIDTH - XMIDlet.font.textWidth(saveSlotNames[0], true)) / 2 - 3, 122, saveSlotCursor == 0 ? 16711680 : 61183, 0);
+		XMIDlet.font.drawString(saveSlotNames[1], g, (SOFT_WIDTH - XMIDlet.font.textWidth(saveSlotNames[1], true)) / 2 - 3, 155, saveSlotCursor == 1 ? 16711680 : 61183, 0);
+		XMIDlet.font.drawString(saveSlotNames[2], g, (SOFT_WIDTH - XMIDlet.font.textWidth(saveSlotNames[2], true)) / 2 - 3, 188, saveSlotCursor == 2 ? 16711680 : 61183, 0);
+		XMIDlet.font.setOffset(2, 2);
 	}
 
-			private void drawMainScreen( Graphics gr )
+			private void drawNewGameSetup( Graphics gr )
 	{
 		gr.drawImage( setupImages[ 4 ], 0, 0, 0 );
 		gr.setClip( 88, 29, 60, 68 );
 		gr.drawImage( setupImages[ 1 ], 88 - ( this.countryId * 60 ), 29, 0 );
-		gr.setClip( 0, 0, 240, 320 );
+		gr.setClip( 0, 0, SOFT_WIDTH, SOFT_HEIGHT );
 		this.animFrame++;
 		if( this.animFrame >= 10 )
 		{
@@ -5623,15 +5623,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 		gr.drawImage( setupImages[ 5 ], 119, 225 - ( this.setupControllers[ 2 ] * 17 ), 0 );
 		gr.setClip( 119, 264, 34, 17 );
 		gr.drawImage( setupImages[ 5 ], 119, 264 - ( this.setupControllers[ 3 ] * 17 ), 0 );
-		gr.setClip( 0, 0, 240, 320 );
+		gr.setClip( 0, 0, SOFT_WIDTH, SOFT_HEIGHT );
 		if( this.tooFewPlayersShown == 1 )
 		{
 			gr.setColor( 0xFFFFFF );
 			gr.drawRect( 49, 139, 141, 41 );
 			gr.setColor( 0x242141 );
 			gr.fillRect( 50, 140, 140, 40 );
-			XMIDlet.world.drawString( "人数不够,不", gr , ( 240 - XMIDlet.world.textWidth( "人数不足,不", false ) ) / 2, 146, 0xFFFFFF, 0 );
-			XMIDlet.world.drawString( "能开始游戏", gr , ( 240 - XMIDlet.world.textWidth( "能开始游戏", false ) ) / 2, 162, 0xFFFFFF, 0 );
+			XMIDlet.font.drawString( "人数不够,不", gr , ( SOFT_WIDTH - XMIDlet.font.textWidth( "人数不足,不", false ) ) / 2, 146, 0xFFFFFF, 0 );
+			XMIDlet.font.drawString( "能开始游戏", gr , ( SOFT_WIDTH - XMIDlet.font.textWidth( "能开始游戏", false ) ) / 2, 162, 0xFFFFFF, 0 );
 			this.messageTimer++;
 			if( this.messageTimer >= 8 )
 			{
@@ -5649,27 +5649,27 @@ public final class GameCanvas extends Canvas implements Runnable {
 			case 0:
 				gr.setClip( 4, 8, 40, 38 );
 				gr.drawImage( this.uiImages[ 1 ], 4, 8, 0 );
-				gr.setClip( 0, 0, 240, 320 );
+				gr.setClip( 0, 0, SOFT_WIDTH, SOFT_HEIGHT );
 				break;
 			case 1:
 				gr.setClip( 4, 8, 40, 38 );
 				gr.drawImage( this.uiImages[ 1 ], -116, 8, 0 );
-				gr.setClip( 0, 0, 240, 320 );
+				gr.setClip( 0, 0, SOFT_WIDTH, SOFT_HEIGHT );
 				break;
 			case 2:
 				gr.setClip( 4, 8, 40, 38 );
 				gr.drawImage( this.uiImages[ 1 ], -76, 8, 0 );
-				gr.setClip( 0, 0, 240, 320 );
+				gr.setClip( 0, 0, SOFT_WIDTH, SOFT_HEIGHT );
 				break;
 			case 3:
 				gr.setClip( 4, 8, 40, 38 );
 				gr.drawImage( this.uiImages[ 1 ], -36, 8, 0 );
-				gr.setClip( 0, 0, 240, 320 );
+				gr.setClip( 0, 0, SOFT_WIDTH, SOFT_HEIGHT );
 				break;
 		}
 		gr.setColor( 0xFCCB31 );
-		gr.fillRect( 0, 260, 240, 62 );
-		gr.drawImage( this.uiImages[ 4 ], 240, 320,
+		gr.fillRect( 0, 260, SOFT_WIDTH, 62 );
+		gr.drawImage( this.uiImages[ 4 ], SOFT_WIDTH, SOFT_HEIGHT,
 		             Graphics.BOTTOM | Graphics.RIGHT);
 
 		for( int i = 0; i < this.turnMenuButtons.length; i++ )
@@ -5691,7 +5691,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				this.turnMenuButtons[ turnMenuCursor ].setSequence( turnMenuCursor + 6 );
 			}
 		}
-		gr.drawImage( this.minimapImage, 0, 320, 0x24 );
+		gr.drawImage( this.minimapImage, 0, SOFT_HEIGHT, 0x24 );
 		for( int i = 0; i < players.length; i++ )
 		{
 			if( !players[ i ].bankrupt )
@@ -5749,15 +5749,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 		}
 	}
 		
-		gr.setClip( 0, 0, 240, 320 );
+		gr.setClip( 0, 0, SOFT_WIDTH, SOFT_HEIGHT );
 		
-		XMIDlet.world.setOffset( -2, -2 );
-		XMIDlet.world.drawString( String.valueOf( players[ currentPlayer ].cash ) , gr , 78, 4, 0xFFFFFF, 0 );
-		XMIDlet.world.drawString( String.valueOf( players[ currentPlayer ].bank ) , gr , 177, 4, 0xFFFFFF, 0 );
-		XMIDlet.world.setOffset( 2, 2 );
+		XMIDlet.font.setOffset( -2, -2 );
+		XMIDlet.font.drawString( String.valueOf( players[ currentPlayer ].cash ) , gr , 78, 4, 0xFFFFFF, 0 );
+		XMIDlet.font.drawString( String.valueOf( players[ currentPlayer ].bank ) , gr , 177, 4, 0xFFFFFF, 0 );
+		XMIDlet.font.setOffset( 2, 2 );
 	}
 
-	private void drawEvent( Graphics gr )
+	private void drawGodPossession( Graphics gr )
 	{
 		if( players[ currentPlayer ].attachedGod >= 0 )
 		{
@@ -5811,7 +5811,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				{
 					case 1:
                     case 3:
-                        this.eventIndex = randomBelow( 9 );
+                        this.eventIndex = randomUpTo( 9 );
                         break;
 				}
 
@@ -5821,32 +5821,32 @@ public final class GameCanvas extends Canvas implements Runnable {
 			{
 			case 0:
 				
-				XMIDlet.world.drawText( gr , "财神上身", ( 240 - XMIDlet.world.textWidth( "财神上身", true ) ) / 2, 102, 0x6E5D, 0xFFFFFF );
+				XMIDlet.font.drawText( gr , "财神上身", ( SOFT_WIDTH - XMIDlet.font.textWidth( "财神上身", true ) ) / 2, 102, 0x6E5D, 0xFFFFFF );
 				
-				XMIDlet.world.drawText( gr , "获得金钱", ( 240 - XMIDlet.world.textWidth( "获得金钱", true ) ) / 2, 118, 0x6E5D, 0xFFFFFF );
+				XMIDlet.font.drawText( gr , "获得金钱", ( SOFT_WIDTH - XMIDlet.font.textWidth( "获得金钱", true ) ) / 2, 118, 0x6E5D, 0xFFFFFF );
 				break;
 			case 1:
-				XMIDlet.world.drawText( gr , "福神上身", ( 240 - XMIDlet.world.textWidth( "福神上身", true ) ) / 2, 102, 0x6E5D, 0xFFFFFF );
-				XMIDlet.world.drawText( gr , "获得" + cardLabels[ this.eventIndex][0], ( 240 - XMIDlet.world.textWidth( "获得均富卡", true ) ) / 2, 118, 0x6E5D, 0xFFFFFF );
+				XMIDlet.font.drawText( gr , "福神上身", ( SOFT_WIDTH - XMIDlet.font.textWidth( "福神上身", true ) ) / 2, 102, 0x6E5D, 0xFFFFFF );
+				XMIDlet.font.drawText( gr , "获得" + cardLabels[ this.eventIndex][0], ( SOFT_WIDTH - XMIDlet.font.textWidth( "获得均富卡", true ) ) / 2, 118, 0x6E5D, 0xFFFFFF );
 				break;
 			case 2:
-				XMIDlet.world.drawText( gr , "土地公公上身", ( 240 - XMIDlet.world.textWidth( "土地公公上身", true ) ) / 2, 102, 0x6E5D, 0xFFFFFF );
-				XMIDlet.world.drawText( gr ,"可以免费占地", ( 240 - XMIDlet.world.textWidth( "可以免费占地", true ) ) / 2, 118, 0x6E5D, 0xFFFFFF );
+				XMIDlet.font.drawText( gr , "土地公公上身", ( SOFT_WIDTH - XMIDlet.font.textWidth( "土地公公上身", true ) ) / 2, 102, 0x6E5D, 0xFFFFFF );
+				XMIDlet.font.drawText( gr ,"可以免费占地", ( SOFT_WIDTH - XMIDlet.font.textWidth( "可以免费占地", true ) ) / 2, 118, 0x6E5D, 0xFFFFFF );
 				break;
 			case 3:
 				if( players[ currentPlayer ].cardCount > 0 )
 				{
-					XMIDlet.world.drawText( gr , "衰神上身", ( 240 - XMIDlet.world.textWidth( "衰神上身", true ) ) / 2, 102, 0x6E5D, 0xFFFFFF );
-					XMIDlet.world.drawText( gr , "丢失" + cardLabels[ this.eventIndex][0], ( 240 - XMIDlet.world.textWidth( "丢失均富卡", true ) ) / 2, 118, 0x6E5D, 0xFFFFFF );
+					XMIDlet.font.drawText( gr , "衰神上身", ( SOFT_WIDTH - XMIDlet.font.textWidth( "衰神上身", true ) ) / 2, 102, 0x6E5D, 0xFFFFFF );
+					XMIDlet.font.drawText( gr , "丢失" + cardLabels[ this.eventIndex][0], ( SOFT_WIDTH - XMIDlet.font.textWidth( "丢失均富卡", true ) ) / 2, 118, 0x6E5D, 0xFFFFFF );
 				}
 				else
 				{
-					XMIDlet.world.drawText( gr , "衰神上身", ( 240 - XMIDlet.world.textWidth( "衰神上身", true ) ) / 2, 113, 0x6E5D, 0xFFFFFF );
+					XMIDlet.font.drawText( gr , "衰神上身", ( SOFT_WIDTH - XMIDlet.font.textWidth( "衰神上身", true ) ) / 2, 113, 0x6E5D, 0xFFFFFF );
 				}
 				break;
 			case 4:
-				XMIDlet.world.drawText( gr , "穷神上身", ( 240 - XMIDlet.world.textWidth( "穷神上身", true ) ) / 2, 102, 0x6E5D, 0xFFFFFF );
-				XMIDlet.world.drawText( gr , "丢失金钱", ( 240 - XMIDlet.world.textWidth( "丢失金钱", true ) ) / 2, 118, 0x6E5D, 0xFFFFFF );
+				XMIDlet.font.drawText( gr , "穷神上身", ( SOFT_WIDTH - XMIDlet.font.textWidth( "穷神上身", true ) ) / 2, 102, 0x6E5D, 0xFFFFFF );
+				XMIDlet.font.drawText( gr , "丢失金钱", ( SOFT_WIDTH - XMIDlet.font.textWidth( "丢失金钱", true ) ) / 2, 118, 0x6E5D, 0xFFFFFF );
 				break;
 			}
 			// after the banner has been shown long enough, attach the spirit to the current player
@@ -5896,7 +5896,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private static final int SYSTEM_MENU_PANEL = 9;
     private static final int MUSIC_SWITCH = 10;
 
-    private void updateLevel(Graphics pGraph) {
+    private void applyGodEffect(Graphics pGraph) {
         popupTick++;
 
         drawBackground(pGraph);
@@ -5904,33 +5904,33 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         switch (players[currentPlayer].attachedGod) {
             case 0:
-                XMIDlet.world.drawText(pGraph, "财神显灵", (SOFT_WIDTH - XMIDlet.world.textWidth("财神显灵",true)) / 2, ((SOFT_HEIGHT / 20 * 6) + 6), 0x6E5D,0xFFFFFF);
+                XMIDlet.font.drawText(pGraph, "财神显灵", (SOFT_WIDTH - XMIDlet.font.textWidth("财神显灵",true)) / 2, ((SOFT_HEIGHT / 20 * 6) + 6), 0x6E5D,0xFFFFFF);
 
-                XMIDlet.world.drawText(pGraph, "只需付费50%", (SOFT_WIDTH - XMIDlet.world.textWidth("只需付费50%",true)) / 2, (((SOFT_HEIGHT / 20) * 7) + 6), 0x6E5D,0xFFFFFF);
+                XMIDlet.font.drawText(pGraph, "只需付费50%", (SOFT_WIDTH - XMIDlet.font.textWidth("只需付费50%",true)) / 2, (((SOFT_HEIGHT / 20) * 7) + 6), 0x6E5D,0xFFFFFF);
 
                 break;
             case 1:
-                XMIDlet.world.drawText(pGraph, "福神显灵", (SOFT_WIDTH - XMIDlet.world.textWidth("福神上身",true)) / 2, ((SOFT_HEIGHT / 20 * 6) + 6), 0x6E5D,0xFFFFFF);
+                XMIDlet.font.drawText(pGraph, "福神显灵", (SOFT_WIDTH - XMIDlet.font.textWidth("福神上身",true)) / 2, ((SOFT_HEIGHT / 20 * 6) + 6), 0x6E5D,0xFFFFFF);
 
-                XMIDlet.world.drawText(pGraph, "免费再升一级", (SOFT_WIDTH - XMIDlet.world.textWidth("获得一张卡片",true)) / 2, (((SOFT_HEIGHT / 20) * 7) + 6), 0x6E5D,0xFFFFFF);
+                XMIDlet.font.drawText(pGraph, "免费再升一级", (SOFT_WIDTH - XMIDlet.font.textWidth("获得一张卡片",true)) / 2, (((SOFT_HEIGHT / 20) * 7) + 6), 0x6E5D,0xFFFFFF);
 
                 break;
             case 2:
-                XMIDlet.world.drawText(pGraph, "土地公公显灵", (SOFT_WIDTH - XMIDlet.world.textWidth("土地公公上身",true)) / 2, ((SOFT_HEIGHT / 20 * 6) + 6), 0x6E5D,0xFFFFFF);
+                XMIDlet.font.drawText(pGraph, "土地公公显灵", (SOFT_WIDTH - XMIDlet.font.textWidth("土地公公上身",true)) / 2, ((SOFT_HEIGHT / 20 * 6) + 6), 0x6E5D,0xFFFFFF);
 
-                XMIDlet.world.drawText(pGraph, "免费占有这块土地", (SOFT_WIDTH - XMIDlet.world.textWidth("免费占有这块土地",true)) / 2, (((SOFT_HEIGHT / 20) * 7) + 6), 0x6E5D,0xFFFFFF);
+                XMIDlet.font.drawText(pGraph, "免费占有这块土地", (SOFT_WIDTH - XMIDlet.font.textWidth("免费占有这块土地",true)) / 2, (((SOFT_HEIGHT / 20) * 7) + 6), 0x6E5D,0xFFFFFF);
 
                 break;
             case 3:
-                XMIDlet.world.drawText(pGraph, "衰神附身", (SOFT_WIDTH - XMIDlet.world.textWidth("衰神上身",true)) / 2, ((SOFT_HEIGHT / 20 * 6) + 6), 0x6E5D,0xFFFFFF);
+                XMIDlet.font.drawText(pGraph, "衰神附身", (SOFT_WIDTH - XMIDlet.font.textWidth("衰神上身",true)) / 2, ((SOFT_HEIGHT / 20 * 6) + 6), 0x6E5D,0xFFFFFF);
 
-                XMIDlet.world.drawText(pGraph, "投资失败", (SOFT_WIDTH - XMIDlet.world.textWidth("投资失败",true)) / 2, (((SOFT_HEIGHT / 20) * 7) + 6), 0x6E5D,0xFFFFFF);
+                XMIDlet.font.drawText(pGraph, "投资失败", (SOFT_WIDTH - XMIDlet.font.textWidth("投资失败",true)) / 2, (((SOFT_HEIGHT / 20) * 7) + 6), 0x6E5D,0xFFFFFF);
 
                 break;
             case 4:
-                XMIDlet.world.drawText(pGraph, "穷神附身", (SOFT_WIDTH - XMIDlet.world.textWidth("穷神上身",true)) / 2, ((SOFT_HEIGHT / 20 * 6) + 6), 0x6E5D,0xFFFFFF);
+                XMIDlet.font.drawText(pGraph, "穷神附身", (SOFT_WIDTH - XMIDlet.font.textWidth("穷神上身",true)) / 2, ((SOFT_HEIGHT / 20 * 6) + 6), 0x6E5D,0xFFFFFF);
 
-                XMIDlet.world.drawText(pGraph, "付费为原来的150%", (SOFT_WIDTH - XMIDlet.world.textWidth("付费为原来的150%",true)) / 2, (((SOFT_HEIGHT / 20) * 7) + 6), 0x6E5D,0xFFFFFF);
+                XMIDlet.font.drawText(pGraph, "付费为原来的150%", (SOFT_WIDTH - XMIDlet.font.textWidth("付费为原来的150%",true)) / 2, (((SOFT_HEIGHT / 20) * 7) + 6), 0x6E5D,0xFFFFFF);
 
                 break;
         }
@@ -5948,7 +5948,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
 
 
-                if (tryAdvanceActor()) {
+                if (endTurn()) {
                     changeState(127, 128);
                     return;
                 }
@@ -5959,7 +5959,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (lotParts[players[currentPlayer].tileIndex] == 1) {
                         if (tileLevels[players[currentPlayer].tileIndex] == 0) {
                             if (players[currentPlayer].computerControlled) {
-                                buildHouse();
+                                aiBuildOnBigLot();
                                 return;
                             } else {
                                 changeState(127, 115);
@@ -5977,7 +5977,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             }
 
 
-                            if (tryAdvanceActor()) {
+                            if (endTurn()) {
                                 changeState(127, 128);
                                 return;
                             }
@@ -5985,7 +5985,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     } else if (lotParts[players[currentPlayer].tileIndex] == 2) {
                         if (tileLevels[players[currentPlayer].tileIndex] == 0) {
                             if (players[currentPlayer].computerControlled) {
-                                buildHouse();
+                                aiBuildOnBigLot();
                                 return;
                             } else {
                                 changeState(127, 115);
@@ -6003,7 +6003,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             }
 
 
-                            if (tryAdvanceActor()) {
+                            if (endTurn()) {
                                 changeState(127, 128);
                                 return;
                             }
@@ -6018,7 +6018,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
 
 
-                        if (tryAdvanceActor()) {
+                        if (endTurn()) {
                             changeState(127, 128);
                             return;
                         }
@@ -6067,7 +6067,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
 
 
-                if (tryAdvanceActor()) {
+                if (endTurn()) {
                     changeState(127, 128);
                     return;
                 }
@@ -6105,7 +6105,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
 
 
-                if (tryAdvanceActor()) {
+                if (endTurn()) {
                     changeState(127, 128);
                     return;
                 }
@@ -6117,7 +6117,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
 
 
-                if (tryAdvanceActor()) {
+                if (endTurn()) {
                     changeState(127, 128);
                     return;
                 }
@@ -6125,7 +6125,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void onTimeout() {
+    private void releaseGodAfterDelay() {
         popupTick++;
 
         if (popupTick >= 14) {
@@ -6136,7 +6136,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void drawBoard(Graphics pGraph) {
+    private void drawPlayerStats(Graphics pGraph) {
         if (!panelDrawn) {
             pGraph.drawImage(uiImages[STATS_BACKGROUND], 0, 0, 0);
 
@@ -6186,7 +6186,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             pGraph.drawImage(uiImages[STATS_TAB_SELECTED], 5 + 57 * (i - 2), 5, 0);
                             pGraph.setClip(25, 48, 40, 38);
 
-                            pGraph.drawImage(uiImages[1], 25 - 40, 48, 0);
+                            pGraph.drawImage(uiImages[1], -15, 48, 0);
                             pGraph.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
                         } else {
                             pGraph.drawImage(uiImages[STATS_TAB], 5 + 57 * (i - 2), 5, 0);
@@ -6198,30 +6198,30 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             pGraph.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
 
-            XMIDlet.world.setOffset(-1, -1);
-            XMIDlet.world.drawString(players[statsTab].cash + "", pGraph, 128, 42, 0xFFFFFF, 0);
-            XMIDlet.world.drawString(players[statsTab].bank + "", pGraph, 128, 62, 0xFFFFFF, 0);
-            XMIDlet.world.drawString(players[statsTab].points + "", pGraph, 128, 82, 0xFFFFFF, 0);
-            XMIDlet.world.drawString(players[statsTab].houseCount + "", pGraph, 53, 103, 0xFFFFFF, 0);
-            XMIDlet.world.drawString(players[statsTab].emptyLotCount + "", pGraph, 131, 103, 0xFFFFFF, 0);
-            XMIDlet.world.drawString(players[statsTab].enterpriseCount + "", pGraph, 205, 103, 0xFFFFFF, 0);
+            XMIDlet.font.setOffset(-1, -1);
+            XMIDlet.font.drawString(players[statsTab].cash + "", pGraph, 128, 42, 0xFFFFFF, 0);
+            XMIDlet.font.drawString(players[statsTab].bank + "", pGraph, 128, 62, 0xFFFFFF, 0);
+            XMIDlet.font.drawString(players[statsTab].points + "", pGraph, 128, 82, 0xFFFFFF, 0);
+            XMIDlet.font.drawString(players[statsTab].houseCount + "", pGraph, 53, 103, 0xFFFFFF, 0);
+            XMIDlet.font.drawString(players[statsTab].emptyLotCount + "", pGraph, 131, 103, 0xFFFFFF, 0);
+            XMIDlet.font.drawString(players[statsTab].enterpriseCount + "", pGraph, 205, 103, 0xFFFFFF, 0);
 
-            XMIDlet.world.setOffset(2, 2);
+            XMIDlet.font.setOffset(2, 2);
 
             for (int i = 0; i < players[statsTab].itemCount; i++) {
-                XMIDlet.world.drawString(itemLabels[players[statsTab].itemKinds[i]][0], pGraph, 7 + i % 4 * 57, 141 + i / 4 * 19, 0xFFFFFF, 0);
+                XMIDlet.font.drawString(itemLabels[players[statsTab].itemKinds[i]][0], pGraph, 7 + i % 4 * 57, 141 + i / 4 * 19, 0xFFFFFF, 0);
             }
 
             for (int i = 0; i < players[statsTab].cardCount; i++) {
-                XMIDlet.world.drawString(cardLabels[players[statsTab].cardKinds[i]][0], pGraph, 12 + i % 4 * 58, 223 + i / 4 * 19, 0xFFFFFF, 0);
+                XMIDlet.font.drawString(cardLabels[players[statsTab].cardKinds[i]][0], pGraph, 12 + i % 4 * 58, 223 + i / 4 * 19, 0xFFFFFF, 0);
             }
 
             panelDrawn = true;
         }
     }
 
-    private void drawMenuCursor(Graphics pGraph) {
-        pGraph.drawImage(uiImages[SYSTEM_MENU_PANEL], 240 / 2, 320 / 2, 3);
+    private void drawSystemMenu(Graphics pGraph) {
+        pGraph.drawImage(uiImages[SYSTEM_MENU_PANEL], SOFT_WIDTH / 2, SOFT_HEIGHT / 2, 3);
         pGraph.setClip(143, 151, 22, 23);
 
         pGraph.drawImage(uiImages[MUSIC_SWITCH], (musicOn ? 121 : 143), 151, 0);
@@ -6247,9 +6247,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         pGraph.setColor(0x000000);
         pGraph.fillRect(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
         pGraph.drawImage(exitBackground, 0, 0, 0);
-        XMIDlet.world.drawString("确定退出游戏？", pGraph, 240 - XMIDlet.world.textWidth("确定退出游戏？",false) >> 1, 160, 0xFFFFFF, 0);
-        XMIDlet.world.drawString("是", pGraph, 5, 300, 0xFFFFFF, 0);
-        XMIDlet.world.drawString("否", pGraph, 240 - XMIDlet.world.textWidth("否",false), 300, 0xFFFFFF, 0);
+        XMIDlet.font.drawString("确定退出游戏？", pGraph, SOFT_WIDTH - XMIDlet.font.textWidth("确定退出游戏？",false) >> 1, 160, 0xFFFFFF, 0);
+        XMIDlet.font.drawString("是", pGraph, 5, 300, 0xFFFFFF, 0);
+        XMIDlet.font.drawString("否", pGraph, SOFT_WIDTH - XMIDlet.font.textWidth("否",false), 300, 0xFFFFFF, 0);
     }
 
     private static void drawReturnConfirm(Graphics pGraph) {
@@ -6260,10 +6260,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         pGraph.setColor(0);
         pGraph.fillRect(0, 128 + 2, SOFT_WIDTH, SOFT_HEIGHT - 260);
 
-        XMIDlet.world.drawOutline("是否回主菜单？", pGraph, 240 - XMIDlet.world.textWidth("是否回主菜单？",false) >> 1, 140, 0xFFFFFF, 0);
-        XMIDlet.world.drawOutline("(游戏将自动保存)", pGraph, 240 - XMIDlet.world.textWidth("(游戏将自动保存)",false) >> 1, 154, 0xFFFFFF, 0);
-        XMIDlet.world.drawOutline("是", pGraph, 5, 175, 0xFFFFFF, 0);
-        XMIDlet.world.drawOutline("否", pGraph, 240 - XMIDlet.world.textWidth("否",false) - 5, 175, 0xFFFFFF, 0);
+        XMIDlet.font.drawOutline("是否回主菜单？", pGraph, SOFT_WIDTH - XMIDlet.font.textWidth("是否回主菜单？",false) >> 1, 140, 0xFFFFFF, 0);
+        XMIDlet.font.drawOutline("(游戏将自动保存)", pGraph, SOFT_WIDTH - XMIDlet.font.textWidth("(游戏将自动保存)",false) >> 1, 154, 0xFFFFFF, 0);
+        XMIDlet.font.drawOutline("是", pGraph, 5, 175, 0xFFFFFF, 0);
+        XMIDlet.font.drawOutline("否", pGraph, SOFT_WIDTH - XMIDlet.font.textWidth("否",false) - 5, 175, 0xFFFFFF, 0);
     }
 
     /**
@@ -6282,7 +6282,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         option = 0;
                         inventoryCursor = n;
                         usedItemKind = players[currentPlayer].itemKinds[n];
-                        chance = randomBelow(100);
+                        chance = randomUpTo(100);
                         switch (usedItemKind) {
                             case 0:
                                 if (chance <= 20) {
@@ -6369,19 +6369,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                             switch (usedItemKind) {
                                 case 0:
                                     players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][20],12);
-                                    removeBonus(inventoryCursor);
+                                    removeItem(inventoryCursor);
                                     changeState(131, 138);
                                     break;
                                 case 1:
                                     players[currentPlayer].
                                             setMessage(speechLines[playerConfigs[currentPlayer][0]][
                                                        21], 12);
-                                    queueEffect(usedItemKind, targetTile);
+                                    placeObstacle(usedItemKind, targetTile);
                                     changeState(133, 123);
                                     break;
                                 case 2:
                                     players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][22],12);
-                                    queueEffect(usedItemKind, targetTile);
+                                    placeObstacle(usedItemKind, targetTile);
                                     changeState(133, 123);
                                     break;
                                 case 3:
@@ -6394,18 +6394,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     players[currentPlayer].
                                             setMessage(speechLines[playerConfigs[currentPlayer][0]][
                                                        23], 12);
-                                    removeBonus(inventoryCursor);
+                                    removeItem(inventoryCursor);
                                     changeState(131, 140);
                                     break;
                                 case 5:
                                     players[currentPlayer].
                                             setMessage(speechLines[playerConfigs[currentPlayer][0]][
                                                        25], 12);
-                                    removeBonus(inventoryCursor);
+                                    removeItem(inventoryCursor);
                                     changeState(131, 133);
                                     break;
                                 case 6:
-                                    removeBonus(inventoryCursor);
+                                    removeItem(inventoryCursor);
                                     players[currentPlayer].tileIndex = targetTile;
                                     players[currentPlayer].worldX = tileX[targetTile];
                                     players[currentPlayer].worldY = tileY[targetTile];
@@ -6434,7 +6434,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     players[currentPlayer].
                                             setMessage(speechLines[playerConfigs[currentPlayer][0]][
                                                        27], 12);
-                                    removeBonus(inventoryCursor);
+                                    removeItem(inventoryCursor);
                                     changeState(131, 136);
                                     break;
                             }
@@ -6453,7 +6453,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         option = 0;
                         inventoryCursor = n;
                         usedCardKind = players[currentPlayer].cardKinds[n];
-                        chance = randomBelow(100);
+                        chance = randomUpTo(100);
                         switch (usedCardKind) {
                             case 0:
                                 if (tileKinds[players[currentPlayer].tileIndex]==2 && tileOwners[players[currentPlayer].tileIndex] != playerConfigs[currentPlayer][0] && tileLevels[players[currentPlayer].tileIndex]> 0 && chance <= 50 && buildTypes[players[currentPlayer].tileIndex] != 3) {
@@ -6650,14 +6650,14 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void buildHouse() {
-        buildTypeChoice = (randomBelow(100) < 50) ? 1 : 2;
+    private void aiBuildOnBigLot() {
+        buildTypeChoice = (randomUpTo(100) < 50) ? 1 : 2;
         if (players[currentPlayer].attachedGod == 0) {
-            applyDamage(currentPlayer, tilePrices[players[currentPlayer].tileIndex] / 10, 1);
+            chargePlayer(currentPlayer, tilePrices[players[currentPlayer].tileIndex] / 10, 1);
         } else if (players[currentPlayer].attachedGod == 4) {
-            applyDamage(currentPlayer, tilePrices[players[currentPlayer].tileIndex] * 3 / 10, 1);
+            chargePlayer(currentPlayer, tilePrices[players[currentPlayer].tileIndex] * 3 / 10, 1);
         } else {
-            applyDamage(currentPlayer, tilePrices[players[currentPlayer].tileIndex] / 5, 1);
+            chargePlayer(currentPlayer, tilePrices[players[currentPlayer].tileIndex] / 5, 1);
         }
         if (lotParts[players[currentPlayer].tileIndex] == 1) {
             buildTypes[players[currentPlayer].tileIndex] = buildTypeChoice;
@@ -6703,7 +6703,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         } else if (players[currentPlayer].attachedGod >= 0) {
             changeState(114, 127);
         } else {
-            if (tryAdvanceActor()) {
+            if (endTurn()) {
                 changeState(114, 128);
             }
         }
@@ -6717,40 +6717,40 @@ public final class GameCanvas extends Canvas implements Runnable {
         drawBackground(g);
         switch(index) {
         case 1:
-            XMIDlet.world.drawText(g, tileNames[players[currentPlayer].tileIndex], 
-                                       (240 - XMIDlet.world.textWidth(
+            XMIDlet.font.drawText(g, tileNames[players[currentPlayer].tileIndex], 
+                                       (SOFT_WIDTH - XMIDlet.font.textWidth(
                     tileNames[players[currentPlayer].tileIndex], true)) / 2, 95, 28253, 16777215);
-            XMIDlet.world.drawText(g, "费用：" + tilePrices[players[currentPlayer].tileIndex], 
-                                       (240 - XMIDlet.world.textWidth(
+            XMIDlet.font.drawText(g, "费用：" + tilePrices[players[currentPlayer].tileIndex], 
+                                       (SOFT_WIDTH - XMIDlet.font.textWidth(
                     "费用：4000", true)) / 2, 111, 28253, 16777215);
-            XMIDlet.world.drawText(g, "是否买下此地？", 
-                                       (240 - XMIDlet.world.textWidth(
+            XMIDlet.font.drawText(g, "是否买下此地？", 
+                                       (SOFT_WIDTH - XMIDlet.font.textWidth(
                     "是否买下此地？", true)) / 2, 130, 28253, 16777215);
             g.drawImage(askPopupImages[1+yesNoCursor],120,185,Graphics.VCENTER |Graphics.HCENTER);
             break;
         case 2:
         case 7:
-            XMIDlet.world.drawText(g, tileNames[players[currentPlayer].tileIndex], 
-                                       (240 - XMIDlet.world.textWidth(tileNames[players[currentPlayer].tileIndex], 
+            XMIDlet.font.drawText(g, tileNames[players[currentPlayer].tileIndex], 
+                                       (SOFT_WIDTH - XMIDlet.font.textWidth(tileNames[players[currentPlayer].tileIndex], 
                     true)) / 2, 95, 28253, 16777215);
-            XMIDlet.world.drawText(g, "升级费用：" +
+            XMIDlet.font.drawText(g, "升级费用：" +
                                        tilePrices[players[currentPlayer].tileIndex] / 5, 
-                                       (240 - XMIDlet.world.textWidth(
+                                       (SOFT_WIDTH - XMIDlet.font.textWidth(
                     "升级费用：4000", true)) / 2, 111, 28253, 16777215);
-            XMIDlet.world.drawText(g, "是否升级此地？", 
-                                       (240 - XMIDlet.world.textWidth(
+            XMIDlet.font.drawText(g, "是否升级此地？", 
+                                       (SOFT_WIDTH - XMIDlet.font.textWidth(
                     "是否升级此地？", true)) / 2, 130, 28253, 16777215);
             g.drawImage(askPopupImages[1+yesNoCursor],120,185,Graphics.VCENTER |Graphics.HCENTER);
             break;
         case 3:
 
-            XMIDlet.world.drawText(g, tileNames[players[currentPlayer].tileIndex], (240 - XMIDlet.world.textWidth(tileNames[players[currentPlayer].tileIndex], true)) / 2, 95, 28253, 16777215);
+            XMIDlet.font.drawText(g, tileNames[players[currentPlayer].tileIndex], (SOFT_WIDTH - XMIDlet.font.textWidth(tileNames[players[currentPlayer].tileIndex], true)) / 2, 95, 28253, 16777215);
             try {
-                XMIDlet.world.drawText(g,"此地属于：" + characterNames[tileOwners[players[currentPlayer].tileIndex]], (240 - XMIDlet.world.textWidth("此地属于：" + characterNames[tileOwners[players[currentPlayer].tileIndex]], true)) / 2, 111, 28253, 16777215);
+                XMIDlet.font.drawText(g,"此地属于：" + characterNames[tileOwners[players[currentPlayer].tileIndex]], (SOFT_WIDTH - XMIDlet.font.textWidth("此地属于：" + characterNames[tileOwners[players[currentPlayer].tileIndex]], true)) / 2, 111, 28253, 16777215);
             } catch (Exception ex) {
             }
-            XMIDlet.world.drawText(g, "付过路费：" + amount, 
-                                       (240 - XMIDlet.world.textWidth("付过路费：1000", true)) / 2, 130, 28253, 16777215);
+            XMIDlet.font.drawText(g, "付过路费：" + amount, 
+                                       (SOFT_WIDTH - XMIDlet.font.textWidth("付过路费：1000", true)) / 2, 130, 28253, 16777215);
             autoAdvanceTicks++;
             if (autoAdvanceTicks >= 15) {
                 keyPressed(53);
@@ -6766,33 +6766,33 @@ public final class GameCanvas extends Canvas implements Runnable {
             default:
                 switch(slotResult) {
                 case 0:
-                    XMIDlet.world.drawText(g, "获得一个道具", 
-                                               (240 - XMIDlet.world.textWidth(
+                    XMIDlet.font.drawText(g, "获得一个道具", 
+                                               (SOFT_WIDTH - XMIDlet.font.textWidth(
                             "获得一个道具", true)) / 2, 111, 28253, 16777215);
                     break;
                 case 1:
-                    XMIDlet.world.drawText(g, "获得一张卡片", 
-                                               (240 - XMIDlet.world.textWidth(
+                    XMIDlet.font.drawText(g, "获得一张卡片", 
+                                               (SOFT_WIDTH - XMIDlet.font.textWidth(
                             "获得一张卡片", true)) / 2, 111, 28253, 16777215);
                     break;
                 case 2:
-                    XMIDlet.world.drawText(g, "获得点券150张", 
-                                               (240 - XMIDlet.world.textWidth(
+                    XMIDlet.font.drawText(g, "获得点券150张", 
+                                               (SOFT_WIDTH - XMIDlet.font.textWidth(
                             "获得点券150张", true)) / 2, 111, 28253, 16777215);
                     break;
                 case 3:
-                    XMIDlet.world.drawText(g, "获得点券50张", (240 - 
-                            XMIDlet.world.textWidth("获得点券50张", true)) / 2, 
+                    XMIDlet.font.drawText(g, "获得点券50张", (SOFT_WIDTH - 
+                            XMIDlet.font.textWidth("获得点券50张", true)) / 2, 
                                                111, 28253, 16777215);
                     break;
                 case 4:
-                    XMIDlet.world.drawText(g, "什么都没获得", 
-                                               (240 - XMIDlet.world.textWidth(
+                    XMIDlet.font.drawText(g, "什么都没获得", 
+                                               (SOFT_WIDTH - XMIDlet.font.textWidth(
                             "什么都没获得", true)) / 2, 111, 28253, 16777215);
                     break;
                 case 5:
-                    XMIDlet.world.drawText(g, "获得金钱1000元", 
-                                               (240 - XMIDlet.world.textWidth(
+                    XMIDlet.font.drawText(g, "获得金钱1000元", 
+                                               (SOFT_WIDTH - XMIDlet.font.textWidth(
                             "获得金钱1000元", true)) / 2, 111, 28253, 16777215);
                     break;
                 default:
@@ -6806,8 +6806,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             break;
         case 6:
-            XMIDlet.world.drawText(g, "获得点券" + tilePrices[players[currentPlayer].tileIndex] + "张", 
-                                       (240 - XMIDlet.world.textWidth(
+            XMIDlet.font.drawText(g, "获得点券" + tilePrices[players[currentPlayer].tileIndex] + "张", 
+                                       (SOFT_WIDTH - XMIDlet.font.textWidth(
                     "获得点券20张", true)) / 2, 111, 28253, 16777215);
             autoAdvanceTicks++;
             if (autoAdvanceTicks >= 13) {
@@ -6816,12 +6816,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             break;
         case 10:
-            XMIDlet.world.drawText(g, characterNames[tileOwners[players[currentPlayer].tileIndex]] + "住院中", 
-                                       (240 - XMIDlet.world.textWidth(
+            XMIDlet.font.drawText(g, characterNames[tileOwners[players[currentPlayer].tileIndex]] + "住院中", 
+                                       (SOFT_WIDTH - XMIDlet.font.textWidth(
                     characterNames[tileOwners[players[currentPlayer].tileIndex]] +
                     "住院中", true)) / 2, 102, 28253, 16777215);
-            XMIDlet.world.drawText(g, "免收过路费", 
-                                       (240 - XMIDlet.world.textWidth(
+            XMIDlet.font.drawText(g, "免收过路费", 
+                                       (SOFT_WIDTH - XMIDlet.font.textWidth(
                     "免收过路费", true)) / 2, 118, 28253, 16777215);
             autoAdvanceTicks++;
             if (autoAdvanceTicks >= 13) {
@@ -6834,10 +6834,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void drawBuildMenu(Graphics g) {
         drawBackground(g);
-        XMIDlet.world.drawText(g, "请选择建筑物类型：", 
-                                   (240 - XMIDlet.world.textWidth("请选择建筑物类型：", true)) / 2, 100, 28253, 16777215);
-        XMIDlet.world.drawText(g, buildTypeNames[buildTypeChoice], 
-                                   (240 - XMIDlet.world.textWidth(buildTypeNames[buildTypeChoice], true)) / 2, 125, 28253, 16777215);
+        XMIDlet.font.drawText(g, "请选择建筑物类型：", 
+                                   (SOFT_WIDTH - XMIDlet.font.textWidth("请选择建筑物类型：", true)) / 2, 100, 28253, 16777215);
+        XMIDlet.font.drawText(g, buildTypeNames[buildTypeChoice], 
+                                   (SOFT_WIDTH - XMIDlet.font.textWidth(buildTypeNames[buildTypeChoice], true)) / 2, 125, 28253, 16777215);
         g.setColor(16777215);
         g.fillRect(10, 160, 220, 90);
         g.setColor(9759686);
@@ -6858,70 +6858,70 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void drawPayFailure(Graphics g) {
         if (players[currentPlayer].computerControlled) {
-            if (tryAdvanceActor()) {
+            if (endTurn()) {
                 changeState(0, 128);
                 return;
             }
         } else {
             drawBackground(g);
-            XMIDlet.world.drawText(g, "现金不够", (240 -
-                XMIDlet.world.textWidth("现金不够", true)) / 2, 102, 16711680, 16777215);
-            XMIDlet.world.drawText(g, "操作失败", (240 -
-                XMIDlet.world.textWidth("操作失败", true)) / 2, 118, 16711680, 16777215);
+            XMIDlet.font.drawText(g, "现金不够", (SOFT_WIDTH -
+                XMIDlet.font.textWidth("现金不够", true)) / 2, 102, 16711680, 16777215);
+            XMIDlet.font.drawText(g, "操作失败", (SOFT_WIDTH -
+                XMIDlet.font.textWidth("操作失败", true)) / 2, 118, 16711680, 16777215);
             this.popupTick++;
             if (this.popupTick >= 14) {
                 this.popupTick = 0;
-                if (tryAdvanceActor()) {
+                if (endTurn()) {
                     changeState(0, 128);
                 }
             }
         }
     }
 
-    private void drawActionMenu(Graphics g) {
+    private void drawItemInventory(Graphics g) {
         g.drawImage(listPanelImages[5], 3, 90, 0);
         g.drawImage(listPanelImages[0], 120, 160, Graphics.HCENTER | Graphics.VCENTER);
 
         // Draw the menu entries
-        XMIDlet.world.setOffset(0, 0);
+        XMIDlet.font.setOffset(0, 0);
         for (int i = 0; i < players[currentPlayer].itemCount; i++) {
             if (i == inventoryCursor) {
                 if (players[currentPlayer].inCar
                         && players[currentPlayer].itemKinds[i] == 3)
-                    XMIDlet.world.drawString("下车", g, i % 4 * 57 + (58 - XMIDlet.world.textWidth("下车",
+                    XMIDlet.font.drawString("下车", g, i % 4 * 57 + (58 - XMIDlet.font.textWidth("下车",
                             true)) / 2, 114 + i / 4 * 19, 61695, 0);
                 else
-                    XMIDlet.world.drawString(itemLabels[players[currentPlayer].itemKinds[i]][0], g,
-                            i % 4 * 57 + (58 - XMIDlet.world.textWidth(
+                    XMIDlet.font.drawString(itemLabels[players[currentPlayer].itemKinds[i]][0], g,
+                            i % 4 * 57 + (58 - XMIDlet.font.textWidth(
                                     itemLabels[players[currentPlayer].itemKinds[i]][0], true)) / 2,
                             114 + i / 4 * 19, 61695, 0);
             } else if (players[currentPlayer].inCar
                     && players[currentPlayer].itemKinds[i] == 3)
-                XMIDlet.world.drawString("下车", g, i % 4 * 57 + (58 - XMIDlet.world.textWidth("下车", true)) / 2,
+                XMIDlet.font.drawString("下车", g, i % 4 * 57 + (58 - XMIDlet.font.textWidth("下车", true)) / 2,
                         114 + i / 4 * 19, 10855077, 0);
             else
-                XMIDlet.world.drawString(itemLabels[players[currentPlayer].itemKinds[i]][0], g,
-                        i % 4 * 57 + (58 - XMIDlet.world.textWidth(
+                XMIDlet.font.drawString(itemLabels[players[currentPlayer].itemKinds[i]][0], g,
+                        i % 4 * 57 + (58 - XMIDlet.font.textWidth(
                                 itemLabels[players[currentPlayer].itemKinds[i]][0], true)) / 2,
                         114 + i / 4 * 19, 16777215, 0);
         }
 
-        XMIDlet.world.setOffset(2, 2);
+        XMIDlet.font.setOffset(2, 2);
         if (players[currentPlayer].itemCount > 0) {
             if (descriptionStale) {
                 if (players[currentPlayer].itemKinds[this.inventoryCursor] == 3) {
                     if (players[currentPlayer].inCar) {
                         textLines = DrawUtil.wrapText("变回走路状态，每次只能扔一个骰子。",
-                                220, '\n', XMIDlet.world);
+                                220, '\n', XMIDlet.font);
                     } else {
                         textLines = DrawUtil.wrapText(
                                 itemDescriptions[players[currentPlayer].itemKinds[this.inventoryCursor]],
-                                220, '\n', XMIDlet.world);
+                                220, '\n', XMIDlet.font);
                     }
                 } else
                     textLines = DrawUtil.wrapText(
                             itemDescriptions[players[currentPlayer].itemKinds[this.inventoryCursor]],
-                            220, '\n', XMIDlet.world);
+                            220, '\n', XMIDlet.font);
                 descriptionStale = false;
             }
             for (int i = 0; i < textLines.length; i++) {
@@ -6931,29 +6931,29 @@ public final class GameCanvas extends Canvas implements Runnable {
                 } else {
                     labelY = 185 + i * 16;
                 }
-                XMIDlet.world.drawText(g, textLines[i], (240 - XMIDlet.world.textWidth(textLines[i], true)) / 2,
+                XMIDlet.font.drawText(g, textLines[i], (SOFT_WIDTH - XMIDlet.font.textWidth(textLines[i], true)) / 2,
                         labelY, 17540, 16777215);
             }
         }
     }
 
-    private void drawItemMenu(Graphics g) {
+    private void drawCardInventory(Graphics g) {
         g.drawImage(listPanelImages[6], 3, 90, 0);
         g.drawImage(listPanelImages[0], 120, 160, Graphics.HCENTER | Graphics.VCENTER);
 
         for (int i = 0; i < players[currentPlayer].cardCount; i++) {
             if (i == inventoryCursor) {
-                XMIDlet.world.drawString(cardLabels[players[currentPlayer].cardKinds[i]][0], g,
+                XMIDlet.font.drawString(cardLabels[players[currentPlayer].cardKinds[i]][0], g,
                         12 + i % 4 * 57, 114 + i / 4 * 19, 61695, 0);
             } else {
-                XMIDlet.world.drawString(cardLabels[players[currentPlayer].cardKinds[i]][0], g,
+                XMIDlet.font.drawString(cardLabels[players[currentPlayer].cardKinds[i]][0], g,
                         12 + i % 4 * 57, 114 + i / 4 * 19, 16777215, 0);
             }
         }
         if (players[currentPlayer].cardCount > 0) {
             if (descriptionStale) {
                 textLines = DrawUtil.wrapText(cardEffectTexts[players[currentPlayer].cardKinds[inventoryCursor]],
-                        220, '\n', XMIDlet.world);
+                        220, '\n', XMIDlet.font);
                 descriptionStale = false;
             }
             for (int i = 0; i < textLines.length; i++) {
@@ -6963,7 +6963,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 } else {
                     labelY = 185 + i * 16;
                 }
-                XMIDlet.world.drawText(g, textLines[i], (240 - XMIDlet.world.textWidth(textLines[i], true)) / 2,
+                XMIDlet.font.drawText(g, textLines[i], (SOFT_WIDTH - XMIDlet.font.textWidth(textLines[i], true)) / 2,
                         labelY, 17540, 16777215);
             }
         }
@@ -6988,11 +6988,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 g.drawImage(cursorImage, 59, 67 + yy * 33, 0);
             }
             String name = characterNames[playerConfigs[eligibleIds[yy]][0]];
-            XMIDlet.world.drawText(g, name, (240 - XMIDlet.world.textWidth(name, true)) / 2,
+            XMIDlet.font.drawText(g, name, (SOFT_WIDTH - XMIDlet.font.textWidth(name, true)) / 2,
                     113 + yy * 33, 2126336, 16777215);
         }
-        g.setClip(0, 0, 240, 320);
-        XMIDlet.world.drawText(g, "选择一个人物", (240 - XMIDlet.world.textWidth("选择一个人物", true)) / 2,
+        g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+        XMIDlet.font.drawText(g, "选择一个人物", (SOFT_WIDTH - XMIDlet.font.textWidth("选择一个人物", true)) / 2,
                 79, 61183, 16777215);
     }
 
@@ -7017,10 +7017,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         g.setClip(200, 220, 35, 25);
         g.drawImage(buttonImage, 165, 220, 0);
-        g.setClip(0, 0, 240, 320);
+        g.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
     }
 
-    private void drawBackgroundPanel(Graphics g) {
+    private void drawRemoteDiceChoice(Graphics g) {
         die1Sprite.update();
         die1Sprite.setSequence(remoteDiceFace);
         die1Sprite.paint(g, 120, 198);
@@ -7029,7 +7029,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         g.drawRegion(scrollArrowImage, 0, 0, 21, 25, 6, 150, 173, 0);
     }
 
-    private void animatePlayerMove(Graphics g) {
+    private void animateRobotWorker(Graphics g) {
         // 画机器工人
         robotWorkerSprite.update();
         robotWorkerSprite.paint(g, robotWorkerX, robotWorkerY);
@@ -7055,7 +7055,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (lotParts[targetTile] == 1) {
                         if (tileLevels[targetTile] == 0) {
                             if (players[currentPlayer].computerControlled)
-                                buildHouse();
+                                aiBuildOnBigLot();
                             else
                                 changeState(0, 115);
                         } else {
@@ -7069,7 +7069,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     } else if (lotParts[targetTile] == 2) {
                         if (tileLevels[targetTile] == 0) {
                             if (players[currentPlayer].computerControlled)
-                                buildHouse();
+                                aiBuildOnBigLot();
                             else
                                 changeState(0, 115);
                         } else {
@@ -7105,18 +7105,18 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (cardAnimator.frameNumber >= cardAnimator.sequence.values.length - 1) {
                 switch (usedCardKind) {
                     case 0:
-                        useItem(usedCardKind, false);
+                        useCard(usedCardKind, false);
                         actionState = 1;
                         break;
                     case 1:
-                        useItem(usedCardKind, false);
+                        useCard(usedCardKind, false);
                         break;
                     case 2:
-                        useItem(usedCardKind, false);
+                        useCard(usedCardKind, false);
                         break;
                     case 3:
                         if (players[currentPlayer].computerControlled) {
-                            useItem(usedCardKind, false);
+                            useCard(usedCardKind, false);
                             actionState = 1;
                         } else
                             changeState(122, 124);
@@ -7124,14 +7124,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 4:
                     case 5:
                         if (players[currentPlayer].computerControlled) {
-                            useItem(usedCardKind, false);
+                            useCard(usedCardKind, false);
                             actionState = 1;
                         } else
                             changeState(122, 124);
                         break;
                     case 6:
                         if (players[currentPlayer].computerControlled) {
-                            useItem(usedCardKind, false);
+                            useCard(usedCardKind, false);
                             actionState = 1;
                         } else
                             changeState(122, 124);
@@ -7140,13 +7140,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 8:
                     case 9:
                         if (players[currentPlayer].computerControlled) {
-                            useItem(usedCardKind, false);
+                            useCard(usedCardKind, false);
                             actionState = 1;
                         } else
                             changeState(122, 124);
                         break;
                     case 10:
-                        useItem(usedCardKind, false);
+                        useCard(usedCardKind, false);
                         actionState = 1;
                         break;
                 }
@@ -7154,30 +7154,30 @@ public final class GameCanvas extends Canvas implements Runnable {
         } else {
             drawBackground(g);
             if (!cardSucceeded) {
-                XMIDlet.world.drawString(cardLabels[usedCardKind][0] + "使用失败", g,
-                        (240 - XMIDlet.world.textWidth("抢夺卡使用失败", false)) / 2, 105,
+                XMIDlet.font.drawString(cardLabels[usedCardKind][0] + "使用失败", g,
+                        (SOFT_WIDTH - XMIDlet.font.textWidth("抢夺卡使用失败", false)) / 2, 105,
                         16777215, 0);
-                XMIDlet.world.drawString("未达到使用条件", g,
-                        (240 - XMIDlet.world.textWidth("未达到使用条件", false)) / 2, 123,
+                XMIDlet.font.drawString("未达到使用条件", g,
+                        (SOFT_WIDTH - XMIDlet.font.textWidth("未达到使用条件", false)) / 2, 123,
                         16777215, 0);
             } else {
                 if (usedCardKind == 7) {
-                    XMIDlet.world.drawString("查税卡使用成功", g,
-                            (240 - XMIDlet.world.textWidth("查税卡使用成功", false)) / 2, 105,
+                    XMIDlet.font.drawString("查税卡使用成功", g,
+                            (SOFT_WIDTH - XMIDlet.font.textWidth("查税卡使用成功", false)) / 2, 105,
                             16777215, 0);
-                    XMIDlet.world.drawString("获得税金：" + taxAmount, g,
-                            (240 - XMIDlet.world.textWidth("获得税金：500", false)) / 2, 123,
+                    XMIDlet.font.drawString("获得税金：" + taxAmount, g,
+                            (SOFT_WIDTH - XMIDlet.font.textWidth("获得税金：500", false)) / 2, 123,
                             16777215, 0);
                 } else if (usedCardKind == 8) {
-                    XMIDlet.world.drawString("抢夺卡使用成功", g,
-                            (240 - XMIDlet.world.textWidth("抢夺卡使用成功", false)) / 2, 105,
+                    XMIDlet.font.drawString("抢夺卡使用成功", g,
+                            (SOFT_WIDTH - XMIDlet.font.textWidth("抢夺卡使用成功", false)) / 2, 105,
                             16777215, 0);
-                    XMIDlet.world.drawString("获得卡片：" + cardLabels[stolenCardKind][0], g,
-                            (240 - XMIDlet.world.textWidth("获得卡片：送神符", false)) / 2, 123,
+                    XMIDlet.font.drawString("获得卡片：" + cardLabels[stolenCardKind][0], g,
+                            (SOFT_WIDTH - XMIDlet.font.textWidth("获得卡片：送神符", false)) / 2, 123,
                             16777215, 0);
                 } else {
-                    XMIDlet.world.drawString(cardLabels[usedCardKind][0] + "使用成功", g,
-                            (240 - XMIDlet.world.textWidth("抢夺卡使用成功", false)) / 2, 115,
+                    XMIDlet.font.drawString(cardLabels[usedCardKind][0] + "使用成功", g,
+                            (SOFT_WIDTH - XMIDlet.font.textWidth("抢夺卡使用成功", false)) / 2, 115,
                             16777215, 0);
                 }
             }
@@ -7193,13 +7193,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void drawItemUseFailure(Graphics g) {
         drawBackground(g);
-        XMIDlet.world.drawString("道具使用失败", g, (240 - XMIDlet.world.textWidth("道具使用失败", false)) / 2, 105,
+        XMIDlet.font.drawString("道具使用失败", g, (SOFT_WIDTH - XMIDlet.font.textWidth("道具使用失败", false)) / 2, 105,
                 16777215, 0);
-        XMIDlet.world.drawString("未达到使用条件", g, (240 - XMIDlet.world.textWidth("未达到使用条件", false)) / 2, 123,
+        XMIDlet.font.drawString("未达到使用条件", g, (SOFT_WIDTH - XMIDlet.font.textWidth("未达到使用条件", false)) / 2, 123,
                 16777215, 0);
     }
 
-    private void animateReturnHome(Graphics g) {
+    private void animateAmbulance(Graphics g) {
         ambulanceSprite.update();
         ambulanceSprite.paint(g, ambulanceX, ambulanceY + 22);
         if (ambulancePhase == 0) {
@@ -7234,7 +7234,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     targetPlayer = -1;
                     screenId = 148;
                 } else {
-                    if (tryAdvanceActor()) {
+                    if (endTurn()) {
                         changeState(130, 128);
                     }
                 }
@@ -7245,12 +7245,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void drawHospitalStay(Graphics g) {
         if (!players[currentPlayer].bubbleActive) {
             drawBackground(g);
-            XMIDlet.world.drawText(g, characterNames[playerConfigs[currentPlayer][0]] + "住院中",
-                    (240 - XMIDlet.world.textWidth(
+            XMIDlet.font.drawText(g, characterNames[playerConfigs[currentPlayer][0]] + "住院中",
+                    (SOFT_WIDTH - XMIDlet.font.textWidth(
                             characterNames[playerConfigs[currentPlayer][0]] + "住院中", true)) / 2,
                     102, 28253, 16777215);
-            XMIDlet.world.drawText(g, "剩余" + players[currentPlayer].hospitalDays + "天",
-                    (240 - XMIDlet.world.textWidth("剩余3天", true)) / 2,
+            XMIDlet.font.drawText(g, "剩余" + players[currentPlayer].hospitalDays + "天",
+                    (SOFT_WIDTH - XMIDlet.font.textWidth("剩余3天", true)) / 2,
                     118, 28253, 16777215);
             popupTick++;
             if (popupTick >= 14) {
@@ -7260,14 +7260,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                     players[currentPlayer].visible = true;
                     players[currentPlayer].inHospital = false;
                 }
-                if (tryAdvanceActor()) {
+                if (endTurn()) {
                     changeState(130, 128);
                 }
             }
         }
     }
 
-    private void useItem(int cardType, boolean useSelf)
+    private void useCard(int cardType, boolean targetChosen)
     {
         switch (cardType)
         {
@@ -7402,7 +7402,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             case 4:
                 System.out.println("====使用乌龟卡===");
-                if (useSelf)
+                if (targetChosen)
                 {
                     cardSucceeded = true;
                     players[targetPlayer].turtleCardActive = true;
@@ -7434,7 +7434,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             case 5:
                 System.out.println("====使用停留卡===");
-                if (useSelf)
+                if (targetChosen)
                 {
                     cardSucceeded = true;
                     players[targetPlayer].turtleCardActive = false;
@@ -7460,7 +7460,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             case 6:
                 System.out.println("====使用转向卡===");
-                if (useSelf)
+                if (targetChosen)
                 {
                     cardSucceeded = true;
                     players[targetPlayer].reverse = !players[targetPlayer].reverse;
@@ -7496,12 +7496,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             case 7:
                 System.out.println("====使用查税卡===");
-                if (useSelf)
+                if (targetChosen)
                 {
                     cardSucceeded = true;
                     taxAmount = players[targetPlayer].cash * 5 / 100;
                     players[currentPlayer].bank += taxAmount;
-                    applyDamage(targetPlayer, taxAmount, 0);
+                    chargePlayer(targetPlayer, taxAmount, 0);
                 }
                 else
                 {
@@ -7513,7 +7513,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             targetPlayer = p;
                             taxAmount = players[targetPlayer].cash * 5 / 100;
                             players[currentPlayer].bank += taxAmount;
-                            applyDamage(targetPlayer, taxAmount, 0);
+                            chargePlayer(targetPlayer, taxAmount, 0);
                         }
                         else
                         {
@@ -7526,10 +7526,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             case 8:
                 System.out.println("====使用抢夺卡===");
-                if (useSelf)
+                if (targetChosen)
                 {
                     cardSucceeded = true;
-                    stolenCardSlot = randomBelow(players[targetPlayer].cardCount - 1);
+                    stolenCardSlot = randomUpTo(players[targetPlayer].cardCount - 1);
                     stolenCardKind = players[targetPlayer].cardKinds[stolenCardSlot];
                     appendCard(stolenCardKind);
                     removeCardAt(targetPlayer, stolenCardSlot);
@@ -7542,7 +7542,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         {
                             cardSucceeded = true;
                             targetPlayer = p;
-                            stolenCardSlot = randomBelow(players[p].cardCount - 1);
+                            stolenCardSlot = randomUpTo(players[p].cardCount - 1);
                             stolenCardKind = players[p].cardKinds[stolenCardSlot];
                             appendCard(stolenCardKind);
                             removeCardAt(targetPlayer, stolenCardSlot);
@@ -7558,7 +7558,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             case 9:
                 System.out.println("====使用陷害卡===");
-                if (useSelf)
+                if (targetChosen)
                 {
                     cardSucceeded = true;
                     if (players[targetPlayer].attachedGod >= 0)
@@ -7654,51 +7654,51 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private static void removeCard(int cardType)
+    private static void removeCard(int slot)
     {
         try
         {
-            System.arraycopy(players[currentPlayer].cardKinds, cardType + 1, players[currentPlayer].cardKinds, cardType, players[currentPlayer].cardCount - cardType - 1);
+            System.arraycopy(players[currentPlayer].cardKinds, slot + 1, players[currentPlayer].cardKinds, slot, players[currentPlayer].cardCount - slot - 1);
 
             players[currentPlayer].cardCount -= 1;
         }
         catch (Exception ex) {}
     }
 
-    private static void removeCardAt(int playerIdx, int cardSlot)
+    private static void removeCardAt(int playerIdx, int slot)
     {
-        System.arraycopy(players[playerIdx].cardKinds, cardSlot + 1, players[playerIdx].cardKinds, cardSlot, players[playerIdx].cardCount - cardSlot - 1);
+        System.arraycopy(players[playerIdx].cardKinds, slot + 1, players[playerIdx].cardKinds, slot, players[playerIdx].cardCount - slot - 1);
 
         players[playerIdx].cardCount -= 1;
     }
 
-    private void queueEffect(int actionType, int actorIdx)
+    private void placeObstacle(int actionType, int actorIdx)
     {
         switch (actionType)
         {
             case 1:
-                addSprite(3, actorIdx);
+                addEffect(3, actorIdx);
                 break;
             case 2:
-                addSprite(2, actorIdx);
+                addEffect(2, actorIdx);
         }
         cardSucceeded = true;
         if (cardSucceeded)
         {
-            removeBonus(inventoryCursor);
+            removeItem(inventoryCursor);
         }
     }
 
-    private void sellBonus(int bonusType)
+    private void sellItem(int bonusType)
     {
         if (players[currentPlayer].itemCount > 0)
         {
             players[currentPlayer].points += (itemPrices[players[currentPlayer].itemKinds[bonusType]] >> 1);
-            removeBonus(bonusType);
+            removeItem(bonusType);
         }
     }
 
-    private boolean buyBonus(int bonusKind)
+    private boolean buyItem(int bonusKind)
     {
         boolean bought = false;
         if (players[currentPlayer].itemCount < 12)
@@ -7723,14 +7723,14 @@ public final class GameCanvas extends Canvas implements Runnable {
         return bought;
     }
 
-    private static void removeBonus(int cardType)
+    private static void removeItem(int slot)
     {
-        System.arraycopy(players[currentPlayer].itemKinds, cardType + 1, players[currentPlayer].itemKinds, cardType, players[currentPlayer].itemCount - cardType - 1);
+        System.arraycopy(players[currentPlayer].itemKinds, slot + 1, players[currentPlayer].itemKinds, slot, players[currentPlayer].itemCount - slot - 1);
 
         players[currentPlayer].itemCount -= 1;
     }
 
-    private void addSprite(int animType, int actorIdx)
+    private void addEffect(int animType, int actorIdx)
     {
         boolean reusedSlot = false;
         for (int j = 0; j < effectCount; j++)
@@ -7753,12 +7753,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void resetSprite(int spriteIndex)
+    private void removeEffect(int spriteIndex)
     {
         boardEffects[spriteIndex].active = false;
     }
 
-    private void paintSprites(Graphics g)
+    private void paintEffects(Graphics g)
     {
         for (int i1 = 0; i1 < boardEffects.length; i1++)
         {
@@ -7779,7 +7779,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (autoAdvanceTicks < 10)
         {
             drawBackground(g);
-            XMIDlet.world.drawText(g, "获得点券300点", (240 - XMIDlet.world.textWidth("获得点券300点", true)) / 2, 115, 28253, 16777215);
+            XMIDlet.font.drawText(g, "获得点券300点", (SOFT_WIDTH - XMIDlet.font.textWidth("获得点券300点", true)) / 2, 115, 28253, 16777215);
         }
         else if (autoAdvanceTicks == 10)
         {
@@ -7789,13 +7789,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         {
             autoAdvanceTicks = 0;
             players[currentPlayer].points += 300;
-            eventIndex = drawCard();
-            addSprite(4, eventIndex);
+            eventIndex = pickFreeTile();
+            addEffect(4, eventIndex);
             changeState(108, 126);
         }
     }
 
-    private void paintCardAnimation(Graphics g)
+    private void paintDogBite(Graphics g)
     {
         hitEffect.update();
         hitEffect.paint(g, players[currentPlayer].drawX, players[currentPlayer].drawY + 22 - 10);
@@ -7807,16 +7807,16 @@ public final class GameCanvas extends Canvas implements Runnable {
             players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][16], 10);
             if (players[targetPlayer].inCar)
             {
-                removeTrapBonus(targetPlayer);
+                removeCar(targetPlayer);
                 players[targetPlayer].inCar = false;
             }
-            eventIndex = drawCard();
-            addSprite(1, eventIndex);
+            eventIndex = pickFreeTile();
+            addEffect(1, eventIndex);
             changeState(100, 130);
         }
     }
 
-    private void paintAttackAnimation(Graphics g)
+    private void paintMissileStrike(Graphics g)
     {
         missileSprite.update();
         missileSprite.paint(g, tileX[missileTarget] + TileMap.offsetX, tileY[missileTarget] + TileMap.offsetY + 22);
@@ -7833,7 +7833,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         players[p].anim.setSequence(25);
                         if (players[p].inCar)
                         {
-                            removeTrapBonus(p);
+                            removeCar(p);
                             players[p].inCar = false;
                         }
                     }
@@ -7905,7 +7905,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private static void removeTrapBonus(int playerIdx)
+    private static void removeCar(int playerIdx)
     {
         for (int k = 0; k < players[playerIdx].itemCount; k++) {
             if (players[playerIdx].itemKinds[k] == 3)
@@ -7917,7 +7917,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void paintFrames(Graphics g)
+    private void drawBankChoice(Graphics g)
     {
         if (withdrawing)
         {
@@ -7935,7 +7935,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void paintDigits(Graphics g)
+    private void drawBankAmount(Graphics g)
     {
         g.drawImage(bankImages[2], 120, 160, 3);
         if (bankDigitCount == 0)
@@ -7955,7 +7955,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void countMoney()
+    private void sumEnteredAmount()
     {
         for (int i = 0; i < this.bankDigitCount; i++)
         {
@@ -8006,11 +8006,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         return this.digitScale;
     }
 
-    private boolean calcMoneyDigits()
+    private boolean clampEnteredAmount()
     {
         boolean enough = false;
         this.bankAmount = 0;
-        countMoney();
+        sumEnteredAmount();
         if (withdrawing)
         {
             if (this.bankAmount >= players[currentPlayer].bank)
@@ -8056,11 +8056,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         return digits;
     }
 
-	private static final int SCREEN_CHANCE = 114;
-	private static final int SCREEN_PURCHASE = 97;
+	private static final int SCREEN_LANDING = 114;
+	private static final int SCREEN_GOD_SLOT_MACHINE = 97;
 
-	private void renderPhaseMenu(Graphics g, int screenOffset){
-		slotMode	=	screenOffset;
+	private void drawSlotMachine(Graphics g, int mode){
+		slotMode	=	mode;
 		if(!slotStopped)
 		{
 			g.drawImage(tigerImage, 120, 160, Graphics.HCENTER | Graphics.VCENTER );
@@ -8088,7 +8088,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				actionTimer++;
 				if(actionTimer >= 4)
 				{
-					slotResult	=	slotMode == 5 ? randomBelow(2) : randomBelow(5);
+					slotResult	=	slotMode == 5 ? randomUpTo(2) : randomUpTo(5);
 					slotLeverSprite.setSequence(1);
 					slotLeverSprite.loopsLeft	=	0;
 					slotStopped		=	true;
@@ -8142,14 +8142,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 					if(slotStopTick	>=	16)
 					{
 						if(!players[currentPlayer].computerControlled)
-							changeState(SCREEN_CHANCE, 149);
+							changeState(SCREEN_LANDING, 149);
 					}
 				} else if(slotMode	==	0)
 				{
 					if(slotStopTick	>=	16)
 					{
 						if(!players[currentPlayer].computerControlled)
-							changeState(SCREEN_CHANCE, 151);
+							changeState(SCREEN_LANDING, 151);
 					}
 				} else
 				{
@@ -8164,7 +8164,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					    switch(slotMode)
 					    {
 					      case 0:
-					    	changeState(SCREEN_CHANCE, 151);
+					    	changeState(SCREEN_LANDING, 151);
 					    	return;
 					      case 1:
 						    if(players[currentPlayer].attachedGod	==	0)
@@ -8172,16 +8172,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 						    else if(players[currentPlayer].attachedGod	==	4)
 						    {
 						      players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][8], 12);
-							  applyDamage(currentPlayer, godMoneyAmounts[slotResult], 0);
+							  chargePlayer(currentPlayer, godMoneyAmounts[slotResult], 0);
 						    }
-						    changeState(SCREEN_PURCHASE, 125);
+						    changeState(SCREEN_GOD_SLOT_MACHINE, 125);
 						    return;
 					      case 5:
-					    	changeState(SCREEN_CHANCE, 149);
+					    	changeState(SCREEN_LANDING, 149);
 						    return;
 						  case 3:
-							if(tryAdvanceActor())
-								changeState(SCREEN_CHANCE, 128);
+							if(endTurn())
+								changeState(SCREEN_LANDING, 128);
 							break;
 					      default:
 						    break;
@@ -8201,10 +8201,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 		drawFrame(g);
 		if(musicOn)
 		{
-		      XMIDlet. world.drawString("音乐：开" ,g,(240-XMIDlet. world.textWidth("音乐：开", false))/2,150,0xffffff,0);
+		      XMIDlet. font.drawString("音乐：开" ,g,(SOFT_WIDTH-XMIDlet. font.textWidth("音乐：开", false))/2,150,0xffffff,0);
 		      return;
 		}
-		XMIDlet. world.drawString("音乐：关",g,(240-XMIDlet. world.textWidth("音乐：开", false))/2,150 ,0xffffff,0);
+		XMIDlet. font.drawString("音乐：关",g,(SOFT_WIDTH-XMIDlet. font.textWidth("音乐：开", false))/2,150 ,0xffffff,0);
 	}
 
 	/**
@@ -8220,10 +8220,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 			if(pageEnd > textLines.length)
 				pageEnd	=	textLines.length;
 			int y	=	20 + line % linesPerPage * 14;
-			XMIDlet. world.drawString(textLines[line], g, 20, y, 0xffffff, 0);
+			XMIDlet. font.drawString(textLines[line], g, 20, y, 0xffffff, 0);
 		}
 		String pageText	=	new StringBuffer("\u2190").append(helpPage + 1).append("/").append(helpLastPage + 1).append("\u2192").toString();
-		XMIDlet. world.drawString(pageText, g, 240 - XMIDlet. world.textWidth(pageText, false) >> 1, 300, 0xffffff, 0);
+		XMIDlet. font.drawString(pageText, g, SOFT_WIDTH - XMIDlet. font.textWidth(pageText, false) >> 1, 300, 0xffffff, 0);
 	}
 
 	/**
@@ -8234,7 +8234,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		drawFrame(g);
 		for(int line = 0; line < textLines.length; line++)
 		{
-			XMIDlet. world.drawString(textLines[line], g, 20, 20 + (line << 4), 0xffffff, 0);
+			XMIDlet. font.drawString(textLines[line], g, 20, 20 + (line << 4), 0xffffff, 0);
 		}
 	}
 
@@ -8245,7 +8245,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	{
 		loadStep++;
 		g.setColor(0);
-		g.fillRect(0, 0, 240, 320);
+		g.fillRect(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
 		g.drawImage(loadingImage, 47, 21, 0);
 		loadingSprite.update();
 		loadingSprite.paint(g, 84, 114);
@@ -8261,7 +8261,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			reverseStart		=	0;
 			reverseEnd		=	0;
 			separatorCount		=	0;
-			backdrop	=	new TileMap(240, 260, true);
+			backdrop	=	new TileMap(SOFT_WIDTH, 260, true);
 			switch(countryId)
 			{
 				case 0:
@@ -8291,7 +8291,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			{
 				minimapImage	=	Image.createImage(new StringBuffer("/UI/smap_").append(countryId).append(".png").toString());
 			} catch(IOException ex) {}
-			buildTurnOrder();
+			initBoard();
 			return;
 		}
 		if(loadStep == 7)
@@ -8304,18 +8304,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 			for(int idx = players.length - 1; idx >= 0; idx--)
 			{
 				players[idx]	=	new Player2();
-				eventIndex	=	drawCard();
+				eventIndex	=	pickFreeTile();
 				int px	=	tileX[eventIndex];
 				int py	=	tileY[eventIndex];
 				// 让镜头以出生格为中心，并限制在地图范围内
 				TileMap.offsetX	=	120 - px;
 				TileMap.offsetY	=	160 - py;
-				if(TileMap.offsetX <= -TileMap.mapPixelWidth)
-					TileMap.offsetX	=	-TileMap.mapPixelWidth;
+				if(TileMap.offsetX <= -TileMap.maxScrollX)
+					TileMap.offsetX	=	-TileMap.maxScrollX;
 				if(TileMap.offsetX >= 0)
 					TileMap.offsetX	=	0;
-				if(TileMap.offsetY <= -TileMap.mapPixelHeight)
-					TileMap.offsetY	=	-TileMap.mapPixelHeight;
+				if(TileMap.offsetY <= -TileMap.maxScrollY)
+					TileMap.offsetY	=	-TileMap.maxScrollY;
 				if(TileMap.offsetY >= 0)
 					TileMap.offsetY	=	0;
 				// 入场路径的17个插值点
@@ -8364,21 +8364,21 @@ public final class GameCanvas extends Canvas implements Runnable {
 					players[idx].computerControlled	=	true;
 			}
 			robotDoll	=	new Player2();
-			loadActors();
+			loadAnimations();
 			return;
 		}
 		if(loadStep == 11)
 		{
 			for(int idx = 0; idx < gods.length; idx++)
 			{
-				eventIndex	=	drawCard();
+				eventIndex	=	pickFreeTile();
 				gods[idx].start(tileX[eventIndex], tileY[eventIndex], forwardDirections[eventIndex]);
 				gods[idx].tileIndex	=	eventIndex;
 			}
-			eventIndex	=	drawCard();
-			addSprite(1, eventIndex);
-			eventIndex	=	drawCard();
-			addSprite(4, eventIndex);
+			eventIndex	=	pickFreeTile();
+			addEffect(1, eventIndex);
+			eventIndex	=	pickFreeTile();
+			addEffect(4, eventIndex);
 			drawables	=	new Sprite[playerCount + 5 + tileCount];
 			for(int idx = 0; idx < playerCount; idx++)
 				drawables[idx]	=	players[idx];
@@ -8389,7 +8389,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			drawables[playerCount + 4]	=	gods[4];
 			for(int idx = 0; idx < sprites.length; idx++)
 				drawables[playerCount + 5 + idx]	=	sprites[idx];
-			sortActors();
+			sortDrawables();
 			return;
 		}
 		if(loadStep == 15)
@@ -8440,14 +8440,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 	{
 		loadStep++;
 		g.setColor(0);
-		g.fillRect(0, 0, 240, 320);
+		g.fillRect(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
 		g.drawImage(loadingImage, 47, 21, 0);
 		loadingSprite.update();
 		loadingSprite.paint(g, 84, 114);
 		if(loadStep == 3)
 		{
 			loadCountry(countryId);
-			backdrop	=	new TileMap(240, 260, true);
+			backdrop	=	new TileMap(SOFT_WIDTH, 260, true);
 			switch(countryId)
 			{
 				case 0:
@@ -8477,7 +8477,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			{
 				minimapImage	=	Image.createImage(new StringBuffer("/UI/smap_").append(countryId).append(".png").toString());
 			} catch(IOException ex) {}
-			buildTurnOrder();
+			initBoard();
 			boardEffects	=	new Actor[40];
 			for(int idx = 0; idx < boardEffects.length; idx++)
 				boardEffects[idx]	=	new Actor();
@@ -8486,7 +8486,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			for(int idx = 0; idx < players.length; idx++)
 				players[idx]	=	new Player2();
 			robotDoll	=	new Player2();
-			loadActors();
+			loadAnimations();
 			loadGame(saveSlotCursor);
 			for(int idx = 0; idx < players.length; idx++)
 			{
@@ -8525,7 +8525,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			drawables[playerCount + 4]	=	gods[4];
 			for(int idx = 0; idx < sprites.length; idx++)
 				drawables[playerCount + 5 + idx]	=	sprites[idx];
-			sortActors();
+			sortDrawables();
 			try
 			{
 				bigBlockImage	=	Image.createImage("/map/bigblock.png");
@@ -8640,19 +8640,19 @@ public final class GameCanvas extends Canvas implements Runnable {
 		}
 	}
 
-   private void drawPayment(Graphics graphics) {
+   private void drawSupermarketFee(Graphics graphics) {
       this.drawBackground(graphics);
-      XMIDlet.world.drawText(graphics, "请支付", (240 - XMIDlet.world.textWidth("请支付", true)) / 2, 96, 28253, 16777215);
-      XMIDlet.world.drawText(graphics, this.amount + "", (240 - XMIDlet.world.textWidth(this.amount + "", true)) / 2, 111, 28253, 16777215);
-      XMIDlet.world.drawText(graphics, "元购物费", (240 - XMIDlet.world.textWidth("元住宿费", true)) / 2, 126, 28253, 16777215);
+      XMIDlet.font.drawText(graphics, "请支付", (SOFT_WIDTH - XMIDlet.font.textWidth("请支付", true)) / 2, 96, 28253, 16777215);
+      XMIDlet.font.drawText(graphics, this.amount + "", (SOFT_WIDTH - XMIDlet.font.textWidth(this.amount + "", true)) / 2, 111, 28253, 16777215);
+      XMIDlet.font.drawText(graphics, "元购物费", (SOFT_WIDTH - XMIDlet.font.textWidth("元住宿费", true)) / 2, 126, 28253, 16777215);
       if (players[currentPlayer].computerControlled) {
          this.actionTimer++;
          if (this.actionTimer >= 15) {
             this.actionTimer = 0;
             if (players[currentPlayer].attachedGod == 0) {
                this.amount = this.amount >> 1;
-               this.applyDamage(currentPlayer, this.amount, 0);
-               players[this.findActorIndex(tileOwners[players[currentPlayer].tileIndex])].bank += this.amount;
+               this.chargePlayer(currentPlayer, this.amount, 0);
+               players[this.findPlayerIndex(tileOwners[players[currentPlayer].tileIndex])].bank += this.amount;
                this.changeState(151, 127);
                return;
             }
@@ -8664,15 +8664,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             if (players[currentPlayer].attachedGod == 4) {
                this.amount = this.amount * 3 / 2;
-               this.applyDamage(currentPlayer, this.amount, 0);
-               players[this.findActorIndex(tileOwners[players[currentPlayer].tileIndex])].bank += this.amount;
+               this.chargePlayer(currentPlayer, this.amount, 0);
+               players[this.findPlayerIndex(tileOwners[players[currentPlayer].tileIndex])].bank += this.amount;
                this.changeState(151, 127);
                return;
             }
 
-            this.applyDamage(currentPlayer, this.amount, 0);
-            players[this.findActorIndex(tileOwners[players[currentPlayer].tileIndex])].bank += this.amount;
-            if (this.tryAdvanceActor()) {
+            this.chargePlayer(currentPlayer, this.amount, 0);
+            players[this.findPlayerIndex(tileOwners[players[currentPlayer].tileIndex])].bank += this.amount;
+            if (this.endTurn()) {
                this.changeState(151, 128);
             }
          }
@@ -8680,11 +8680,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 
    }
 
-   private void drawCollect(Graphics graphics) {
+   private void drawHotelFee(Graphics graphics) {
       this.drawBackground(graphics);
-      XMIDlet.world.drawText(graphics, "请支付", (240 - XMIDlet.world.textWidth("请支付", true)) / 2, 94, 28253, 16777215);
-      XMIDlet.world.drawText(graphics, this.amount + "", (240 - XMIDlet.world.textWidth(this.amount + "", true)) / 2, 111, 28253, 16777215);
-      XMIDlet.world.drawText(graphics, "元住宿费", (240 - XMIDlet.world.textWidth("元住宿费", true)) / 2, 128, 28253, 16777215);
+      XMIDlet.font.drawText(graphics, "请支付", (SOFT_WIDTH - XMIDlet.font.textWidth("请支付", true)) / 2, 94, 28253, 16777215);
+      XMIDlet.font.drawText(graphics, this.amount + "", (SOFT_WIDTH - XMIDlet.font.textWidth(this.amount + "", true)) / 2, 111, 28253, 16777215);
+      XMIDlet.font.drawText(graphics, "元住宿费", (SOFT_WIDTH - XMIDlet.font.textWidth("元住宿费", true)) / 2, 128, 28253, 16777215);
       if (players[currentPlayer].computerControlled) {
          this.actionTimer++;
          if (this.actionTimer >= 15) {
@@ -8701,8 +8701,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
             players[currentPlayer].setMessage(speechLines[this.playerConfigs[currentPlayer][0]][12], 12);
-            this.applyDamage(currentPlayer, this.amount, 0);
-            players[this.findActorIndex(tileOwners[players[currentPlayer].tileIndex])].bank += this.amount;
+            this.chargePlayer(currentPlayer, this.amount, 0);
+            players[this.findPlayerIndex(tileOwners[players[currentPlayer].tileIndex])].bank += this.amount;
             if (players[currentPlayer].attachedGod >= 0) {
                gods[players[currentPlayer].attachedGod].playFinish();
                players[currentPlayer].attachedGod = -1;
@@ -8712,7 +8712,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             players[currentPlayer].inHotel = true;
             players[currentPlayer].hotelDays = this.slotResult + 1;
             this.amount = 0;
-            if (this.tryAdvanceActor()) {
+            if (this.endTurn()) {
                this.changeState(114, 128);
             }
          }
@@ -8720,10 +8720,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
    }
 
-   private void drawStaying(Graphics graphics) {
+   private void drawHotelStay(Graphics graphics) {
       this.drawBackground(graphics);
-      XMIDlet.world.drawText(graphics, characterNames[this.playerConfigs[currentPlayer][0]] + "住宿中", (240 - XMIDlet.world.textWidth(characterNames[this.playerConfigs[currentPlayer][0]] + "住宿中", true)) / 2, 102, 28253, 16777215);
-      XMIDlet.world.drawText(graphics, "剩余" + players[currentPlayer].hotelDays + "天", (240 - XMIDlet.world.textWidth("剩余3天", true)) / 2, 118, 28253, 16777215);
+      XMIDlet.font.drawText(graphics, characterNames[this.playerConfigs[currentPlayer][0]] + "住宿中", (SOFT_WIDTH - XMIDlet.font.textWidth(characterNames[this.playerConfigs[currentPlayer][0]] + "住宿中", true)) / 2, 102, 28253, 16777215);
+      XMIDlet.font.drawText(graphics, "剩余" + players[currentPlayer].hotelDays + "天", (SOFT_WIDTH - XMIDlet.font.textWidth("剩余3天", true)) / 2, 118, 28253, 16777215);
       ++this.popupTick;
       if (this.popupTick >= 14) {
          players[currentPlayer].hotelDays--;
@@ -8733,7 +8733,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             players[currentPlayer].setIdleSprite();
          }
 
-         if (this.tryAdvanceActor()) {
+         if (this.endTurn()) {
             this.changeState(130, 128);
          }
       }
@@ -8763,12 +8763,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
          }
 
-         graphics.setClip(0, 0, 240, 320);
-         XMIDlet.world.drawText(graphics, "选择研究的道具", (240 - XMIDlet.world.textWidth("选择研究的道具", true)) / 2, 99, 2126336, 16777215);
+         graphics.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+         XMIDlet.font.drawText(graphics, "选择研究的道具", (SOFT_WIDTH - XMIDlet.font.textWidth("选择研究的道具", true)) / 2, 99, 2126336, 16777215);
          if (this.pickCursor == 0) {
-            XMIDlet.world.drawString("机器工人", graphics, (240 - XMIDlet.world.textWidth("机器工人", true)) / 2, 132, 16711680, 0);
+            XMIDlet.font.drawString("机器工人", graphics, (SOFT_WIDTH - XMIDlet.font.textWidth("机器工人", true)) / 2, 132, 16711680, 0);
          } else {
-            XMIDlet.world.drawString("机器工人", graphics, (240 - XMIDlet.world.textWidth("机器工人", true)) / 2, 132, 61183, 0);
+            XMIDlet.font.drawString("机器工人", graphics, (SOFT_WIDTH - XMIDlet.font.textWidth("机器工人", true)) / 2, 132, 61183, 0);
          }
          break;
       case 2:
@@ -8788,18 +8788,18 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
          }
 
-         graphics.setClip(0, 0, 240, 320);
-         XMIDlet.world.drawText(graphics, "选择研究的道具", (240 - XMIDlet.world.textWidth("选择研究的道具", true)) / 2, 99, 2126336, 16777215);
+         graphics.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+         XMIDlet.font.drawText(graphics, "选择研究的道具", (SOFT_WIDTH - XMIDlet.font.textWidth("选择研究的道具", true)) / 2, 99, 2126336, 16777215);
          if (this.pickCursor == 0) {
-            XMIDlet.world.drawString("机器工人", graphics, (240 - XMIDlet.world.textWidth("机器工人", true)) / 2, 132, 16711680, 0);
+            XMIDlet.font.drawString("机器工人", graphics, (SOFT_WIDTH - XMIDlet.font.textWidth("机器工人", true)) / 2, 132, 16711680, 0);
          } else {
-            XMIDlet.world.drawString("机器工人", graphics, (240 - XMIDlet.world.textWidth("机器工人", true)) / 2, 132, 61183, 0);
+            XMIDlet.font.drawString("机器工人", graphics, (SOFT_WIDTH - XMIDlet.font.textWidth("机器工人", true)) / 2, 132, 61183, 0);
          }
 
          if (this.pickCursor == 1) {
-            XMIDlet.world.drawString("传送机", graphics, (240 - XMIDlet.world.textWidth("传送机", true)) / 2, 165, 16711680, 0);
+            XMIDlet.font.drawString("传送机", graphics, (SOFT_WIDTH - XMIDlet.font.textWidth("传送机", true)) / 2, 165, 16711680, 0);
          } else {
-            XMIDlet.world.drawString("传送机", graphics, (240 - XMIDlet.world.textWidth("传送机", true)) / 2, 165, 61183, 0);
+            XMIDlet.font.drawString("传送机", graphics, (SOFT_WIDTH - XMIDlet.font.textWidth("传送机", true)) / 2, 165, 61183, 0);
          }
          break;
       case 3:
@@ -8819,24 +8819,24 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
          }
 
-         graphics.setClip(0, 0, 240, 320);
-         XMIDlet.world.drawText(graphics, "选择研究的道具", (240 - XMIDlet.world.textWidth("选择研究的道具", true)) / 2, 99, 2126336, 16777215);
+         graphics.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+         XMIDlet.font.drawText(graphics, "选择研究的道具", (SOFT_WIDTH - XMIDlet.font.textWidth("选择研究的道具", true)) / 2, 99, 2126336, 16777215);
          if (this.pickCursor == 0) {
-            XMIDlet.world.drawString("机器工人", graphics, (240 - XMIDlet.world.textWidth("机器工人", true)) / 2, 132, 16711680, 0);
+            XMIDlet.font.drawString("机器工人", graphics, (SOFT_WIDTH - XMIDlet.font.textWidth("机器工人", true)) / 2, 132, 16711680, 0);
          } else {
-            XMIDlet.world.drawString("机器工人", graphics, (240 - XMIDlet.world.textWidth("机器工人", true)) / 2, 132, 61183, 0);
+            XMIDlet.font.drawString("机器工人", graphics, (SOFT_WIDTH - XMIDlet.font.textWidth("机器工人", true)) / 2, 132, 61183, 0);
          }
 
          if (this.pickCursor == 1) {
-            XMIDlet.world.drawString("传送机", graphics, (240 - XMIDlet.world.textWidth("传送机", true)) / 2, 165, 16711680, 0);
+            XMIDlet.font.drawString("传送机", graphics, (SOFT_WIDTH - XMIDlet.font.textWidth("传送机", true)) / 2, 165, 16711680, 0);
          } else {
-            XMIDlet.world.drawString("传送机", graphics, (240 - XMIDlet.world.textWidth("传送机", true)) / 2, 165, 61183, 0);
+            XMIDlet.font.drawString("传送机", graphics, (SOFT_WIDTH - XMIDlet.font.textWidth("传送机", true)) / 2, 165, 61183, 0);
          }
 
          if (this.pickCursor == 2) {
-            XMIDlet.world.drawString("飞弹", graphics, (240 - XMIDlet.world.textWidth("飞弹", true)) / 2, 198, 16711680, 0);
+            XMIDlet.font.drawString("飞弹", graphics, (SOFT_WIDTH - XMIDlet.font.textWidth("飞弹", true)) / 2, 198, 16711680, 0);
          } else {
-            XMIDlet.world.drawString("飞弹", graphics, (240 - XMIDlet.world.textWidth("飞弹", true)) / 2, 198, 61183, 0);
+            XMIDlet.font.drawString("飞弹", graphics, (SOFT_WIDTH - XMIDlet.font.textWidth("飞弹", true)) / 2, 198, 61183, 0);
          }
          break;
       default:
@@ -8856,24 +8856,24 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
          }
 
-         graphics.setClip(0, 0, 240, 320);
-         XMIDlet.world.drawText(graphics, "选择研究的道具", (240 - XMIDlet.world.textWidth("选择研究的道具", true)) / 2, 99, 2126336, 16777215);
+         graphics.setClip(0, 0, SOFT_WIDTH, SOFT_HEIGHT);
+         XMIDlet.font.drawText(graphics, "选择研究的道具", (SOFT_WIDTH - XMIDlet.font.textWidth("选择研究的道具", true)) / 2, 99, 2126336, 16777215);
          if (this.pickCursor == 0) {
-            XMIDlet.world.drawString("机器工人", graphics, (240 - XMIDlet.world.textWidth("机器工人", true)) / 2, 132, 16711680, 0);
+            XMIDlet.font.drawString("机器工人", graphics, (SOFT_WIDTH - XMIDlet.font.textWidth("机器工人", true)) / 2, 132, 16711680, 0);
          } else {
-            XMIDlet.world.drawString("机器工人", graphics, (240 - XMIDlet.world.textWidth("机器工人", true)) / 2, 132, 61183, 0);
+            XMIDlet.font.drawString("机器工人", graphics, (SOFT_WIDTH - XMIDlet.font.textWidth("机器工人", true)) / 2, 132, 61183, 0);
          }
 
          if (this.pickCursor == 1) {
-            XMIDlet.world.drawString("传送机", graphics, (240 - XMIDlet.world.textWidth("传送机", true)) / 2, 165, 16711680, 0);
+            XMIDlet.font.drawString("传送机", graphics, (SOFT_WIDTH - XMIDlet.font.textWidth("传送机", true)) / 2, 165, 16711680, 0);
          } else {
-            XMIDlet.world.drawString("传送机", graphics, (240 - XMIDlet.world.textWidth("传送机", true)) / 2, 165, 61183, 0);
+            XMIDlet.font.drawString("传送机", graphics, (SOFT_WIDTH - XMIDlet.font.textWidth("传送机", true)) / 2, 165, 61183, 0);
          }
 
          if (this.pickCursor == 2) {
-            XMIDlet.world.drawString("飞弹", graphics, (240 - XMIDlet.world.textWidth("飞弹", true)) / 2, 198, 16711680, 0);
+            XMIDlet.font.drawString("飞弹", graphics, (SOFT_WIDTH - XMIDlet.font.textWidth("飞弹", true)) / 2, 198, 16711680, 0);
          } else {
-            XMIDlet.world.drawString("飞弹", graphics, (240 - XMIDlet.world.textWidth("飞弹", true)) / 2, 198, 61183, 0);
+            XMIDlet.font.drawString("飞弹", graphics, (SOFT_WIDTH - XMIDlet.font.textWidth("飞弹", true)) / 2, 198, 61183, 0);
          }
       }
 
@@ -8881,24 +8881,24 @@ public final class GameCanvas extends Canvas implements Runnable {
 
    private void drawItemReward(Graphics graphics) {
       this.drawBackground(graphics);
-      XMIDlet.world.drawString("恭喜你获得道具:", graphics, (240 - XMIDlet.world.textWidth("恭喜你获得道具:", false)) / 2, 102, 16777215, 0);
+      XMIDlet.font.drawString("恭喜你获得道具:", graphics, (SOFT_WIDTH - XMIDlet.font.textWidth("恭喜你获得道具:", false)) / 2, 102, 16777215, 0);
       switch(this.pickCursor) {
       case 0:
-         XMIDlet.world.drawString("机器工人", graphics, (240 - XMIDlet.world.textWidth("机器工人", true)) / 2, 124, 15952933, 0);
+         XMIDlet.font.drawString("机器工人", graphics, (SOFT_WIDTH - XMIDlet.font.textWidth("机器工人", true)) / 2, 124, 15952933, 0);
          break;
       case 1:
-         XMIDlet.world.drawString("传送机", graphics, (240 - XMIDlet.world.textWidth("传送机", true)) / 2, 124, 15952933, 0);
+         XMIDlet.font.drawString("传送机", graphics, (SOFT_WIDTH - XMIDlet.font.textWidth("传送机", true)) / 2, 124, 15952933, 0);
          break;
       case 2:
-         XMIDlet.world.drawString("飞弹", graphics, (240 - XMIDlet.world.textWidth("飞弹", true)) / 2, 124, 15952933, 0);
+         XMIDlet.font.drawString("飞弹", graphics, (SOFT_WIDTH - XMIDlet.font.textWidth("飞弹", true)) / 2, 124, 15952933, 0);
          break;
       default:
-         XMIDlet.world.drawString("机器工人", graphics, (240 - XMIDlet.world.textWidth("机器工人", true)) / 2, 124, 15952933, 0);
+         XMIDlet.font.drawString("机器工人", graphics, (SOFT_WIDTH - XMIDlet.font.textWidth("机器工人", true)) / 2, 124, 15952933, 0);
       }
 
    }
 
-   private void drawBuyMenu(Graphics graphics) {
+   private void drawShopCards(Graphics graphics) {
       switch(this.shopNotice) {
       case 0:
          break;
@@ -8907,7 +8907,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          graphics.drawRect(49, 139, 141, 41);
          graphics.setColor(10540634);
          graphics.fillRect(50, 140, 140, 40);
-         XMIDlet.world.drawString("空间不足", graphics, (240 - XMIDlet.world.textWidth("空间不足", false)) / 2, 154, 16777215, 0);
+         XMIDlet.font.drawString("空间不足", graphics, (SOFT_WIDTH - XMIDlet.font.textWidth("空间不足", false)) / 2, 154, 16777215, 0);
          ++this.messageTimer;
          if (this.messageTimer >= 8) {
             this.shopNotice = 0;
@@ -8920,7 +8920,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          graphics.drawRect(49, 139, 141, 41);
          graphics.setColor(10540634);
          graphics.fillRect(50, 140, 140, 40);
-         XMIDlet.world.drawString("点券不足", graphics, (240 - XMIDlet.world.textWidth("空间不足", false)) / 2, 154, 16777215, 0);
+         XMIDlet.font.drawString("点券不足", graphics, (SOFT_WIDTH - XMIDlet.font.textWidth("空间不足", false)) / 2, 154, 16777215, 0);
          ++this.messageTimer;
          if (this.messageTimer >= 8) {
             this.shopNotice = 0;
@@ -8933,28 +8933,28 @@ public final class GameCanvas extends Canvas implements Runnable {
          graphics.drawImage(this.listPanelImages[1], 0, 0, 0);
          graphics.drawImage(this.listPanelImages[4], 78, 1, 0);
          graphics.drawImage(this.listPanelImages[3], 0, 40, 0);
-         XMIDlet.world.drawString(players[currentPlayer].points + "", graphics, 194, 214, 2970624, 0);
+         XMIDlet.font.drawString(players[currentPlayer].points + "", graphics, 194, 214, 2970624, 0);
 
          for(int i = 0; i < 7; ++i) {
             if (this.shopCards[i][1] == 1) {
-               XMIDlet.world.drawString(cardLabels[this.shopCards[i][0]][0], graphics, 6, 49 + i * 26, 10855077, 0);
-               XMIDlet.world.drawString(cardLabels[this.shopCards[i][0]][1], graphics, 63, 49 + i * 26, 10855077, 0);
+               XMIDlet.font.drawString(cardLabels[this.shopCards[i][0]][0], graphics, 6, 49 + i * 26, 10855077, 0);
+               XMIDlet.font.drawString(cardLabels[this.shopCards[i][0]][1], graphics, 63, 49 + i * 26, 10855077, 0);
             } else {
                if (i == this.stockCursor && this.focusArea == 0) {
-                  XMIDlet.world.drawString(cardLabels[this.shopCards[i][0]][0], graphics, 6, 49 + i * 26, 16511488, 0);
-                  XMIDlet.world.drawString(cardLabels[this.shopCards[i][0]][1], graphics, 63, 49 + i * 26, 16511488, 0);
+                  XMIDlet.font.drawString(cardLabels[this.shopCards[i][0]][0], graphics, 6, 49 + i * 26, 16511488, 0);
+                  XMIDlet.font.drawString(cardLabels[this.shopCards[i][0]][1], graphics, 63, 49 + i * 26, 16511488, 0);
                } else {
-                  XMIDlet.world.drawString(cardLabels[this.shopCards[i][0]][0], graphics, 6, 49 + i * 26, 16777215, 0);
-                  XMIDlet.world.drawString(cardLabels[this.shopCards[i][0]][1], graphics, 63, 49 + i * 26, 16777215, 0);
+                  XMIDlet.font.drawString(cardLabels[this.shopCards[i][0]][0], graphics, 6, 49 + i * 26, 16777215, 0);
+                  XMIDlet.font.drawString(cardLabels[this.shopCards[i][0]][1], graphics, 63, 49 + i * 26, 16777215, 0);
                }
             }
          }
 
          for(int i = 0; i < players[currentPlayer].cardCount; ++i) {
             if (this.itemCursor == i && this.focusArea == 1) {
-               XMIDlet.world.drawString(cardLabels[players[currentPlayer].cardKinds[i]][0], graphics, 13 + i % 4 * 57, 243 + i / 4 * 19, 16511488, 0);
+               XMIDlet.font.drawString(cardLabels[players[currentPlayer].cardKinds[i]][0], graphics, 13 + i % 4 * 57, 243 + i / 4 * 19, 16511488, 0);
             } else {
-               XMIDlet.world.drawString(cardLabels[players[currentPlayer].cardKinds[i]][0], graphics, 13 + i % 4 * 57, 243 + i / 4 * 19, 16777215, 0);
+               XMIDlet.font.drawString(cardLabels[players[currentPlayer].cardKinds[i]][0], graphics, 13 + i % 4 * 57, 243 + i / 4 * 19, 16777215, 0);
             }
          }
 
@@ -8963,7 +8963,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
    }
 
-   private void drawStaffMenu(Graphics graphics) {
+   private void drawShopItems(Graphics graphics) {
       switch(this.shopNotice) {
       case 0:
          break;
@@ -8972,7 +8972,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          graphics.drawRect(49, 139, 141, 41);
          graphics.setColor(10540634);
          graphics.fillRect(50, 140, 140, 40);
-         XMIDlet.world.drawString("空间不足", graphics, (240 - XMIDlet.world.textWidth("空间不足", false)) / 2, 154, 16777215, 0);
+         XMIDlet.font.drawString("空间不足", graphics, (SOFT_WIDTH - XMIDlet.font.textWidth("空间不足", false)) / 2, 154, 16777215, 0);
          ++this.messageTimer;
          if (this.messageTimer >= 8) {
             this.shopNotice = 0;
@@ -8985,7 +8985,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          graphics.drawRect(49, 139, 141, 41);
          graphics.setColor(10540634);
          graphics.fillRect(50, 140, 140, 40);
-         XMIDlet.world.drawString("点券不足", graphics, (240 - XMIDlet.world.textWidth("空间不足", false)) / 2, 154, 16777215, 0);
+         XMIDlet.font.drawString("点券不足", graphics, (SOFT_WIDTH - XMIDlet.font.textWidth("空间不足", false)) / 2, 154, 16777215, 0);
          ++this.messageTimer;
          if (this.messageTimer >= 8) {
             this.shopNotice = 0;
@@ -8997,28 +8997,28 @@ public final class GameCanvas extends Canvas implements Runnable {
       if (!this.panelDrawn) {
          graphics.drawImage(this.listPanelImages[1], 0, 0, 0);
          graphics.drawImage(this.listPanelImages[3], 0, 40, 0);
-         XMIDlet.world.drawString(players[currentPlayer].points + "", graphics, 194, 214, 2970624, 0);
+         XMIDlet.font.drawString(players[currentPlayer].points + "", graphics, 194, 214, 2970624, 0);
 
          for(int i = 0; i < 7; ++i) {
             if (this.shopItems[i][1] == 1) {
-               XMIDlet.world.drawString(this.itemLabels[this.shopItems[i][0]][0], graphics, 6, 49 + i * 26, 10855077, 0);
-               XMIDlet.world.drawString(this.itemLabels[this.shopItems[i][0]][1], graphics, 63, 49 + i * 26, 10855077, 0);
+               XMIDlet.font.drawString(this.itemLabels[this.shopItems[i][0]][0], graphics, 6, 49 + i * 26, 10855077, 0);
+               XMIDlet.font.drawString(this.itemLabels[this.shopItems[i][0]][1], graphics, 63, 49 + i * 26, 10855077, 0);
             } else {
                if (i == this.stockCursor && this.focusArea == 0) {
-                  XMIDlet.world.drawString(this.itemLabels[this.shopItems[i][0]][0], graphics, 6, 49 + i * 26, 16511488, 0);
-                  XMIDlet.world.drawString(this.itemLabels[this.shopItems[i][0]][1], graphics, 63, 49 + i * 26, 16511488, 0);
+                  XMIDlet.font.drawString(this.itemLabels[this.shopItems[i][0]][0], graphics, 6, 49 + i * 26, 16511488, 0);
+                  XMIDlet.font.drawString(this.itemLabels[this.shopItems[i][0]][1], graphics, 63, 49 + i * 26, 16511488, 0);
                } else {
-                  XMIDlet.world.drawString(this.itemLabels[this.shopItems[i][0]][0], graphics, 6, 49 + i * 26, 16777215, 0);
-                  XMIDlet.world.drawString(this.itemLabels[this.shopItems[i][0]][1], graphics, 63, 49 + i * 26, 16777215, 0);
+                  XMIDlet.font.drawString(this.itemLabels[this.shopItems[i][0]][0], graphics, 6, 49 + i * 26, 16777215, 0);
+                  XMIDlet.font.drawString(this.itemLabels[this.shopItems[i][0]][1], graphics, 63, 49 + i * 26, 16777215, 0);
                }
             }
          }
 
          for(int i = 0; i < players[currentPlayer].itemCount; ++i) {
             if (this.itemCursor == i && this.focusArea == 1) {
-               XMIDlet.world.drawString(this.itemLabels[players[currentPlayer].itemKinds[i]][0], graphics, i % 4 * 57 + (58 - XMIDlet.world.textWidth(this.itemLabels[players[currentPlayer].itemKinds[i]][0], true)) / 2, 243 + i / 4 * 19, 16511488, 0);
+               XMIDlet.font.drawString(this.itemLabels[players[currentPlayer].itemKinds[i]][0], graphics, i % 4 * 57 + (58 - XMIDlet.font.textWidth(this.itemLabels[players[currentPlayer].itemKinds[i]][0], true)) / 2, 243 + i / 4 * 19, 16511488, 0);
             } else {
-               XMIDlet.world.drawString(this.itemLabels[players[currentPlayer].itemKinds[i]][0], graphics, i % 4 * 57 + (58 - XMIDlet.world.textWidth(this.itemLabels[players[currentPlayer].itemKinds[i]][0], true)) / 2, 243 + i / 4 * 19, 16777215, 0);
+               XMIDlet.font.drawString(this.itemLabels[players[currentPlayer].itemKinds[i]][0], graphics, i % 4 * 57 + (58 - XMIDlet.font.textWidth(this.itemLabels[players[currentPlayer].itemKinds[i]][0], true)) / 2, 243 + i / 4 * 19, 16777215, 0);
             }
          }
 
@@ -9061,13 +9061,13 @@ public final class GameCanvas extends Canvas implements Runnable {
       }
 
       graphics.drawImage(this.listPanelImages[3], this.slideX, 40, 0);
-      XMIDlet.world.drawString(players[currentPlayer].points + "", graphics, 194, 214, 2970624, 0);
+      XMIDlet.font.drawString(players[currentPlayer].points + "", graphics, 194, 214, 2970624, 0);
    }
 
    private void drawPurchaseMessage(Graphics graphics, String message) {
       this.drawBackground(graphics);
-      XMIDlet.world.drawString(characterNames[this.playerConfigs[currentPlayer][0]] + "购买了", graphics, (240 - XMIDlet.world.textWidth(characterNames[this.playerConfigs[currentPlayer][0]] + "购买了", false)) / 2, 94, 28253, 0);
-      this.textLines = DrawUtil.wrapText(message, 120, '\n', XMIDlet.world);
+      XMIDlet.font.drawString(characterNames[this.playerConfigs[currentPlayer][0]] + "购买了", graphics, (SOFT_WIDTH - XMIDlet.font.textWidth(characterNames[this.playerConfigs[currentPlayer][0]] + "购买了", false)) / 2, 94, 28253, 0);
+      this.textLines = DrawUtil.wrapText(message, 120, '\n', XMIDlet.font);
 
       int lineY;
       for(int i = 0; i < this.textLines.length; ++i) {
@@ -9077,18 +9077,18 @@ public final class GameCanvas extends Canvas implements Runnable {
             lineY = 125 + (i << 4);
          }
 
-         XMIDlet.world.drawText(graphics, this.textLines[i], (240 - XMIDlet.world.textWidth(this.textLines[i], true)) / 2, lineY, 28253, 16777215);
+         XMIDlet.font.drawText(graphics, this.textLines[i], (SOFT_WIDTH - XMIDlet.font.textWidth(this.textLines[i], true)) / 2, lineY, 28253, 16777215);
       }
 
       ++this.autoAdvanceTicks;
-      if (this.autoAdvanceTicks >= 10 && this.tryAdvanceActor()) {
+      if (this.autoAdvanceTicks >= 10 && this.endTurn()) {
          this.autoAdvanceTicks = 0;
          this.changeState(144, 128);
       }
 
    }
 
-    private void loadActors() {
+    private void loadAnimations() {
         new Animation(this.mingju1ImagePaths, this.mingju1CrdPaths[0], null);
         new Animation(this.mingju2Paths, this.mingju2CrdPaths[0], null);
         new Animation(this.qiye1ImagePaths, this.qiye1CrdPaths[0], null);
@@ -9128,7 +9128,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.robotDoll.anim.setSequence(0);
     }
 
-    private void buildTurnOrder() {
+    private void initBoard() {
         for (int ix = 0; ix < tileNumbers.length; ix++)
             if (streetIds[ix] == 0) {
                 separatorTiles[this.separatorCount] = ix;
@@ -9190,14 +9190,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                 TileMap.offsetY = this.cameraTargetY;
         }
 
-        if (TileMap.offsetX <= -TileMap.mapPixelWidth)
-            TileMap.offsetX = -TileMap.mapPixelWidth;
+        if (TileMap.offsetX <= -TileMap.maxScrollX)
+            TileMap.offsetX = -TileMap.maxScrollX;
 
         if (TileMap.offsetX >= 0)
             TileMap.offsetX = 0;
 
-        if (TileMap.offsetY <= -TileMap.mapPixelHeight)
-            TileMap.offsetY = -TileMap.mapPixelHeight;
+        if (TileMap.offsetY <= -TileMap.maxScrollY)
+            TileMap.offsetY = -TileMap.maxScrollY;
 
         if (TileMap.offsetY >= 0)
             TileMap.offsetY = 0;
@@ -9206,7 +9206,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 && players[currentPlayer].drawY == 160)
             return true;
 
-        if (TileMap.offsetX == -TileMap.mapPixelWidth
+        if (TileMap.offsetX == -TileMap.maxScrollX
                 && players[currentPlayer].drawY == 160)
             return true;
 
@@ -9215,21 +9215,21 @@ public final class GameCanvas extends Canvas implements Runnable {
             return true;
 
         if (players[currentPlayer].drawX == 120
-                && TileMap.offsetY == -TileMap.mapPixelHeight)
+                && TileMap.offsetY == -TileMap.maxScrollY)
             return true;
 
         if (players[currentPlayer].drawX == 120
                 && TileMap.offsetY == 0)
             return true;
-        if (TileMap.offsetX == -TileMap.mapPixelWidth
-                && TileMap.offsetY == -TileMap.mapPixelHeight)
+        if (TileMap.offsetX == -TileMap.maxScrollX
+                && TileMap.offsetY == -TileMap.maxScrollY)
             return true;
 
         if (TileMap.offsetX == 0
-                && TileMap.offsetY == -TileMap.mapPixelHeight)
+                && TileMap.offsetY == -TileMap.maxScrollY)
             return true;
 
-        if (TileMap.offsetX == -TileMap.mapPixelWidth
+        if (TileMap.offsetX == -TileMap.maxScrollX
                 && TileMap.offsetY == 0)
             return true;
 
@@ -9243,21 +9243,21 @@ public final class GameCanvas extends Canvas implements Runnable {
     private static void centerCamera(int x, int y) {
         TileMap.offsetX = 120 - x;
         TileMap.offsetY = 160 - y;
-        if (TileMap.offsetX <= -TileMap.mapPixelWidth)
-            TileMap.offsetX = -TileMap.mapPixelWidth;
+        if (TileMap.offsetX <= -TileMap.maxScrollX)
+            TileMap.offsetX = -TileMap.maxScrollX;
 
         if (TileMap.offsetX >= 0)
             TileMap.offsetX = 0;
 
-        if (TileMap.offsetY <= -TileMap.mapPixelHeight)
-            TileMap.offsetY = -TileMap.mapPixelHeight;
+        if (TileMap.offsetY <= -TileMap.maxScrollY)
+            TileMap.offsetY = -TileMap.maxScrollY;
 
         if (TileMap.offsetY >= 0)
             TileMap.offsetY = 0;
 
     }
 
-    private void collectDrops() {
+    private void sumStreetToll() {
 
         for (int ix = tileNumbers[separatorTiles[streetIds[players[currentPlayer].tileIndex] - 1]];
                 ix < tileNumbers[separatorTiles[streetIds[players[currentPlayer].tileIndex]]];
@@ -9302,7 +9302,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.tollSummed = true;
     }
 
-    private void randomizeCells() {
+    private void restockShop() {
         boolean flag = false;
 
         for (int ix = 0; ix < players[currentPlayer].itemCount; ix++)
@@ -9310,9 +9310,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 flag = true;
         int ix;
         for (ix = 0; ix < this.shopCards.length; ix++) {
-            this.shopCards[ix][0] = randomBelow(10);
+            this.shopCards[ix][0] = randomUpTo(10);
             this.shopCards[ix][1] = 0;
-            this.shopItems[ix][0] = randomBelow(7);
+            this.shopItems[ix][0] = randomUpTo(7);
             this.shopItems[ix][1] = 0;
             if (flag && this.shopItems[ix][0] == 3)
                 this.shopItems[ix][0] = 4;
@@ -9320,7 +9320,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    private void buildStatusText() {
+    private void aiBuyAtShop() {
 
         for (int ix = 0; ix < this.aiItemBuyOrder.length; ix++) {
             for (int j = 0; j < this.shopItems.length; j++) {
@@ -9328,12 +9328,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                     break;
                 if (this.shopItems[j][0] == this.aiItemBuyOrder[ix]) {
                     this.stockCursor = j;
-                    if (buyBonus(this.shopItems[j][0]))
+                    if (buyItem(this.shopItems[j][0]))
                         if (this.pendingText == null) {
                             this.pendingText = this.itemLabels[this.aiItemBuyOrder[ix]][0];
                             aiPurchaseCount++;
                         } else {
-                            this.pendingText = new StringBuffer(String.valueOf(this.pendingText)).append("，")
+                            this.pendingText = new StringBuffer(this.pendingText).append("，")
                                     .append(this.itemLabels[this.aiItemBuyOrder[ix]][0])
                                     .toString();
 
@@ -9355,7 +9355,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             this.pendingText = cardLabels[this.aiCardPriority[ix]][0];
                             aiPurchaseCount++;
                         } else {
-                            this.pendingText = new StringBuffer(String.valueOf(this.pendingText)).append("，")
+                            this.pendingText = new StringBuffer(this.pendingText).append("，")
                                     .append(cardLabels[this.aiCardPriority[ix]][0])
                                     .toString();
 
@@ -9401,7 +9401,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 players[currentPlayer].moving = false;
                                 players[currentPlayer].turnEnded = false;
                                 players[currentPlayer].rolled = false;
-                                resetSprite(ix);
+                                removeEffect(ix);
                                 screenId = 100;
                             }
 
@@ -9413,13 +9413,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 players[currentPlayer].moving = false;
                                 players[currentPlayer].turnEnded = false;
                                 players[currentPlayer].rolled = false;
-                                resetSprite(ix);
+                                removeEffect(ix);
                                 players[currentPlayer].hospitalDays = 3;
                                 this.targetPlayer = currentPlayer;
                                 players[currentPlayer].setMessage(speechLines[this.playerConfigs[currentPlayer][0]][16], 12);
 
                                 if (players[this.targetPlayer].inCar) {
-                                    removeTrapBonus(this.targetPlayer);
+                                    removeCar(this.targetPlayer);
                                     players[this.targetPlayer].inCar = false;
                                 }
 
@@ -9436,7 +9436,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 players[currentPlayer].moving = false;
                                 players[currentPlayer].turnEnded = false;
                                 players[currentPlayer].rolled = false;
-                                resetSprite(ix);
+                                removeEffect(ix);
                                 players[currentPlayer].setIdleSprite();
                                 screenId = 108;
                             }
@@ -9447,7 +9447,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         return flag;
     }
 
-    final void spendGold(int p1) {
+    final void visitBank(int p1) {
         if (tileKinds[p1] == 8) {
             if (players[currentPlayer].computerControlled) {
                 int ix;
@@ -9469,7 +9469,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    final void triggerEvents(int i) {
+    final void triggerEffectsAt(int i) {
         for (int ix = 0; ix < this.effectCount; ix++)
             if (this.boardEffects[ix].active)
                 if (i == this.boardEffects[ix].index)
@@ -9480,7 +9480,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 players[currentPlayer].moving = false;
                                 players[currentPlayer].turnEnded = false;
                                 players[currentPlayer].rolled = false;
-                                resetSprite(ix);
+                                removeEffect(ix);
                                 screenId = 100;
                             }
 
@@ -9495,7 +9495,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             players[currentPlayer].moving = false;
                             players[currentPlayer].turnEnded = false;
                             players[currentPlayer].rolled = false;
-                            resetSprite(ix);
+                            removeEffect(ix);
                             break;
 
                         case 3:
@@ -9504,13 +9504,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 players[currentPlayer].moving = false;
                                 players[currentPlayer].turnEnded = false;
                                 players[currentPlayer].rolled = false;
-                                resetSprite(ix);
+                                removeEffect(ix);
                                 players[currentPlayer].hospitalDays = 3;
                                 this.targetPlayer = currentPlayer;
                                 players[currentPlayer].setMessage(speechLines[this.playerConfigs[currentPlayer][0]][16], 12);
 
                                 if (players[this.targetPlayer].inCar) {
-                                    removeTrapBonus(this.targetPlayer);
+                                    removeCar(this.targetPlayer);
                                     players[this.targetPlayer].inCar = false;
                                 }
 
@@ -9526,7 +9526,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 players[currentPlayer].moving = false;
                                 players[currentPlayer].turnEnded = false;
                                 players[currentPlayer].rolled = false;
-                                resetSprite(ix);
+                                removeEffect(ix);
                                 players[currentPlayer].setIdleSprite();
                                 screenId = 108;
                             }
@@ -9536,7 +9536,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    final void startEvents(int i) {
+    final void clearTile(int i) {
 
         for (int ix = 0; ix < gods.length; ix++)
             if (i == gods[ix].tileIndex)
@@ -9547,20 +9547,20 @@ public final class GameCanvas extends Canvas implements Runnable {
         for (int ix = 0; ix < this.effectCount; ix++)
             if (i == this.boardEffects[ix].index)
                 if (this.boardEffects[ix].kind == 1) {
-                    resetSprite(ix);
-                    this.eventIndex = drawCard();
-                    addSprite(1, this.eventIndex);
+                    removeEffect(ix);
+                    this.eventIndex = pickFreeTile();
+                    addEffect(1, this.eventIndex);
                 } else if (this.boardEffects[ix].kind == 4) {
-                    resetSprite(ix);
-                    this.eventIndex = drawCard();
-                    addSprite(4, this.eventIndex);
+                    removeEffect(ix);
+                    this.eventIndex = pickFreeTile();
+                    addEffect(4, this.eventIndex);
                 } else {
-                    resetSprite(ix);
+                    removeEffect(ix);
                 }
 
     }
 
-    public static void tickEffects() {
+    public static void tickGods() {
         for (int ix = 0; ix < gods.length; ix++) {
             if (gods[ix].turnsOnBoard == -1)
                 gods[ix].turnsOffBoard++;
@@ -9571,12 +9571,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    private boolean updateEffects() {
+    private boolean updateGods() {
         boolean flag = false;
 
         for (int ix = 0; ix < gods.length; ix++) {
             if (gods[ix].turnsOffBoard > 7) {
-                this.eventIndex = drawCard();
+                this.eventIndex = pickFreeTile();
                 gods[ix].start(tileX[this.eventIndex], tileY[this.eventIndex],
                         forwardDirections[this.eventIndex]);
                 gods[ix].tileIndex = this.eventIndex;
@@ -9599,7 +9599,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         return flag;
     }
 
-    private void sortActors() {
+    private void sortDrawables() {
         for (int ix = 0; ix < this.drawables.length; ix++) {
 
             if (this.drawables[ix] != null)
@@ -9615,7 +9615,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    private boolean prepareGrid() {
+    private boolean buildPlayerList() {
         boolean flag = false;
         this.humanCount = 0;
         this.cpuCount = 0;
@@ -9650,7 +9650,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         return flag;
     }
 
-    private int findActorIndex(int i) {
+    private int findPlayerIndex(int i) {
         for (int ix = 0; ix < players.length; ix++)
             if (this.playerConfigs[ix][0] == i)
                 this.foundPlayerIndex = ix;
@@ -9661,11 +9661,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void loadLogoImages() {
         try {
             this.splashTick = 0;
-            this.splashBackground = Image.createImage(new StringBuffer(String.valueOf(logoDir))
+            this.splashBackground = Image.createImage(new StringBuffer(logoDir)
                     .append("/bg.png").toString());
             for (int ix = 0; ix < this.splashFrames.length; ix++)
                 this.splashFrames[ix] = Image.createImage(
-                        new StringBuffer(String.valueOf(logoDir)).append("/logo").append(ix)
+                        new StringBuffer(logoDir).append("/logo").append(ix)
                                 .append(".png").toString());
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -9673,7 +9673,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    private boolean hasPendingAt(int i) {
+    private boolean isTileOccupied(int i) {
         boolean flag = false;
 
         for (int ix = 0; ix < gods.length; ix++)
@@ -9693,7 +9693,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         return flag;
     }
 
-    private boolean checkPending(int i) {
+    private boolean hasGodOrEffectAt(int i) {
         boolean flag = false;
 
         for (int ix = 0; ix < gods.length; ix++)
@@ -9710,7 +9710,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         return flag;
     }
 
-    private void tallyHits() {
+    private void countProperties() {
         for (int ix = 0; ix < tileOwners.length; ix++) {
             if (tileOwners[ix] != -1) {
 
@@ -9741,7 +9741,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    private void checkTurnEnd() {
+    private void bankruptCurrentPlayer() {
         int ix = 0;
         int j = 0;
         players[currentPlayer].bankrupt = true;
@@ -9803,7 +9803,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         return flag;
     }
 
-    private void applyDamage(int playerIdx, int amt, int actType) {
+    private void chargePlayer(int playerIdx, int amt, int actType) {
         switch (actType) {
             case 0:
                 // cash first, the rest from the deposit
@@ -9831,7 +9831,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    final boolean tryAdvanceActor() {
+    final boolean endTurn() {
         boolean flag = false;
         boolean flag1 = false;
         if (players[currentPlayer].cash == 0)
@@ -9843,18 +9843,18 @@ public final class GameCanvas extends Canvas implements Runnable {
             changeState(0, 153);
         } else {
             flag = true;
-            nextActor();
+            nextPlayer();
         }
 
         return flag;
     }
 
     // Passes the turn to the next player still in the game; wrapping past the last one advances the round counters.
-    private void nextActor() {
+    private void nextPlayer() {
         currentPlayer++;
         while (currentPlayer > players.length - 1) {
             this.gameDay++;
-            tickEffects();
+            tickGods();
             if (this.gameMonth == 2) {
                 if (this.gameDay > 28) {
                     this.gameDay = 1;
@@ -9873,7 +9873,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (!players[currentPlayer].bankrupt)
             return;
 
-        nextActor();
+        nextPlayer();
     }
 
     public final void hideNotify() {

@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Image;
  */
 public final class PackedResources {
 	private static byte[] tag = new byte[]{'P','L','T','E'}; //PLTE 标志（未使用）
-    private static byte[] headerMagic = new byte[]{10, 11, 12, '!'};
-	private static byte[] altHeaderMagic = new byte[]{10, 11, 12, '.'};
+    private static byte[] compressedHeader = new byte[]{10, 11, 12, '!'};
+	private static byte[] storedHeader = new byte[]{10, 11, 12, '.'};
 	private byte[] data;
 	private int fileSize;
 	private int indexLength;
@@ -123,7 +123,7 @@ public final class PackedResources {
         	try{
 	            if ((utf8[i + off] & 0x80) != 0) {
 	                if ((utf8[i + off] & 0x20) != 0) {
-	                    result[rlen] = (char) (((utf8[i + off] & 0x0F) << 12) + (((char)(utf8[i + 1 + off] & 0x3F)) << 6) + (utf8[i + 2 + off] & 0x3F));
+	                    result[rlen] = (char) (((utf8[i + off] & 0x0F) << 12) + ((utf8[i + 1 + off] & 0x3F) << 6) + (utf8[i + 2 + off] & 0x3F));
 	                    i += 3;
 	                } else {
 	                    result[rlen] = (char) (((utf8[i + off] & 0x1F) << 6) + (utf8[i + 1 + off] & 0x3F));
@@ -154,24 +154,23 @@ public final class PackedResources {
     		out = new byte[lengths[idx]];
     		System.arraycopy(data, offsets[idx], out, 0, out.length);
     		//解压资源包(IN,OUT)
-           	boolean headerChanged = false;
-        	byte[] t = out; 
-        	ByteArrayInputStream src = new ByteArrayInputStream(t);
+           	boolean isPlain = false;
+        	ByteArrayInputStream src = new ByteArrayInputStream(out);
         	ByteArrayOutputStream dst = new ByteArrayOutputStream();
         	try{
         		byte[] header = new byte[4];    //文件头标识
         		src.read(header);
         		//判断文件头标识是否需要处理
         		for(int i = 2; i >= 0; i--)
-        			if(header[i] != headerMagic[i]) headerChanged = true;
-        		if(!headerChanged) {
-        			if (header[3] != headerMagic[3]) {
-        				if (header[3] == altHeaderMagic[3])
-        					headerChanged = true;
-                        else headerChanged = true;
+        			if(header[i] != compressedHeader[i]) isPlain = true;
+        		if(!isPlain) {
+        			if (header[3] != compressedHeader[3]) {
+        				if (header[3] == storedHeader[3])
+        					isPlain = true;
+                        else isPlain = true;
         			}
         		}
-        		if (!headerChanged) {
+        		if (!isPlain) {
         			decompressLzss(src, dst, 0);
         			out = dst.toByteArray();
         		}
@@ -223,9 +222,8 @@ public final class PackedResources {
             InputStream is= "o".getClass().getResourceAsStream(name);
             byte[] bs = new byte[is.available()];
             new DataInputStream(is).readFully(bs);
-            boolean headerChanged = false;
-        	byte[] t =bs; 
-        	ByteArrayInputStream src = new ByteArrayInputStream(t);
+            boolean isPlain = false;
+        	ByteArrayInputStream src = new ByteArrayInputStream(bs);
         	ByteArrayOutputStream dst = new ByteArrayOutputStream();
       	
     	
@@ -233,15 +231,15 @@ public final class PackedResources {
     		src.read(header);
     		//判断文件头标识是否需要处理
     		for(int i = 2; i >= 0; i--)
-    			if(header[i] != headerMagic[i]) headerChanged = true;
-    		if(!headerChanged) {
-    			if (header[3] != headerMagic[3]) {
-    				if (header[3] == altHeaderMagic[3])
-    					headerChanged = true;
-                    else headerChanged = true;
+    			if(header[i] != compressedHeader[i]) isPlain = true;
+    		if(!isPlain) {
+    			if (header[3] != compressedHeader[3]) {
+    				if (header[3] == storedHeader[3])
+    					isPlain = true;
+                    else isPlain = true;
     			}
     		}
-    		if (!headerChanged) {
+    		if (!isPlain) {
 				decompressLzssAlt(src, dst, 0);
          		bs = dst.toByteArray();
     		}
@@ -292,7 +290,7 @@ public final class PackedResources {
     			if (c != -1) {
     				textbuf[r++] = (byte)c;
     				r &= 0xFFF;
-    				dst.write((byte)c);
+    				dst.write(c);
     				dstlen++;
     				state = 1;
     			} else break; //结束
@@ -344,7 +342,7 @@ public final class PackedResources {
     			if (c != -1) {
     				textbuf[r++] = (byte)c;
     				r &= 0xFFF;
-    				dst.write((byte)c);
+    				dst.write(c);
     				dstlen++;
     				state = 1;
     			} else break;

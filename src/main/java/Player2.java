@@ -168,7 +168,7 @@ public final class Player2 extends Sprite {
             waypointIndex++;
             if (waypointIndex == 1) {
                 moveCamera();
-                GameCanvas.instance.triggerEvents(tileIndex);
+                GameCanvas.instance.triggerEffectsAt(tileIndex);
             } else if (waypointIndex < 4) {
                 moveCamera();
             } else {
@@ -334,11 +334,11 @@ public final class Player2 extends Sprite {
                 waypointIndex = 0;
                 updateWaypoints();
                 if (GameCanvas.screenId == 138) {
-                    GameCanvas.instance.startEvents(tileIndex);
+                    GameCanvas.instance.clearTile(tileIndex);
                 } else {
-                    GameCanvas.instance.spendGold(tileIndex);
+                    GameCanvas.instance.visitBank(tileIndex);
                     if ((GameCanvas.screenId != 117)) {
-                        GameCanvas.instance.triggerEvents(tileIndex);
+                        GameCanvas.instance.triggerEffectsAt(tileIndex);
                     }
                 }
             }
@@ -647,7 +647,7 @@ public final class Player2 extends Sprite {
         deltaY = waypoints[waypointIndex][1] - waypoints[waypointIndex - 1][1];
         if (deltaX > 0) {
             if (drawX > 100) {
-                if (TileMap.offsetX > -TileMap.mapPixelWidth) {
+                if (TileMap.offsetX > -TileMap.maxScrollX) {
                     TileMap.offsetX -= deltaX;
                 } else {
                     drawX += deltaX;
@@ -662,7 +662,7 @@ public final class Player2 extends Sprite {
         }
         if (deltaY > 0) {
             if (drawY > 140) {
-                if (TileMap.offsetY > -TileMap.mapPixelHeight) {
+                if (TileMap.offsetY > -TileMap.maxScrollY) {
                     TileMap.offsetY -= deltaY;
                 } else {
                     drawY += deltaY;
@@ -861,7 +861,7 @@ public final class Player2 extends Sprite {
         fateTick++;
         if (fateTick < 14) {
             g.drawImage(GameCanvas.fateCardImage, 120, 160, 3);
-            messageLines = DrawUtil.wrapText(message, 120, '\n', XMIDlet.world);
+            messageLines = DrawUtil.wrapText(message, 120, '\n', XMIDlet.font);
             for (int i = 0; i < messageLines.length; i++) {
                 int j;
                 if (messageLines.length > 1) {
@@ -869,7 +869,7 @@ public final class Player2 extends Sprite {
                 } else {
                     j = 200 + (i << 4);
                 }
-                XMIDlet.world.drawText(g, messageLines[i], (240 - XMIDlet.world.textWidth(messageLines[i], true)) / 2, j, 3620513, 16777215);
+                XMIDlet.font.drawText(g, messageLines[i], (240 - XMIDlet.font.textWidth(messageLines[i], true)) / 2, j, 3620513, 16777215);
             }
         } else if (fateTick == 14) {
             int roll = randomInt(3);
@@ -904,7 +904,7 @@ public final class Player2 extends Sprite {
             rolled = false;
             moving = false;
             turnEnded = false;
-            if (GameCanvas.instance.tryAdvanceActor()) {
+            if (GameCanvas.instance.endTurn()) {
                 GameCanvas.instance.changeState(114, 128);
             }
         }
@@ -941,7 +941,7 @@ public final class Player2 extends Sprite {
     }
 
     public final void setMessage(String msg, int dur) {
-        bubbleLines = DrawUtil.wrapText(msg, 108, '\n', XMIDlet.world);
+        bubbleLines = DrawUtil.wrapText(msg, 108, '\n', XMIDlet.font);
         bubbleTimer = dur;
         bubbleActive = true;
     }
@@ -955,29 +955,29 @@ public final class Player2 extends Sprite {
         if (inHospital) {
             switch (GameCanvas.instance.countryId) {
                 case 0:
-                    bx = drawX - XMIDlet.world.textWidth(bubbleLines[0], false) / 2 - 30;
-                    by = drawY - bubbleGap - bubbleLines.length * XMIDlet.world.textWidth("美", false) - 50 + 22;
+                    bx = drawX - XMIDlet.font.textWidth(bubbleLines[0], false) / 2 - 30;
+                    by = drawY - bubbleGap - bubbleLines.length * XMIDlet.font.textWidth("美", false) - 50 + 22;
                     break;
                 case 1:
-                    bx = drawX - XMIDlet.world.textWidth(bubbleLines[0], false) / 2 + 10;
-                    by = drawY - bubbleGap - bubbleLines.length * XMIDlet.world.textWidth("美", false) - 70 + 22;
+                    bx = drawX - XMIDlet.font.textWidth(bubbleLines[0], false) / 2 + 10;
+                    by = drawY - bubbleGap - bubbleLines.length * XMIDlet.font.textWidth("美", false) - 70 + 22;
                     break;
                 case 2:
-                    bx = drawX - XMIDlet.world.textWidth(bubbleLines[0], false) / 2;
-                    by = drawY - bubbleGap - bubbleLines.length * XMIDlet.world.textWidth("美", false) - 80 + 22;
+                    bx = drawX - XMIDlet.font.textWidth(bubbleLines[0], false) / 2;
+                    by = drawY - bubbleGap - bubbleLines.length * XMIDlet.font.textWidth("美", false) - 80 + 22;
                     break;
                 case 3:
-                    bx = drawX - XMIDlet.world.textWidth(bubbleLines[0], false) / 2;
-                    by = drawY - bubbleGap - bubbleLines.length * XMIDlet.world.textWidth("美", false) - 20 + 22;
+                    bx = drawX - XMIDlet.font.textWidth(bubbleLines[0], false) / 2;
+                    by = drawY - bubbleGap - bubbleLines.length * XMIDlet.font.textWidth("美", false) - 20 + 22;
                     break;
                 default:
             }
         } else {
-            bx = drawX - XMIDlet.world.textWidth(bubbleLines[0], false) / 2;
-            by = drawY - bubbleGap - bubbleLines.length * XMIDlet.world.textWidth("美", false) - 50 + 22;
+            bx = drawX - XMIDlet.font.textWidth(bubbleLines[0], false) / 2;
+            by = drawY - bubbleGap - bubbleLines.length * XMIDlet.font.textWidth("美", false) - 50 + 22;
         }
-        int w = XMIDlet.world.textWidth(bubbleLines[0], false) + 8;
-        int h = bubbleLines.length * XMIDlet.world.textWidth("美", false) + 10;
+        int w = XMIDlet.font.textWidth(bubbleLines[0], false) + 8;
+        int h = bubbleLines.length * XMIDlet.font.textWidth("美", false) + 10;
         if (by < 60 || bx < 5 || bx + w > 232) {
             bubbleTimer = 0;
             bubbleActive = false;
@@ -1028,7 +1028,7 @@ public final class Player2 extends Sprite {
             g.drawLine(drawX + 5, triBase, bx + w / 4 * 3, by + h);
         }
         for (int i = 0; i < bubbleLines.length; i++) {
-            XMIDlet.world.drawString(bubbleLines[i], g, bx + 3, by + i * XMIDlet.world.textWidth("美", false) + 4, 0, 0);
+            XMIDlet.font.drawString(bubbleLines[i], g, bx + 3, by + i * XMIDlet.font.textWidth("美", false) + 4, 0, 0);
         }
         bubbleTimer--;
         if (bubbleTimer <= 0) {

@@ -21,17 +21,17 @@ public final class TileMap
     private static Image buffer;
     private int[][] tileIds;
     private int[][] overlayIds;
-    private int[][] flags;
+    private int[][] transforms;
     private boolean dirty;
     private int cachedLeft;
     private int cachedTop;
     private static byte[] mapData;
     private Image[] tileImages;
-    private short[] tileTypes;
+    private short[] tileImageIds;
     public static int offsetX;
     public static int offsetY;
-    public static int mapPixelWidth;
-    public static int mapPixelHeight;
+    public static int maxScrollX;
+    public static int maxScrollY;
 
     public TileMap(int width, int height, boolean buffered)
     {
@@ -45,98 +45,94 @@ public final class TileMap
     {
 	    int col, posX, row, posY, left, top, right, bottom;
 		
-	    Graphics target;
-	    TileMap tileMap;    
 	    
         if (useBuffer)
         {
 		    int lx = 0;
 			int ly = 22;
 			g.translate(lx,ly);
-		    target = g;
-		    tileMap = this;
 			
 			//确定窗口区域
 		    left = (0 - offsetX) / cellWidth;//左
 		   	right = left + visibleCols;//右
 		   	top = (0 - offsetY) / cellHeight;//上
 		   	bottom = top + visibleRows;//下
-		   	if (tileMap.dirty) {
-		   		tileMap.dirty = false;
-		   		tileMap.bufferGraphics.setColor(0);
-		   		tileMap.bufferGraphics.fillRect(0, 0, tileMap.bufferWidth, tileMap.bufferHeight);
+		   	if (dirty) {
+		   		dirty = false;
+		   		bufferGraphics.setColor(0);
+		   		bufferGraphics.fillRect(0, 0, bufferWidth, bufferHeight);
 		   		//根据坐标区域重新绘制地图
-		   		tileMap.redrawRegion(left, top, right, bottom);
-		   		tileMap.cachedLeft = left;
-		   		tileMap.cachedRight = right;
-		   		tileMap.cachedTop = top;
-		   		tileMap.cachedBottom = bottom;
+		   		redrawRegion(left, top, right, bottom);
+		   		cachedLeft = left;
+		   		cachedRight = right;
+		   		cachedTop = top;
+		   		cachedBottom = bottom;
 		 }
 		   	  
 		   		
-	  if ( tileMap.cachedLeft !=  left) {
-	  		if ( left >= tileMap.cachedLeft) {
-	  			col = tileMap.cachedRight + 1;
+	  if ( cachedLeft !=  left) {
+	  		if ( left >= cachedLeft) {
+	  			col = cachedRight + 1;
 	  			posX = right;
 	  		   if ( col < left) col = left;
 	  		} else {
 	  			col = left;
-	  		   	posX = tileMap.cachedLeft - 1;
+	  		   	posX = cachedLeft - 1;
 	  	   	   if (posX > right) posX = right;
 	  			}
 	   //在发现左右改变的情况下进行变换
-	   tileMap.redrawRegion(col, tileMap.cachedTop, posX, tileMap.cachedBottom);
-	   tileMap.cachedLeft = left;
-	   tileMap.cachedRight = right;
+	   redrawRegion(col, cachedTop, posX, cachedBottom);
+	   cachedLeft = left;
+	   cachedRight = right;
 	  }
-	  if ( tileMap.cachedTop !=  top) {
+	  if ( cachedTop !=  top) {
 	    //在上下改变的情况下重新绘制地图
-	  	if ( top >= tileMap.cachedTop) {
-	  		col = tileMap.cachedBottom + 1;
+	  	if ( top >= cachedTop) {
+	  		col = cachedBottom + 1;
 	   		posX = bottom;
 	    	if ( col < top) col = top;
 	 	} else {
 	 		col = top;
-	 		posX = tileMap.cachedTop - 1;
+	 		posX = cachedTop - 1;
 	 		if (posX > bottom) posX = bottom;
 	 	   	}
-	  	tileMap.redrawRegion(tileMap.cachedLeft, col, tileMap.cachedRight, posX);
-	  	tileMap.cachedTop = top;
-	  	tileMap.cachedBottom = bottom;
+	  	redrawRegion(cachedLeft, col, cachedRight, posX);
+	  	cachedTop = top;
+	  	cachedBottom = bottom;
 	  }
-	   col = ( 0 -  offsetX) %  tileMap.bufferWidth;
-	   posX = ( 0 -  offsetX +  tileMap.viewWidth) %  tileMap.bufferWidth;
-	   row = ( 0 -  offsetY) %  tileMap.bufferHeight;
-	   posY = ( 0 -  offsetY +  tileMap.viewHeight) %  tileMap.bufferHeight;
+	   col = ( 0 -  offsetX) %  bufferWidth;
+	   posX = ( 0 -  offsetX +  viewWidth) %  bufferWidth;
+	   row = ( 0 -  offsetY) %  bufferHeight;
+	   posY = ( 0 -  offsetY +  viewHeight) %  bufferHeight;
 	  
 	  //重新绘制区域边界
 	  if (posX > col) {
 	      if (posY > row) {
-	          target.drawImage(buffer, -col, -row, 0);
+	          g.drawImage(buffer, -col, -row, 0);
 	     	} else {
-	  	       target.setClip(0, 0, tileMap.viewWidth,  tileMap.bufferHeight - row);
-	 	       target.drawImage(buffer, -col, -row, 0);
-	 	       target.setClip(0,  tileMap.bufferHeight - row, tileMap.viewWidth, posY);
-	 	       target.drawImage(buffer, -col,  tileMap.bufferHeight - row, 0);
+	  	       g.setClip(0, 0, viewWidth,  bufferHeight - row);
+	 	       g.drawImage(buffer, -col, -row, 0);
+	 	       g.setClip(0,  bufferHeight - row, viewWidth, posY);
+	 	       g.drawImage(buffer, -col,  bufferHeight - row, 0);
 		     }
 		} else if ( posY >  row) {
-		    target.setClip(0, 0,  tileMap.bufferWidth - col,  tileMap.viewHeight);
-		    target.drawImage(buffer, -col, -row, 0);
-		    target.setClip( tileMap.bufferWidth - col, 0, posX, tileMap.viewHeight);
-		    target.drawImage(buffer,  tileMap.bufferWidth - col, -row, 0);
+		    g.setClip(0, 0,  bufferWidth - col,  viewHeight);
+		    g.drawImage(buffer, -col, -row, 0);
+		    g.setClip( bufferWidth - col, 0, posX, viewHeight);
+		    g.drawImage(buffer,  bufferWidth - col, -row, 0);
 		} else {
-	        target.setClip(0, 0,  tileMap.bufferWidth - col,  tileMap.bufferHeight - row);
-	        target.drawImage(buffer, -col, -row, 0);
-	        target.setClip( tileMap.bufferWidth - col, 0, posX,  tileMap.bufferHeight - row);
-	        target.drawImage(buffer,  tileMap.bufferWidth - col, -row, 0);
-	        target.setClip(0,  tileMap.bufferHeight - row,  tileMap.bufferWidth - col, posY);
-	        target.drawImage(buffer, -col,  tileMap.bufferHeight - row, 0);
-	        target.setClip( tileMap.bufferWidth - col,  tileMap.bufferHeight - row, posX, posY);
-	        target.drawImage(buffer,  tileMap.bufferWidth - col,  tileMap.bufferHeight - row, 0);
+	        g.setClip(0, 0,  bufferWidth - col,  bufferHeight - row);
+	        g.drawImage(buffer, -col, -row, 0);
+	        g.setClip( bufferWidth - col, 0, posX,  bufferHeight - row);
+	        g.drawImage(buffer,  bufferWidth - col, -row, 0);
+	        g.setClip(0,  bufferHeight - row,  bufferWidth - col, posY);
+	        g.drawImage(buffer, -col,  bufferHeight - row, 0);
+	        g.setClip( bufferWidth - col,  bufferHeight - row, posX, posY);
+	        g.drawImage(buffer,  bufferWidth - col,  bufferHeight - row, 0);
 	    }
 	  
 	 //取消剪裁区域
-	  target.setClip(0, 0,  tileMap.viewWidth,  tileMap.viewHeight);
+	  g.setClip(0, 0,  viewWidth,  viewHeight);
 	
 	  g.translate(lx,-ly);
 	}
@@ -145,16 +141,14 @@ public final class TileMap
 		  	int flag1 = 1;
 		   	int flag2 = 1;
 			
-		  target = g;
-	  tileMap = this;
 	   
 	  //起始格子
 	  int startCol = cellWidth <= 0 ? 0 : Math.abs( offsetX) / cellWidth;
 	  int startRow = cellHeight <= 0 ? 0 : Math.abs( offsetY) / cellHeight;
 
 	  //可见格子数量
-	  int colCount = (( mapCols *  cellWidth) +  offsetX ==  tileMap.viewWidth) ? visibleCols : visibleCols + 2;
-	  int rowCount = (( mapRows *  cellHeight) +  offsetY ==  tileMap.viewHeight) ? visibleRows : visibleRows + 1;
+	  int colCount = (( mapCols *  cellWidth) +  offsetX ==  viewWidth) ? visibleCols : visibleCols + 2;
+	  int rowCount = (( mapRows *  cellHeight) +  offsetY ==  viewHeight) ? visibleRows : visibleRows + 1;
 
 	  int endCol = startCol + colCount;
 	  int endRow = startRow + rowCount;
@@ -162,13 +156,13 @@ public final class TileMap
 	  for (row = startRow; row < endRow; row++) {
 	      for (col = startCol; col <= endCol; col++) {
 	          if (row < mapRows && col < mapCols && row >= 0 && col >= 0) {
-	              target.setClip(0, 0, tileMap.viewWidth, tileMap.viewHeight);
+	              g.setClip(0, 0, viewWidth, viewHeight);
 	              int index;
-	              if ((index = tileMap.indexOfTile(Math.abs(tileMap.readCell(col, row, 0)))) > 0 && index <= tileMap.tileImages.length) {
-	                  DrawUtil.drawRegionClipped(target, tileMap.tileImages[index - 1], 0, 0, cellWidth, cellHeight, tileMap.flags[col][row] & 7, col * cellWidth + offsetX, row * cellHeight + offsetY + 22);
+	              if ((index = indexOfTile(Math.abs(readCell(col, row, 0)))) > 0 && index <= tileImages.length) {
+	                  DrawUtil.drawRegionClipped(g, tileImages[index - 1], 0, 0, cellWidth, cellHeight, transforms[col][row] & 7, col * cellWidth + offsetX, row * cellHeight + offsetY + 22);
 	              }
-	              if ((index = tileMap.indexOfTile(Math.abs(tileMap.readCell(col, row, 1)))) > 0 && index <= tileMap.tileImages.length) {
-	                  DrawUtil.drawRegionClipped(target, tileMap.tileImages[index - 1], 0, 0, cellWidth, cellHeight, tileMap.flags[col][row] >> 3, col * cellWidth + offsetX, row * cellHeight + offsetY + 22);
+	              if ((index = indexOfTile(Math.abs(readCell(col, row, 1)))) > 0 && index <= tileImages.length) {
+	                  DrawUtil.drawRegionClipped(g, tileImages[index - 1], 0, 0, cellWidth, cellHeight, transforms[col][row] >> 3, col * cellWidth + offsetX, row * cellHeight + offsetY + 22);
 	              }
 	          }
 	      }
@@ -205,12 +199,12 @@ public final class TileMap
         System.out.println("cellHeight = "+cellHeight);
         
         //地图宽度- 屏幕宽度
-        mapPixelWidth = mapCols * cellWidth - viewWidth;
-		System.out.println("mapW ="+mapPixelWidth);
+        maxScrollX = mapCols * cellWidth - viewWidth;
+		System.out.println("mapW ="+maxScrollX);
 		
          //地图高度- 游戏界面高度
-        mapPixelHeight = mapRows * cellHeight - viewHeight;
-		System.out.println("mapH ="+mapPixelHeight);
+        maxScrollY = mapRows * cellHeight - viewHeight;
+		System.out.println("mapH ="+maxScrollY);
         
         tileIds = new int[mapCols][mapRows];
         overlayIds = new int[mapCols][mapRows];
@@ -220,7 +214,7 @@ public final class TileMap
         
        
         //底层格子变换标志
-        flags = new int[mapCols][mapRows];
+        transforms = new int[mapCols][mapRows];
         short layerCount = readShort();
 
         for(int i = 0; i < layerCount; i++)
@@ -231,7 +225,7 @@ public final class TileMap
             int row = index / mapCols;
             byte tileInfo = readByte();
 
-            flags[col][row] += tileInfo;
+            transforms[col][row] += tileInfo;
         }
         
         //上层格子变换标志
@@ -245,7 +239,7 @@ public final class TileMap
             int row = index / mapCols;
             byte tileInfo = readByte();
 
-            flags[col][row] += tileInfo << 3;
+            transforms[col][row] += tileInfo << 3;
         }
         
         //保留字段
@@ -302,10 +296,10 @@ public final class TileMap
 	    short[] xx = new short[num];
 	    for (int i = 0; i < xx.length; i++) xx[i] = tem[i];
 	    
-	    this.tileTypes = xx;
-	    this.tileImages = new Image[this.tileTypes.length];
-	    for (int i = 0; i < this.tileTypes.length; i++) {
-	      this.tileImages[i] = packedResources.loadImage("/d" + this.tileTypes[i] + ".png");
+	    this.tileImageIds = xx;
+	    this.tileImages = new Image[this.tileImageIds.length];
+	    for (int i = 0; i < this.tileImageIds.length; i++) {
+	      this.tileImages[i] = packedResources.loadImage("/d" + this.tileImageIds[i] + ".png");
 	    }
 	    System.gc();
 	  }
@@ -333,14 +327,14 @@ public final class TileMap
 
                 if((index = indexOfTile(tileID)) > 0 && tileImages[index - 1] != null)
                 {
-                    DrawUtil.drawRegionClipped(bufferGraphics, tileImages[index - 1], 0, 0, cellWidth, cellHeight, flags[col][row] & 7, posX, posY);
+                    DrawUtil.drawRegionClipped(bufferGraphics, tileImages[index - 1], 0, 0, cellWidth, cellHeight, transforms[col][row] & 7, posX, posY);
                 }
 
                 if((tileID = overlayIds[col][row]) < 0) tileID = -tileID;
 
                 if((index = indexOfTile(tileID)) > 0 && tileImages[index - 1] != null)
                 {
-                    DrawUtil.drawRegionClipped(bufferGraphics, tileImages[index - 1], 0, 0, cellWidth, cellHeight, flags[col][row] >> 3, posX, posY);
+                    DrawUtil.drawRegionClipped(bufferGraphics, tileImages[index - 1], 0, 0, cellWidth, cellHeight, transforms[col][row] >> 3, posX, posY);
                 }
             }
         }
@@ -350,9 +344,9 @@ public final class TileMap
     {
         if(tileID <= 0) return 0;
 
-        for(int i = 0; i < tileTypes.length; i++)
+        for(int i = 0; i < tileImageIds.length; i++)
         {
-            if(tileTypes[i] == tileID)
+            if(tileImageIds[i] == tileID)
             {
                 return i + 1;
             }

@@ -7,18 +7,18 @@ public class XMIDlet extends MIDlet
 {
     static XMIDlet instance = null;
     public static boolean paused = false;
-    public static BitmapFont world;
+    public static BitmapFont font;
    
     public XMIDlet()
     {
         instance = this;
 		
         // Initialize the global font.
-        world = new BitmapFont();
+        font = new BitmapFont();
         try {
-            world.load("/DFW");
+            font.load("/DFW");
         } catch(IOException e) { }
-        world.setOffset(2, 2);
+        font.setOffset(2, 2);
     }
 	
     public void startApp() {

@@ -121,7 +121,7 @@ public class AiTest {
         assertEquals(420000, Phone.at("players", 1, "bank"));
     }
 
-    /** 电脑落在自己的空大地块：不按键自己选建筑类型盖起来（buildHouse），付升级费 */
+    /** 电脑落在自己的空大地块：不按键自己选建筑类型盖起来（aiBuildOnBigLot），付升级费 */
     @Test
     public void cpuBuildsOnItsBigLot() throws Exception {
         newGame();

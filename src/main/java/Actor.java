@@ -1,4 +1,4 @@
-/**动画播放器**/
+/**地图上的道具：恶狗、路障、地雷、宝箱**/
 public final class Actor
 {
     public Animation animation;

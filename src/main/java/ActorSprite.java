@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * 战场演员精灵，根据状态切换动画。
+ * 地块上的房屋精灵，根据地块种类、等级和建筑类型切换动画。
  */
 public final class ActorSprite extends Sprite {
 

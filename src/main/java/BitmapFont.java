@@ -44,9 +44,9 @@ public final class BitmapFont {
         return glyphWidth + offsetX;
     }
 
-    public final int textWidth(String text, boolean plus) {
+    public final int textWidth(String text, boolean narrow) {
         int len = 0;
-        if(plus)
+        if(narrow)
         {
         	for(int i=0;i<text.length();i++)
         	{
@@ -72,9 +72,9 @@ public final class BitmapFont {
     	argb[2]= (color) & 0xFF;
     	return argb;
     }
-    private byte[] getGlyph(Object utf8) {
-        if(glyphs.containsKey(utf8))
-            return (byte[])glyphs.get(utf8);
+    private byte[] getGlyph(Object key) {
+        if(glyphs.containsKey(key))
+            return (byte[])glyphs.get(key);
         return null;
     }
     
@@ -115,21 +115,21 @@ public final class BitmapFont {
         drawOutline(s,g,x-1,y,0xffffff,color);
     }
     /*字体描边*/
-    public final void drawOutline(String s,Graphics g,int x,int y,int color1,int color2){
+    public final void drawOutline(String s,Graphics g,int x,int y,int fillColor,int outlineColor){
     	for(int i=0;i<s.length();i++) {   
 
             byte[]p =  getGlyph(s.substring(i, i+1));
-            drawGlyph(p, g, x+i*glyphWidth+1, y, color2);
-            drawGlyph(p, g, x+i*glyphWidth-1, y, color2);
-            drawGlyph(p, g, x+i*glyphWidth, y+1, color2);
-            drawGlyph(p, g, x+i*glyphWidth, y-1, color2);
-            drawGlyph(p, g, x+i*glyphWidth, y, color1);
+            drawGlyph(p, g, x+i*glyphWidth+1, y, outlineColor);
+            drawGlyph(p, g, x+i*glyphWidth-1, y, outlineColor);
+            drawGlyph(p, g, x+i*glyphWidth, y+1, outlineColor);
+            drawGlyph(p, g, x+i*glyphWidth, y-1, outlineColor);
+            drawGlyph(p, g, x+i*glyphWidth, y, fillColor);
         }
 	    
     }
     
     /*渐变字体*/
-    private void drawGlyphGradient(byte [] glyph, Graphics g, int sx, int sy,int steps ,int color1, int color2) {
+    private void drawGlyphGradient(byte [] glyph, Graphics g, int sx, int sy,int steps ,int startColor, int endColor) {
         if(glyph == null) return;
         int rgb_r = 0;
         int rgb_g = 0;
@@ -151,13 +151,13 @@ public final class BitmapFont {
         int w = (((glyphWidth - 1) / 8) + 1);
         for (int i = 0; i < glyphWidth; i++) {
         	
-        	rgb_r=toRgb(color1)[0];
-        	rgb_g=toRgb(color1)[1];
-        	rgb_b=toRgb(color1)[2];
+        	rgb_r=toRgb(startColor)[0];
+        	rgb_g=toRgb(startColor)[1];
+        	rgb_b=toRgb(startColor)[2];
         	
-        	rgb_r2=toRgb(color2)[0];
-        	rgb_g2=toRgb(color2)[1];
-        	rgb_b2=toRgb(color2)[2];
+        	rgb_r2=toRgb(endColor)[0];
+        	rgb_g2=toRgb(endColor)[1];
+        	rgb_b2=toRgb(endColor)[2];
         	
         	sub_r=rgb_r2-rgb_r;
         	sub_g=rgb_g2-rgb_g;

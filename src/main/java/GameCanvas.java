@@ -4703,22 +4703,22 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private int pickFreeTile() {
         int i;
-        byte byte0;
+        byte tile;
         do {
             i = randomUpTo(tileDeck.length - deckPos - 1);
-            byte0 = tileDeck[i];
-        } while (isReserved(byte0));
+            tile = tileDeck[i];
+        } while (isReserved(tile));
         System.arraycopy(tileDeck, i + 1, tileDeck, i, (tileDeck.length - i) - 1);
         deckPos++;
         if (deckPos >= 44) {
             tileDeck = new byte[50];
-            for (byte byte1 = 0; byte1 < tileDeck.length; byte1++) {
-                tileDeck[byte1] = (byte) (byte1 + 6);
+            for (byte k = 0; k < tileDeck.length; k++) {
+                tileDeck[k] = (byte) (k + 6);
             }
 
             deckPos = 0;
         }
-        return byte0;
+        return tile;
     }
 
     private boolean isReserved(int i) {
@@ -4766,10 +4766,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 dataoutputstream.writeInt(slotPlayerCounts[j]);
             }
 
-            byte abyte0[] = bytearrayoutputstream.toByteArray();
+            byte record[] = bytearrayoutputstream.toByteArray();
             recordstore = null;
             recordstore = RecordStore.openRecordStore("DFWBASE", true);
-            recordstore.addRecord(abyte0, 0, abyte0.length);
+            recordstore.addRecord(record, 0, record.length);
             dataoutputstream.close();
             bytearrayoutputstream.close();
             recordstore.closeRecordStore();
@@ -4862,10 +4862,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 dataoutputstream.writeInt(buildTypes[i1]);
             }
 
-            byte abyte0[] = bytearrayoutputstream.toByteArray();
+            byte record[] = bytearrayoutputstream.toByteArray();
             recordstore = null;
             recordstore = RecordStore.openRecordStore("DFWGAME_" + i, true);
-            recordstore.addRecord(abyte0, 0, abyte0.length);
+            recordstore.addRecord(record, 0, record.length);
             dataoutputstream.close();
             bytearrayoutputstream.close();
             recordstore.closeRecordStore();

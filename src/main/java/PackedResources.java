@@ -19,7 +19,7 @@ public final class PackedResources {
 	private int entryCount;
     private int[] offsets;
     private int[] lengths;
-	private byte[][] entries;
+	private byte[][] entryNames;
 	/////////////
 	//处理装载
 
@@ -40,29 +40,28 @@ public final class PackedResources {
             byte[] bs = new byte[indexLength];
             is.readFully(bs);
             //将目录表装入数组
-            entries = new byte[entryCount][];
+            entryNames = new byte[entryCount][];
             //存储所有文件的数据索引位置和大小
             offsets = new int[entryCount];
             lengths = new int[entryCount];
             int offset = 0; //本文件距离数据起始位置的偏移
-            int la = 0; //本文件名起始位（相对于整个目录表）
-            new String(bs);
+            int nameStart = 0; //本文件名起始位（相对于整个目录表）
             for(int i = 0, j = 0; i < bs.length; i++) {
                 if (bs[i] == '\r' || i == bs.length - 1) { //取最后一行
-                    if(i - la - 4 > 0) { //跳过文件长度部分后仍有文件名
+                    if(i - nameStart - 4 > 0) { //跳过文件长度部分后仍有文件名
                         //从目录表解析文件长度和偏移
-                        lengths[j] = (((bs[la] << 24) & 0xff000000) | 
-                                          ((bs[la+1] << 16) & 0x00ff0000) | 
-                                          ((bs[la+2] << 8) & 0x0000ff00) | 
-                                          ((bs[la+3]) & 0x000000ff));
+                        lengths[j] = (((bs[nameStart] << 24) & 0xff000000) | 
+                                          ((bs[nameStart+1] << 16) & 0x00ff0000) | 
+                                          ((bs[nameStart+2] << 8) & 0x0000ff00) | 
+                                          ((bs[nameStart+3]) & 0x000000ff));
                         offsets[j] = offset;
                         offset += lengths[j];
                         //提取文件名
-                        byte[] temp = new byte[i - la - 4]; //文件名长度
-                        for (int z=0; z<temp.length; z++)
-                            temp[z] = bs[la+4+z];
-                        entries[j] = temp;
-                        la = i + 1;
+                        byte[] entryName = new byte[i - nameStart - 4]; //文件名长度
+                        for (int z=0; z<entryName.length; z++)
+                            entryName[z] = bs[nameStart+4+z];
+                        entryNames[j] = entryName;
+                        nameStart = i + 1;
                         ++j; 
                     }
                 }
@@ -199,10 +198,10 @@ public final class PackedResources {
         byte[] key = name.getBytes();
         for(int i = 0; i < offsets.length; i++) {
         	fd = false;
-        	if (entries[i].length == key.length - 1) {
+        	if (entryNames[i].length == key.length - 1) {
         		fd = true;
         		for (int j = 1; j < key.length; j++) {
-        			if (entries[i][j-1] != key[j]) {
+        			if (entryNames[i][j-1] != key[j]) {
         			fd = false;
         			break; }
         		}

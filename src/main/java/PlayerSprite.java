@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * 玩家动画实体，负责走位与攻击表演。
+ * 神仙精灵（财神、福神、土地公、衰神、穷神），在地图上走动或附在玩家身上。
  */
 public final class PlayerSprite extends Sprite {
 

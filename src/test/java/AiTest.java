@@ -147,7 +147,7 @@ public class AiTest {
         landNext(0, 1);
         int cell = landNext(1, 1);
         Phone.put("boardEffects", 0, "index", cell);
-        Phone.put("boardEffects", 0, "state", 3);
+        Phone.put("boardEffects", 0, "kind", 3);
         Phone.put("boardEffects", 0, "active", true);
         playHumanTurn();
         assertTrue(waitForHumanMenu().contains(" 130 "));

@@ -46,7 +46,7 @@ public class GodHazardTest {
     private static int onto(int e, int state, int steps) throws Exception {
         int t = tile(false);
         Phone.put("boardEffects", e, "index", t);
-        Phone.put("boardEffects", e, "state", state);
+        Phone.put("boardEffects", e, "kind", state);
         walkOnto(t, steps);
         return t;
     }

@@ -26,8 +26,8 @@ public class NewGameTest {
         for (int i = 0; i < 5; i++) {
             assertEquals(1, Phone.at("gods", i, "turnsOnBoard"));   // 五位神仙在棋盘上
         }
-        assertEquals(1, Phone.at("boardEffects", 0, "state"));           // 狗
-        assertEquals(4, Phone.at("boardEffects", 1, "state"));           // 宝箱
+        assertEquals(1, Phone.at("boardEffects", 0, "kind"));           // 狗
+        assertEquals(4, Phone.at("boardEffects", 1, "kind"));           // 宝箱
     }
 
     /** 少于两人，或没有人类玩家：提示“人数不够”，留在设置画面 */

@@ -71,7 +71,7 @@ public class TurnTest {
         assertEquals(250000 - 3600, Phone.at("players", 0, "cash"));
         assertEquals(id(0), Phone.ints("tileOwners")[52]);
         assertEquals(0, Phone.ints("tileLevels")[52]);
-        assertEquals(id(0), Phone.at("sprites", 52, "frame"));
+        assertEquals(id(0), Phone.at("sprites", 52, "ownerId"));
     }
 
     /** 选“否”不买；回合交给电脑，电脑走完后回到玩家，日历过了一天 */

@@ -5362,14 +5362,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 					break;
 				}
 				// remove the current player from the waiting list
-				int[] _temp = new int[eligibleIds.length];
-				System.arraycopy(eligibleIds, 0, _temp, 0, eligibleIds.length);
-				for (int i = 0; i < _temp.length; i++) {
-					if (_temp[i] == currentPlayer) {
-						System.arraycopy(_temp, i + 1, _temp, i, _temp.length - i - 1);
-						eligibleIds = null;
-						eligibleIds = new int[_temp.length - 1];
-						System.arraycopy(_temp, 0, eligibleIds, 0, _temp.length - 1);
+				int[] others = new int[eligibleIds.length];
+				System.arraycopy(eligibleIds, 0, others, 0, eligibleIds.length);
+				for (int i = 0; i < others.length; i++) {
+					if (others[i] == currentPlayer) {
+						System.arraycopy(others, i + 1, others, i, others.length - i - 1);
+						eligibleIds = new int[others.length - 1];
+						System.arraycopy(others, 0, eligibleIds, 0, others.length - 1);
 					}
 				}
 				break;
@@ -5717,37 +5716,35 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 			}
 		}
-		int leftNumber = this.gameMonth;
-		int rightNumber = this.gameDay;
-		Graphics img = gr;
+		int month = this.gameMonth;
+		int day = this.gameDay;
+		// digits are cut from an 8-pixel-wide digit strip
+		if( month >= 10 )
 		{
-			// digits are cut from an 8-pixel-wide digit strip
-			if( leftNumber >= 10 )
-			{
-				img.setClip( 189, 24, 8, 10 );
-			img.drawImage( this.uiImages[ 8 ], 189 - ( ( leftNumber / 10 ) << 3 ), 24, 0 );
-			img.setClip( 197, 24, 8, 10 );
-			img.drawImage( this.uiImages[ 8 ], 197 - ( ( leftNumber % 10 ) << 3 ), 24, 0 );
+			gr.setClip( 189, 24, 8, 10 );
+			gr.drawImage( this.uiImages[ 8 ], 189 - ( ( month / 10 ) << 3 ), 24, 0 );
+			gr.setClip( 197, 24, 8, 10 );
+			gr.drawImage( this.uiImages[ 8 ], 197 - ( ( month % 10 ) << 3 ), 24, 0 );
 		}
 		else
 		{
-			img.setClip( 195, 24, 8, 10 );
-			img.drawImage( this.uiImages[ 8 ], 195 - ( leftNumber << 3 ), 24, 0 );
+			gr.setClip( 195, 24, 8, 10 );
+			gr.drawImage( this.uiImages[ 8 ], 195 - ( month << 3 ), 24, 0 );
 		}
 
-		if( rightNumber >= 10 )
+		if( day >= 10 )
 		{
-			img.setClip( 215, 24, 8, 10 );
-			img.drawImage( this.uiImages[ 8 ], 215 - ( ( rightNumber / 10 ) << 3 ), 24, 0 );
-			img.setClip( 223, 24, 8, 10 );
-			img.drawImage( this.uiImages[ 8 ], 223 - ( ( rightNumber % 10 ) << 3 ), 24, 0 );
+			gr.setClip( 215, 24, 8, 10 );
+			gr.drawImage( this.uiImages[ 8 ], 215 - ( ( day / 10 ) << 3 ), 24, 0 );
+			gr.setClip( 223, 24, 8, 10 );
+			gr.drawImage( this.uiImages[ 8 ], 223 - ( ( day % 10 ) << 3 ), 24, 0 );
 		}
 		else
 		{
-			img.setClip( 219, 24, 8, 10 );
-			img.drawImage( this.uiImages[ 8 ], 219 - ( rightNumber << 3 ), 24, 0 );
+			gr.setClip( 219, 24, 8, 10 );
+			gr.drawImage( this.uiImages[ 8 ], 219 - ( day << 3 ), 24, 0 );
 		}
-	}
+
 		
 		gr.setClip( 0, 0, SOFT_WIDTH, SOFT_HEIGHT );
 		
@@ -6618,10 +6615,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
 
                         if (option != 0) {
-                            int actionType=usedCardKind;
                             actionState=0;
                             cardSucceeded=false;
-                            usedCardKind = actionType;
                             players[currentPlayer].setMessage(speechLines[playerConfigs[currentPlayer][0]][usedCardKind + 28], 10);
                             changeState(123, 141);
                             players[currentPlayer].moving = true;
@@ -7683,10 +7678,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 addEffect(2, actorIdx);
         }
         cardSucceeded = true;
-        if (cardSucceeded)
-        {
-            removeItem(inventoryCursor);
-        }
+        removeItem(inventoryCursor);
     }
 
     private void sellItem(int bonusType)
@@ -7763,12 +7755,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         for (int i1 = 0; i1 < boardEffects.length; i1++)
         {
             Actor entry = boardEffects[i1];
-            Graphics g2 = g;
-            Actor effect = entry;
             if (entry.active)
             {
-                effect.animation.update();
-                effect.animation.paint(g2, tileX[effect.index] + TileMap.offsetX, tileY[effect.index] + TileMap.offsetY + 22);
+                entry.animation.update();
+                entry.animation.paint(g, tileX[entry.index] + TileMap.offsetX, tileY[entry.index] + TileMap.offsetY + 22);
             }
         }
     }
